@@ -1,0 +1,21 @@
+package com.talbero.crane.presentation.events;
+
+import com.talbero.framework.util.app.AppMessage;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class SetSectionMessage extends AppMessage {
+
+  public static final String MESSAGE_ID = "SetSectionMessage.MESSAGE_ID";
+
+  public SetSectionMessage(@NotNull Object inSource, @Nullable Long inSectionGkey) {
+    // A null section GKey is accepted and passed through, so getValue can return null.
+    super(MESSAGE_ID, inSource, inSectionGkey);
+  }
+
+  @Nullable
+  public Long getValue() {
+    return (Long) super.getValue();
+  }
+}
