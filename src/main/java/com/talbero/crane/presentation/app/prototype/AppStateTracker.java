@@ -33,7 +33,8 @@ public class AppStateTracker implements IDisposable, AppMessageListener {
      * @return the value, or null
      */
     @Nullable
-    public Object getMessageValue(@Nullable String inMessageId) {
+    @SuppressWarnings("unchecked")
+    public <T> T getMessageValue(@Nullable String inMessageId) {
         // A null id is answered without looking in the map.
         if (inMessageId == null) {
             return null;
@@ -41,7 +42,7 @@ public class AppStateTracker implements IDisposable, AppMessageListener {
 
         // null means either that the id was never seen or that its latest value was null;
         // hasMessage tells these apart.
-        return _stateMap.get(inMessageId);
+        return (T) _stateMap.get(inMessageId);
     }
 
 

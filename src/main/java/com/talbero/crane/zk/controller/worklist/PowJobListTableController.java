@@ -121,7 +121,7 @@ public class PowJobListTableController extends DefaultTableController {
         _workListHelper.initializeState();
         _componentAttributes.putAll(getAttributes());
 
-        final Map<Object, Object> zkArgs = Executions.getCurrent().getArg();
+        final Map<Object, Object> zkArgs = (Map<Object, Object>) Executions.getCurrent().getArg();
         // Set before super.doBeforeCompose so the composed table starts with autoRefresh off;
         // reloads come from the helper callbacks instead.
         zkArgs.put("autoRefresh", "false");

@@ -111,7 +111,7 @@ public class PowSummaryTableController extends DefaultTableController {
 		// The attributes are copied now because the AppRefresher built in doAfterCompose is
 		// constructed from this map.
 		_componentAttributes.putAll(getAttributes());
-		Map<Object, Object> zkArgs = Executions.getCurrent().getArg();
+		Map<Object, Object> zkArgs = (Map<Object, Object>) Executions.getCurrent().getArg();
 		// autoRefresh is set to false in the execution args before the base compose runs. Periodic
 		// reloads come from the AppRefresher instead.
 		zkArgs.put("autoRefresh", "false");

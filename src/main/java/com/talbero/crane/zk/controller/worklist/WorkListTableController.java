@@ -118,7 +118,7 @@ public class WorkListTableController extends DefaultTableController {
 		_workListHelper.initializeState();
 
 		_componentAttributes.putAll(getAttributes());
-		Map<Object, Object> zkArgs = Executions.getCurrent().getArg();
+		Map<Object, Object> zkArgs = (Map<Object, Object>) Executions.getCurrent().getArg();
 		zkArgs.put("autoRefresh", "false");
 
 		return super.doBeforeCompose(inPage, inParent, inCompInfo);

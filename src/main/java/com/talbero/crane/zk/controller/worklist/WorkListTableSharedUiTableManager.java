@@ -42,8 +42,6 @@ public class WorkListTableSharedUiTableManager extends AbstractSharedUiTableMana
     protected void init()
     {
         final CraneAppLocalLifecycle appLocal = CraneAppLocalLifecycle.getAppLocal();
-        //noinspection UnusedAssignment
-        CraneShiftVisitKey shiftKey = appLocal.getAppStore().getWorkingVisitKey();
     }
 
     /**

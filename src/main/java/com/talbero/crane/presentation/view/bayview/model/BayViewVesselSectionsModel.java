@@ -45,7 +45,7 @@ public class BayViewVesselSectionsModel extends BayViewVesselModel {
                             // Only the containers are dropped. The section's property map is
                             // reused as is.
                             BayViewSectionModel newSection = new BayViewSectionModel(
-                                    section.getProperties(), Collections.<BayViewContainerModel>emptyList());
+                                    section.getProperties(), Collections.<BayViewStackModel>emptyList());
                             newSections.add(newSection);
                         }
                     }

@@ -1,0 +1,7 @@
+package com.talbero.argo.business.api;
+
+/**
+ * Stand-in for the host platform's IEvent: declares only what the crane module calls.
+ */
+public interface IEvent {
+}

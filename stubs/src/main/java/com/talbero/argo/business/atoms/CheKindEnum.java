@@ -1,0 +1,12 @@
+package com.talbero.argo.business.atoms;
+
+/**
+ * Stand-in for the host platform's CheKindEnum: declares only what the crane module calls.
+ */
+public class CheKindEnum extends com.talbero.framework.util.AtomizedEnum {
+    public static final com.talbero.argo.business.atoms.CheKindEnum AGV = new CheKindEnum("AGV", "atom.CheKindEnum.AGV.description", "atom.CheKindEnum.AGV.code", "", "", "");
+    public static final com.talbero.argo.business.atoms.CheKindEnum QC = new CheKindEnum("QC", "atom.CheKindEnum.QC.description", "atom.CheKindEnum.QC.code", "", "", "");
+    protected CheKindEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
+        super(p0, p1, p2, p3, p4, p5);
+    }
+}

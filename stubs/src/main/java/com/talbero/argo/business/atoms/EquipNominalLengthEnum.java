@@ -1,0 +1,11 @@
+package com.talbero.argo.business.atoms;
+
+/**
+ * Stand-in for the host platform's EquipNominalLengthEnum: declares only what the crane module calls.
+ */
+public class EquipNominalLengthEnum extends com.talbero.framework.util.AtomizedEnum {
+    public static final com.talbero.argo.business.atoms.EquipNominalLengthEnum NOM45 = new EquipNominalLengthEnum("NOM45", "atom.EquipNominalLengthEnum.NOM45.description", "atom.EquipNominalLengthEnum.NOM45.code", "", "", "");
+    protected EquipNominalLengthEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
+        super(p0, p1, p2, p3, p4, p5);
+    }
+}

@@ -1,0 +1,7 @@
+package com.talbero.argo.webservice.types.v1_0;
+
+/**
+ * Stand-in for the host platform's ScopeCoordinateIdsWsType: declares only what the crane module calls.
+ */
+public class ScopeCoordinateIdsWsType {
+}

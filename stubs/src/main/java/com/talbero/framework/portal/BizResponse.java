@@ -1,0 +1,21 @@
+package com.talbero.framework.portal;
+
+/**
+ * Stand-in for the host platform's BizResponse: declares only what the crane module calls.
+ */
+public class BizResponse extends com.talbero.framework.util.message.MessageCollector {
+    public BizResponse() {
+    }
+    public com.talbero.framework.util.message.MessageCollector getMessageCollector() {
+        return null;
+    }
+    public com.talbero.framework.query.common.api.QueryResult getQueryResult() {
+        return null;
+    }
+    public boolean hasError() {
+        return false;
+    }
+    public void setResult(com.talbero.framework.util.ValueObject p0) {
+        
+    }
+}

@@ -1,0 +1,18 @@
+package com.talbero.framework.presentation.command;
+
+/**
+ * Stand-in for the host platform's AbstractCommandManager: declares only what the crane module calls.
+ */
+public abstract class AbstractCommandManager {
+    public AbstractCommandManager() {
+    }
+    public java.lang.Object executeVariformUiCommand(java.lang.String p0, com.talbero.framework.presentation.command.DestinationEnum p1, java.util.Map<java.lang.String, java.lang.Object> p2) {
+        return null;
+    }
+    public com.talbero.framework.presentation.command.IBaseCommand getCommand(java.lang.String p0) {
+        return null;
+    }
+    protected com.talbero.framework.presentation.context.RequestContext getRequestContext() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.talbero.framework.presentation.variforms;
+
+/**
+ * Stand-in for the host platform's IAngularJS: declares only what the crane module calls.
+ */
+public interface IAngularJS {
+}

@@ -1,0 +1,7 @@
+package com.talbero.framework.presentation.variforms.api;
+
+/**
+ * Stand-in for the host platform's IVariformLaunchable: declares only what the crane module calls.
+ */
+public interface IVariformLaunchable {
+}

@@ -1,0 +1,9 @@
+package com.talbero.framework.zk.view;
+
+/**
+ * Stand-in for the host platform's ZMenubar: declares only what the crane module calls.
+ */
+public class ZMenubar {
+    public ZMenubar() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.talbero.inventory.business.api;
+
+/**
+ * Stand-in for the host platform's IUnitLoadDischarge: declares only what the crane module calls.
+ */
+public interface IUnitLoadDischarge {
+    void dischargeUnit(com.talbero.inventory.business.units.LoadDischargeTransactionInfo p0) throws com.talbero.framework.util.BizViolation;
+}

@@ -1,0 +1,13 @@
+package com.talbero.inventory.business.atoms;
+
+/**
+ * Stand-in for the host platform's CraneActivityStatusEnum: declares only what the crane module calls.
+ */
+public class CraneActivityStatusEnum extends com.talbero.framework.util.AtomizedEnum {
+    public static final com.talbero.inventory.business.atoms.CraneActivityStatusEnum PLANNED = new CraneActivityStatusEnum("PLANNED", "atom.CraneActivityStatusEnum.PLANNED.description", "atom.CraneActivityStatusEnum.PLANNED.code", "", "", "");
+    public static final com.talbero.inventory.business.atoms.CraneActivityStatusEnum STARTED = new CraneActivityStatusEnum("STARTED", "atom.CraneActivityStatusEnum.STARTED.description", "atom.CraneActivityStatusEnum.STARTED.code", "", "", "");
+    public static final com.talbero.inventory.business.atoms.CraneActivityStatusEnum STOPPED = new CraneActivityStatusEnum("STOPPED", "atom.CraneActivityStatusEnum.STOPPED.description", "atom.CraneActivityStatusEnum.STOPPED.code", "", "", "");
+    protected CraneActivityStatusEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
+        super(p0, p1, p2, p3, p4, p5);
+    }
+}

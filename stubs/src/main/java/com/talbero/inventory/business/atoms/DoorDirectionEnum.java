@@ -1,0 +1,11 @@
+package com.talbero.inventory.business.atoms;
+
+/**
+ * Stand-in for the host platform's DoorDirectionEnum: declares only what the crane module calls.
+ */
+public class DoorDirectionEnum extends com.talbero.framework.util.AtomizedEnum {
+    public static final com.talbero.inventory.business.atoms.DoorDirectionEnum AFT = new DoorDirectionEnum("AFT", "atom.DoorDirectionEnum.AFT.description", "atom.DoorDirectionEnum.AFT.code", "", "", "");
+    protected DoorDirectionEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
+        super(p0, p1, p2, p3, p4, p5);
+    }
+}
