@@ -7,7 +7,7 @@ public class LocPosition {
     public static com.talbero.argo.business.model.LocPosition createVesselPosition(com.talbero.argo.business.model.CarrierVisit p0, java.lang.String p1, java.lang.Object p2, boolean p3) throws com.talbero.framework.util.BizViolation {
         return null;
     }
-    public static com.talbero.argo.business.model.LocPosition createYardPosition(com.talbero.argo.business.model.Yard p0, java.lang.String p1, java.lang.String p2, com.talbero.xpscache.business.atoms.EquipBasicLengthEnum p3, boolean p4) {
+    public static com.talbero.argo.business.model.LocPosition createYardPosition(com.talbero.argo.business.model.Yard p0, java.lang.String p1, java.lang.String p2, com.talbero.xpscache.business.atoms.EquipBasicLengthEnum p3, boolean p4) throws com.talbero.framework.util.BizViolation {
         return null;
     }
     public java.lang.String getBlockName() throws com.talbero.framework.util.BizViolation {

@@ -1,16 +1,22 @@
 package com.talbero.framework.persistence.hibernate;
 
+import com.talbero.framework.persistence.HibernateApi;
+
 /**
- * Stand-in for the host platform's CarinaPersistenceCallback: declares only what the crane module calls.
+ * Stand-in for the host platform's CarinaPersistenceCallback: work done in one transaction.
  */
-public class CarinaPersistenceCallback {
-    protected com.talbero.framework.persistence.HibernateApi _hibernateApi;
-    public CarinaPersistenceCallback() {
+public abstract class CarinaPersistenceCallback {
+    protected HibernateApi _hibernateApi = HibernateApi.getInstance();
+
+    protected abstract void doInTransaction();
+
+    /**
+     * Runs the work.
+     */
+    public void execute() {
+        doInTransaction();
     }
-    protected void doInTransaction() {
-        
-    }
-    public void purgeCarrierVisit(java.lang.String p0) {
-        
+
+    public void purgeCarrierVisit(String inCarrierVisitId) {
     }
 }

@@ -1,45 +1,30 @@
 package com.talbero.framework.presentation.ui;
 
+import com.talbero.framework.presentation.ui.event.CarinaUIEvent;
+import com.talbero.framework.presentation.ui.event.listener.AbstractCarinaPollingTimerEventListener;
+import com.talbero.framework.zk.view.ZkPollingTimer;
+
 /**
- * Stand-in for the host platform's AbstractTimerEnabledFormController: declares only what the crane module calls.
+ * Stand-in for the host platform's AbstractTimerEnabledFormController: a form controller with a
+ * polling timer that calls safeTimerActionPerformed while it runs, and a cancel button.
  */
-public abstract class AbstractTimerEnabledFormController extends com.talbero.framework.presentation.ui.FormController {
-    public AbstractTimerEnabledFormController() {
+public abstract class AbstractTimerEnabledFormController extends FormController {
+    private static final int POLLING_PERIOD_MILLIS = 2000;
+
+    protected final ZkPollingTimer _pollingTimer = new ZkPollingTimer(POLLING_PERIOD_MILLIS, new AbstractCarinaPollingTimerEventListener() {
+        @Override
+        public void safePollingTimerActionPerformed(CarinaUIEvent inEvent) {
+            safeTimerActionPerformed(inEvent);
+        }
+    });
+
+    public void safeTimerActionPerformed(CarinaUIEvent inEvent) {
     }
-    public void addCancelButtonListener(com.talbero.framework.presentation.ui.CarinaButton p0) {
-        
+
+    public void addCancelButtonListener(CarinaButton inButton) {
     }
-    protected void configure() {
-        
-    }
-    protected void configureButtonPane() {
-        
-    }
-    public com.talbero.framework.util.ValueHolder fetchCurrentValues(java.io.Serializable p0) throws com.talbero.framework.util.BizViolation {
-        return null;
-    }
-    public java.lang.Object getAttribute(java.lang.String p0) {
-        return null;
-    }
-    public com.talbero.framework.presentation.ui.CarinaButton getButton(com.talbero.framework.presentation.util.UserAction p0) {
-        return null;
-    }
-    public com.talbero.framework.portal.FieldChanges getFieldChanges(boolean p0) throws com.talbero.framework.util.BizViolation {
-        return null;
-    }
-    public com.talbero.framework.presentation.ui.FormButtonView getFormButtonView() {
-        return null;
-    }
-    public com.talbero.framework.presentation.ui.IFormUiProcessor getFormUiProcessor() {
-        return null;
-    }
+
     public void handleCancelEvent() {
-        
-    }
-    public boolean initForm() {
-        return false;
-    }
-    public void setAttribute(java.lang.String p0, boolean p1) {
-        
+        _pollingTimer.stop();
     }
 }

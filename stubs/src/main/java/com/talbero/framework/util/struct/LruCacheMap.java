@@ -1,26 +1,26 @@
 package com.talbero.framework.util.struct;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
- * Stand-in for the host platform's LruCacheMap: declares only what the crane module calls.
+ * Stand-in for the host platform's LruCacheMap: a map of at most the given number of entries that
+ * drops the least recently used entry when a new one would pass that size.
  */
-public class LruCacheMap<T0, T1> {
-    protected LruCacheMap() {
+public class LruCacheMap<K, V> extends LinkedHashMap<K, V> {
+    private final int _cacheSize;
+
+    public LruCacheMap(int inCacheSize) {
+        super(16, 0.75f, true);
+        _cacheSize = inCacheSize;
     }
-    public LruCacheMap(int p0) {
-    }
-    public void clear() {
-        
-    }
-    public com.talbero.crane.presentation.view.bayview.model.BayViewStowageModel get(java.lang.Object p0) {
-        return null;
-    }
+
     public int getCacheSize() {
-        return 0;
+        return _cacheSize;
     }
-    public java.util.Collection<? extends java.lang.Object> keySet() {
-        return null;
-    }
-    public void put(java.lang.Object p0, java.lang.Object p1) {
-        
+
+    @Override
+    protected boolean removeEldestEntry(Map.Entry<K, V> inEldest) {
+        return size() > _cacheSize;
     }
 }

@@ -6,6 +6,8 @@ package com.talbero.framework.zk.controller;
 public class DefaultTableController {
     public DefaultTableController() {
     }
+    public void refresh() {
+    }
     public void dispose() {
         
     }

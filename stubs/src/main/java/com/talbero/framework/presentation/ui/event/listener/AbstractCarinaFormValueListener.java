@@ -1,21 +1,22 @@
 package com.talbero.framework.presentation.ui.event.listener;
 
+import com.talbero.framework.presentation.ui.event.CarinaFormValueEvent;
+import org.apache.log4j.Logger;
+
 /**
- * Stand-in for the host platform's AbstractCarinaFormValueListener: declares only what the crane module calls.
+ * Stand-in for the host platform's AbstractCarinaFormValueListener: told when a form widget's value
+ * changes; logs, instead of throwing, what goes wrong.
  */
 public abstract class AbstractCarinaFormValueListener {
-    public AbstractCarinaFormValueListener() {
-    }
-    public com.talbero.framework.presentation.ui.IFormUiProcessor getFormUiProcessor() {
-        return null;
-    }
-    public com.talbero.framework.presentation.ui.ICarinaWidget getFormWidget(com.talbero.framework.metafields.MetafieldId p0) {
-        return null;
-    }
-    public java.lang.Object getParentWindow() {
-        return null;
-    }
-    protected void safeValueChanged(com.talbero.framework.presentation.ui.event.CarinaFormValueEvent p0) {
-        
+    private static final Logger LOGGER = Logger.getLogger(AbstractCarinaFormValueListener.class);
+
+    protected abstract void safeValueChanged(CarinaFormValueEvent inEvent);
+
+    public void valueChanged(CarinaFormValueEvent inEvent) {
+        try {
+            safeValueChanged(inEvent);
+        } catch (RuntimeException e) {
+            LOGGER.error("Value change handling failed", e);
+        }
     }
 }

@@ -1,7 +1,10 @@
 package com.talbero.framework.presentation.ui.event.listener;
 
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
+
 /**
- * Stand-in for the host platform's ICarinaEventListener: declares only what the crane module calls.
+ * Stand-in for the host platform's ICarinaEventListener: a listener that ZK components can call.
  */
-public interface ICarinaEventListener {
+public interface ICarinaEventListener extends EventListener<Event> {
 }

@@ -6,9 +6,6 @@ package com.talbero.framework.zk.server.application.view.panel;
 public class ZPanelVariformUiCommandLayoutStrategy {
     public ZPanelVariformUiCommandLayoutStrategy() {
     }
-    protected org.zkoss.zk.ui.HtmlBasedComponent createComponentForChildren(java.util.List<org.jdom.Element> p0, org.zkoss.zk.ui.HtmlBasedComponent p1, java.lang.String p2, java.lang.String p3, java.lang.String p4) {
-        return null;
-    }
     protected org.zkoss.zk.ui.HtmlBasedComponent createComponentForChildren(java.util.List<org.jdom.Element> p0, org.zkoss.zk.ui.HtmlBasedComponent p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5, java.lang.String p6) {
         return null;
     }
