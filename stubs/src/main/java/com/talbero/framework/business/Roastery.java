@@ -1,13 +1,21 @@
 package com.talbero.framework.business;
 
+import com.talbero.framework.portal.context.PortalApplicationContext;
+import org.springframework.beans.factory.ListableBeanFactory;
+
 /**
- * Stand-in for the host platform's Roastery: declares only what the crane module calls.
+ * Stand-in for the host platform's Roastery: the business tier's bean lookup. Here the business and
+ * portal tiers share one application context.
  */
-public class Roastery {
-    public static java.lang.Object getBean(java.lang.String p0) {
-        return null;
+public final class Roastery {
+    private Roastery() {
     }
-    public static org.springframework.beans.factory.ListableBeanFactory getBeanFactory() {
-        return null;
+
+    public static Object getBean(String inBeanId) {
+        return PortalApplicationContext.getBean(inBeanId);
+    }
+
+    public static ListableBeanFactory getBeanFactory() {
+        return PortalApplicationContext.getBeanFactory();
     }
 }

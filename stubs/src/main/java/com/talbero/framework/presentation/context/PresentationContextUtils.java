@@ -1,13 +1,20 @@
 package com.talbero.framework.presentation.context;
 
+import com.talbero.framework.portal.context.PortalApplicationContext;
+
 /**
- * Stand-in for the host platform's PresentationContextUtils: declares only what the crane module calls.
+ * Stand-in for the host platform's PresentationContextUtils: the request context of the current
+ * thread, as the "requestContextManager" bean holds it.
  */
-public class PresentationContextUtils {
-    public static com.talbero.framework.presentation.context.RequestContext getRequestContext() {
-        return null;
+public final class PresentationContextUtils {
+    private PresentationContextUtils() {
     }
-    public static com.talbero.framework.presentation.context.IRequestContextManager getRequestContextManager() throws com.talbero.framework.util.BizViolation {
-        return null;
+
+    public static RequestContext getRequestContext() {
+        return getRequestContextManager().getContext();
+    }
+
+    public static IRequestContextManager getRequestContextManager() {
+        return (IRequestContextManager) PortalApplicationContext.getBean("requestContextManager");
     }
 }
