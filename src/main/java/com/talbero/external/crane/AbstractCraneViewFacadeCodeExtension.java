@@ -26,7 +26,8 @@ public class AbstractCraneViewFacadeCodeExtension extends AbstractGeneralN4CodeE
    * Only these names pass the check before dispatch; any other value of 'craneViewApiName' throws.
    */
   private static final String[] CRANE_VIEW_API_NAME_LIST = {"getCraneCurrentPositionUnitReferenceMap",
-                                                            "getUnitsForQcPositions", "isUfvIdentified", "updateUnitCurrentPosition"
+                                                            "getUnitsForQcPositions", "isUfvIdentified", "updateUnitCurrentPosition",
+                                                            "validateDischargePosition"
                                                            };
 
   /**
@@ -107,7 +108,7 @@ public class AbstractCraneViewFacadeCodeExtension extends AbstractGeneralN4CodeE
     }
     else if ("validateDischargePosition".equals(apiName))
     {
-      UserContext userContext = (UserContext)inParams.get("unitGkey");
+      UserContext userContext = (UserContext)inParams.get("userContext");
 
       MessageCollector msgCollector = (MessageCollector)inParams.get("msgCollector");
 
@@ -119,7 +120,7 @@ public class AbstractCraneViewFacadeCodeExtension extends AbstractGeneralN4CodeE
 
       String vesselVisitId = (String)inParams.get("vesselVisitId");
 
-      validateDischargePosition(userContext, msgCollector, laneList, unitList, dischMode, vesselVisitId);
+      return validateDischargePosition(userContext, msgCollector, laneList, unitList, dischMode, vesselVisitId);
     }
 
     // Reached when the selected branch returns no result of its own.

@@ -135,7 +135,7 @@ public class CraneAppHelper {
          MessageCollector fetchMc = MessageCollectorFactory.createMessageCollector();
          ValueHolder vh = HideContainerIdUtils.fetchRawContainer(fetchMc, containerId, vesselVisitKey.getVesselVisitDetailsId(), inScope);
 
-         if (fetchMc.hasError()) {
+         if (fetchMc.hasError() && inIncludeScopeInError) {
              switch (inScope) {
                  case ALL:
                      inOutMessageCollector.appendMessage(BizViolation.create(CraneErrorPropertyKeys.MANUAL_OPS_FETCH_SCOPE_ALL, null));
