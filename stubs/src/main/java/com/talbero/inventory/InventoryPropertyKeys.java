@@ -26,4 +26,7 @@ public class InventoryPropertyKeys {
     public static final com.talbero.framework.util.internationalization.PropertyKey UNIT_INSPECTOR_FOUND_NO_ACTIVE_UNITS = com.talbero.framework.util.internationalization.PropertyKeyFactory.valueOf("InventoryPropertyKeys.UNIT_INSPECTOR_FOUND_NO_ACTIVE_UNITS");
     public static final com.talbero.framework.util.internationalization.PropertyKey UNIT_NOT_ON_LOAD_LIST = com.talbero.framework.util.internationalization.PropertyKeyFactory.valueOf("InventoryPropertyKeys.UNIT_NOT_ON_LOAD_LIST");
     public static final com.talbero.framework.util.internationalization.PropertyKey UNIT_NUMBER_FOUND_LESS_CHAR = com.talbero.framework.util.internationalization.PropertyKeyFactory.valueOf("InventoryPropertyKeys.UNIT_NUMBER_FOUND_LESS_CHAR");
+    public static final com.talbero.framework.util.internationalization.PropertyKey CRANE_ACTIVITY_ALREADY_STARTED = com.talbero.framework.util.internationalization.PropertyKeyFactory.valueOf("InventoryPropertyKeys.CRANE_ACTIVITY_ALREADY_STARTED");
+    public static final com.talbero.framework.util.internationalization.PropertyKey CRANE_ACTIVITY_NOT_STARTED = com.talbero.framework.util.internationalization.PropertyKeyFactory.valueOf("InventoryPropertyKeys.CRANE_ACTIVITY_NOT_STARTED");
+    public static final com.talbero.framework.util.internationalization.PropertyKey NO_WORK_SHIFT_FOR_CRANE = com.talbero.framework.util.internationalization.PropertyKeyFactory.valueOf("InventoryPropertyKeys.NO_WORK_SHIFT_FOR_CRANE");
 }

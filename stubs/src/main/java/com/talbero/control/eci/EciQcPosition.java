@@ -1,37 +1,54 @@
 package com.talbero.control.eci;
 
 /**
- * Stand-in for the host platform's EciQcPosition: declares only what the crane module calls.
+ * Stand-in for the host platform's EciQcPosition: one position of a quay crane as its ECI names it.
  */
 public class EciQcPosition {
     protected EciQcPosition() {
     }
     public EciQcPosition(java.lang.String p0, com.talbero.control.eci.api.EciPosType p1, com.talbero.argo.business.model.EciCraneTrolleyType p2, com.talbero.control.portal.SpreaderOrientation.HoistPositionEnum p3, com.talbero.control.portal.SpreaderOrientation.SpreaderPositionEnum p4) {
+        this(p0, p1, (com.talbero.argo.business.model.LocPosition) null, p3, p4);
+        _trolleyType = p2;
     }
     public EciQcPosition(java.lang.String p0, com.talbero.control.eci.api.EciPosType p1, com.talbero.argo.business.model.LocPosition p2, java.lang.Object p3, java.lang.Object p4) {
+        _qcName = p0;
+        _posType = p1;
+        _locPosition = p2;
+        _orientation = new com.talbero.control.portal.SpreaderOrientation((com.talbero.control.portal.SpreaderOrientation.SpreaderPositionEnum) p4, p3);
     }
+    private java.lang.String _qcName;
+    private com.talbero.control.eci.api.EciPosType _posType;
+    private com.talbero.argo.business.model.EciCraneTrolleyType _trolleyType;
+    private com.talbero.argo.business.model.LocPosition _locPosition;
+    private com.talbero.control.portal.SpreaderOrientation _orientation;
+    private java.lang.String _ecsPosition;
     public com.talbero.argo.business.model.EciCraneTrolleyType getEciCraneTrolleyType() {
-        return null;
+        return _trolleyType;
     }
     public com.talbero.control.eci.api.EciPosType getEciPosType() {
-        return null;
+        return _posType;
     }
     public java.lang.String getEcsPosition() {
-        return null;
+        return _ecsPosition;
     }
+    /** A lane or transfer-point position's lane: the number that ends its ECS position ("QCTP.QC1.2"). */
     public java.lang.Integer getLaneNumber() {
-        return null;
+        if (_ecsPosition == null || (_posType != com.talbero.control.eci.api.EciPosType.QCTP && _posType != com.talbero.control.eci.api.EciPosType.QCLANE)) {
+            return null;
+        }
+        java.lang.String last = _ecsPosition.substring(_ecsPosition.lastIndexOf('.') + 1);
+        return last.matches("\\d+") ? Integer.valueOf(last) : null;
     }
     public com.talbero.argo.business.model.LocPosition getLocPosition() {
-        return null;
+        return _locPosition;
     }
     public java.lang.String getQcName() {
-        return null;
+        return _qcName;
     }
     public com.talbero.control.portal.SpreaderOrientation getQcSpreaderOrientation() {
-        return null;
+        return _orientation;
     }
     public void setEcsPosition(java.lang.String p0) {
-        
+        _ecsPosition = p0;
     }
 }

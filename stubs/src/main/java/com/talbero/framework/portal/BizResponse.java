@@ -16,6 +16,10 @@ public class BizResponse extends com.talbero.framework.util.message.MessageColle
         return false;
     }
     public void setResult(com.talbero.framework.util.ValueObject p0) {
-        
+        _result = p0;
     }
+    public com.talbero.framework.util.ValueObject getResult() {
+        return _result;
+    }
+    private com.talbero.framework.util.ValueObject _result;
 }

@@ -1,17 +1,38 @@
 package com.talbero.framework.portal;
 
+import com.talbero.framework.metafields.MetafieldId;
+
 /**
- * Stand-in for the host platform's FieldChange: declares only what the crane module calls.
+ * Stand-in for the host platform's FieldChange: the new (and prior) value of one field.
  */
-public class FieldChange {
+public class FieldChange implements java.io.Serializable {
+    private MetafieldId _field;
+    private Object _priorValue;
+    private Object _newValue;
+
     protected FieldChange() {
     }
-    public FieldChange(com.talbero.framework.metafields.MetafieldId p0, java.lang.Object p1, java.lang.Object p2) {
+
+    public FieldChange(MetafieldId inField, Object inPriorValue, Object inNewValue) {
+        _field = inField;
+        _priorValue = inPriorValue;
+        _newValue = inNewValue;
     }
-    public java.lang.Object getNewValue() {
-        return null;
+
+    public MetafieldId getMetafieldId() {
+        return _field;
     }
-    public java.lang.Object getPriorValue() {
-        return null;
+
+    public Object getNewValue() {
+        return _newValue;
+    }
+
+    public Object getPriorValue() {
+        return _priorValue;
+    }
+
+    @Override
+    public String toString() {
+        return _field + "=" + _newValue;
     }
 }

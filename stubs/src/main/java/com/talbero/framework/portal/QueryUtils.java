@@ -1,10 +1,12 @@
 package com.talbero.framework.portal;
 
+import com.talbero.framework.portal.query.DomainQuery;
+
 /**
- * Stand-in for the host platform's QueryUtils: declares only what the crane module calls.
+ * Stand-in for the host platform's QueryUtils: makes a DomainQuery over the entities of a name.
  */
 public class QueryUtils {
-    public static com.talbero.framework.portal.query.DomainQuery createDomainQuery(java.lang.String p0) {
-        return null;
+    public static DomainQuery createDomainQuery(String inEntityName) {
+        return new DomainQuery(inEntityName);
     }
 }

@@ -8,36 +8,52 @@ public class FrameworkPresentationUtils {
         return null;
     }
     public static java.lang.Object getEntityFieldValue(java.lang.String p0, java.io.Serializable p1, com.talbero.framework.metafields.MetafieldId p2) {
-        return null;
+        return getEntityFieldValues(p0, p1, new com.talbero.framework.metafields.MetafieldIdList(p2), false).getFieldValue(p2);
     }
+    /** Asks the request context's "crudBizDelegate" for the entity's fields. */
     public static com.talbero.framework.util.ValueObject getEntityFieldValues(java.lang.String p0, java.io.Serializable p1, com.talbero.framework.metafields.MetafieldIdList p2, boolean p3) {
-        return null;
+        com.talbero.framework.presentation.context.RequestContext rc = com.talbero.framework.presentation.context.PresentationContextUtils.getRequestContext();
+        com.talbero.framework.portal.CrudBizDelegate crud = rc.getBean("crudBizDelegate");
+        return crud.requestEntityQuery(rc.getUserContext(), p0, p1, p2).getResult();
     }
+    /** The text of the key, by the request context's translator. */
     public static java.lang.String getTranslation(com.talbero.framework.util.internationalization.PropertyKey p0) {
-        return null;
+        return getTranslation(p0, null);
     }
+    /** The text of the key with its {0}, {1}... placeholders filled from the parameters. */
     public static java.lang.String getTranslation(com.talbero.framework.util.internationalization.PropertyKey p0, java.lang.Object[] p1) {
-        return null;
+        String text = com.talbero.framework.presentation.context.PresentationContextUtils.getRequestContext().getMessageTranslator().getMessage(p0);
+        return p1 == null || p1.length == 0 || text == null ? text : java.text.MessageFormat.format(text.replace("'", "''"), p1);
     }
     public static com.talbero.framework.portal.UserContext getUserContext() {
-        return null;
+        return com.talbero.framework.presentation.context.PresentationContextUtils.getRequestContext().getUserContext();
     }
+    /** The framework's own actions are granted to every user; other actions when they are among the user's privileges. */
     public static boolean isGrantedBySecurity(com.talbero.framework.presentation.util.UserAction p0, java.lang.String p1) {
-        return false;
+        return p0 != null && (FRAMEWORK_ACTIONS.contains(p0.getName())
+                || com.talbero.security.authorization.PrivilegeFactory.valueOf(p0.getName()).isAllowed(getUserContext()));
     }
+    /** An action is shown when granted. */
     public static boolean isUserActionDisplayable(boolean p0, com.talbero.framework.presentation.util.UserAction p1) {
-        return false;
+        return p0;
     }
+    private static final java.util.List<String> FRAMEWORK_ACTIONS = java.util.Arrays.asList("CANCEL", "CLEAR", "EXECUTE", "HELP", "INFO", "NEXT", "QUERY");
     public static com.talbero.framework.query.common.api.QueryResult processQuery(com.talbero.framework.portal.query.DomainQuery p0) {
         return null;
     }
     public static void setStatusBarMessage(com.talbero.framework.util.internationalization.PropertyKey p0) {
-        
+        setStatusBarMessage(p0, null);
     }
+    /** The home page has no status bar here; the message goes to the log. */
     public static void setStatusBarMessage(com.talbero.framework.util.internationalization.PropertyKey p0, java.lang.Object[] p1) {
-        
+        org.apache.log4j.Logger.getLogger(FrameworkPresentationUtils.class).info(getTranslation(p0, p1));
     }
+    /** The violation and those chained after it. */
     public static java.lang.Iterable<? extends com.talbero.framework.util.internationalization.UserMessage> unChainBizViolation(com.talbero.framework.util.BizViolation p0) {
-        return null;
+        java.util.List<com.talbero.framework.util.BizViolation> list = new java.util.ArrayList<>();
+        for (com.talbero.framework.util.BizViolation bv = p0; bv != null; bv = bv.getNext()) {
+            list.add(bv);
+        }
+        return list;
     }
 }

@@ -7,5 +7,6 @@ public class BaseTestCase extends junit.framework.TestCase {
     protected BaseTestCase() {
     }
     public BaseTestCase(java.lang.String p0) {
+        super(p0);
     }
 }

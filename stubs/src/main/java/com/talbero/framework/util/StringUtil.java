@@ -1,10 +1,16 @@
 package com.talbero.framework.util;
 
 /**
- * Stand-in for the host platform's StringUtil: declares only what the crane module calls.
+ * Stand-in for the host platform's StringUtil: the string checks the crane module calls.
  */
 public class StringUtil {
+    /** True when the text parses as a long. */
     public static boolean isLong(java.lang.String p0) {
-        return false;
+        try {
+            Long.parseLong(p0);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }

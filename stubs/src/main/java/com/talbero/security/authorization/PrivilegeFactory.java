@@ -1,10 +1,16 @@
 package com.talbero.security.authorization;
 
+import com.talbero.framework.portal.context.HostSettings;
+
+import java.util.Arrays;
+
 /**
- * Stand-in for the host platform's PrivilegeFactory: declares only what the crane module calls.
+ * Stand-in for the host platform's PrivilegeFactory: a privilege is allowed to a signed-in user when
+ * its id is one of the host setting "user.privileges" (ids separated by commas).
  */
 public class PrivilegeFactory {
-    public static com.talbero.security.authorization.IPrivilege valueOf(java.lang.String p0) {
-        return null;
+    public static IPrivilege valueOf(String inId) {
+        return inUserContext -> inUserContext != null
+                && Arrays.asList(String.valueOf(HostSettings.get("user.privileges")).split("\\s*,\\s*")).contains(inId);
     }
 }

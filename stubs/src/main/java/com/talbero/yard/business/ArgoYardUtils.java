@@ -1,10 +1,21 @@
 package com.talbero.yard.business;
 
+import com.talbero.argo.ArgoPropertyKeys;
+import com.talbero.argo.business.xps.model.Che;
+import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.util.BizViolation;
+
 /**
- * Stand-in for the host platform's ArgoYardUtils: declares only what the crane module calls.
+ * Stand-in for the host platform's ArgoYardUtils (bean "argoYardUtils"): the gkey of a quay
+ * crane's transfer zone (back-reach) block, its field cheTransferZoneBlock; null when it has none.
  */
 public class ArgoYardUtils {
-    public java.lang.Object getQcTransferZoneBlockGkey(java.lang.String p0) throws com.talbero.framework.util.BizViolation {
-        return null;
+    public Object getQcTransferZoneBlockGkey(String inCheShortName) throws BizViolation {
+        Che che = Che.findCheByShortNameProxy(inCheShortName);
+        if (che == null) {
+            throw BizViolation.create(ArgoPropertyKeys.XPE_CHE_NOT_FOUND, null, inCheShortName);
+        }
+        Entity block = (Entity) che.getFieldValue("cheTransferZoneBlock");
+        return block == null ? null : block.getGkey();
     }
 }

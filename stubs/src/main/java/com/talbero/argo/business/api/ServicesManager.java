@@ -1,16 +1,40 @@
 package com.talbero.argo.business.api;
 
+import com.talbero.argo.business.atoms.EventEnum;
+import com.talbero.argo.business.xps.model.Che;
+import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.persistence.HostStore;
+import com.talbero.framework.portal.FieldChanges;
+import com.talbero.inventory.business.units.Unit;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+
 /**
- * Stand-in for the host platform's ServicesManager: declares only what the crane module calls.
+ * Stand-in for the host platform's ServicesManager (bean "servicesManager"): records events
+ * ("Event" entities of the stand-in's store: evntEventType, evntAppliedTo, evntChe, evntNote,
+ * evntCreated) and tells whether one was recorded. No unit has impediments here.
  */
 public class ServicesManager {
-    public java.util.Collection<com.talbero.argo.business.api.IImpediment> getImpedimentsForEntity(com.talbero.inventory.business.units.Unit p0) {
-        return null;
+    public Collection<IImpediment> getImpedimentsForEntity(Unit inUnit) {
+        return Collections.emptyList();
     }
-    public boolean hasEventTypeBeenRecorded(com.talbero.argo.business.atoms.EventEnum p0, com.talbero.inventory.business.units.Unit p1) {
-        return false;
+
+    public boolean hasEventTypeBeenRecorded(EventEnum inEventType, Unit inUnit) {
+        return HostStore.get().all("Event").stream().anyMatch(e -> e.getFieldValue("evntAppliedTo") == inUnit
+                && HostStore.same(e.getFieldValue("evntEventType"), inEventType));
     }
-    public com.talbero.argo.business.api.IEvent recordEvent(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2, java.lang.Object p3, java.lang.Object p4, com.talbero.argo.business.xps.model.Che p5, java.lang.Object p6, com.talbero.framework.portal.FieldChanges p7, java.lang.Object p8, com.talbero.framework.persistence.Entity p9, java.lang.Object p10) {
-        return null;
+
+    public IEvent recordEvent(Object inEventType, Object inP1, Object inNote, Object inP3, Object inP4, Che inChe, Object inP6, FieldChanges inChanges,
+                              Object inP8, Entity inAppliedTo, Object inP10) {
+        Entity event = HostStore.get().addNamed("Event");
+        event.set("evntEventType", inEventType);
+        event.set("evntAppliedTo", inAppliedTo);
+        event.set("evntChe", inChe);
+        event.set("evntNote", inNote);
+        event.set("evntCreated", new Date());
+        return new IEvent() {
+        };
     }
 }

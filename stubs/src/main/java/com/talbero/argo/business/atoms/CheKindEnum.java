@@ -6,6 +6,9 @@ package com.talbero.argo.business.atoms;
 public class CheKindEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.argo.business.atoms.CheKindEnum AGV = new CheKindEnum("AGV", "atom.CheKindEnum.AGV.description", "atom.CheKindEnum.AGV.code", "", "", "");
     public static final com.talbero.argo.business.atoms.CheKindEnum QC = new CheKindEnum("QC", "atom.CheKindEnum.QC.description", "atom.CheKindEnum.QC.code", "", "", "");
+    public static final com.talbero.argo.business.atoms.CheKindEnum ITV = new CheKindEnum("ITV", "atom.CheKindEnum.ITV.description", "atom.CheKindEnum.ITV.code", "", "", "");
+    public static final com.talbero.argo.business.atoms.CheKindEnum RTG = new CheKindEnum("RTG", "atom.CheKindEnum.RTG.description", "atom.CheKindEnum.RTG.code", "", "", "");
+    public static final com.talbero.argo.business.atoms.CheKindEnum SC = new CheKindEnum("SC", "atom.CheKindEnum.SC.description", "atom.CheKindEnum.SC.code", "", "", "");
     protected CheKindEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
         super(p0, p1, p2, p3, p4, p5);
     }

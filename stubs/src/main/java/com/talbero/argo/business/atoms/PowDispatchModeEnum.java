@@ -5,6 +5,8 @@ package com.talbero.argo.business.atoms;
  */
 public class PowDispatchModeEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.argo.business.atoms.PowDispatchModeEnum A4 = new PowDispatchModeEnum("A4", "atom.PowDispatchModeEnum.A4.description", "atom.PowDispatchModeEnum.A4.code", "", "", "");
+    public static final com.talbero.argo.business.atoms.PowDispatchModeEnum OPEN = new PowDispatchModeEnum("OPEN", "atom.PowDispatchModeEnum.OPEN.description", "atom.PowDispatchModeEnum.OPEN.code", "", "", "");
+    public static final com.talbero.argo.business.atoms.PowDispatchModeEnum QUEUED = new PowDispatchModeEnum("QUEUED", "atom.PowDispatchModeEnum.QUEUED.description", "atom.PowDispatchModeEnum.QUEUED.code", "", "", "");
     protected PowDispatchModeEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
         super(p0, p1, p2, p3, p4, p5);
     }

@@ -1,52 +1,105 @@
 package com.talbero.argo.business.model;
 
+import com.talbero.argo.business.atoms.CarrierVisitPhaseEnum;
+import com.talbero.argo.business.atoms.LocTypeEnum;
+import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.persistence.HostStore;
+import com.talbero.framework.util.BizViolation;
+import com.talbero.vessel.business.operation.ShipBinModel;
+import com.talbero.vessel.business.schedule.VesselVisitDetails;
+
+import java.io.Serializable;
+
 /**
- * Stand-in for the host platform's CarrierVisit: declares only what the crane module calls.
+ * Stand-in for the host platform's CarrierVisit: a visit of a carrier (here a vessel) to the
+ * facility, kept in the stand-in's store. Fields: cvId, cvFacility, cvVisitPhase, cvOperator; its
+ * details (cvCvd) are the VesselVisitDetails whose cvdCv is this visit.
  */
-public class CarrierVisit {
-    public void addVisitDetail(com.talbero.vessel.business.schedule.VesselVisitDetails p0) {
-        
+public class CarrierVisit extends Entity {
+    public CarrierVisit() {
+        super("cv");
     }
-    public static com.talbero.argo.business.model.CarrierVisit findCarrierVisit(com.talbero.argo.business.model.Facility p0, com.talbero.argo.business.atoms.LocTypeEnum p1, java.lang.String p2) {
+
+    public void addVisitDetail(VesselVisitDetails inDetails) {
+        inDetails.set("cvdCv", this);
+    }
+
+    public static CarrierVisit findCarrierVisit(Facility inFacility, LocTypeEnum inType, String inId) {
+        return findVesselVisit(inFacility, inId);
+    }
+
+    public static CarrierVisit findOrCreateVesselVisit(Facility inFacility, String inId) {
+        CarrierVisit cv = findVesselVisit(inFacility, inId);
+        if (cv == null) {
+            cv = HostStore.get().add(new CarrierVisit());
+            cv.set("cvId", inId);
+            cv.set("cvFacility", inFacility);
+            cv.set("cvVisitPhase", CarrierVisitPhaseEnum.CREATED);
+        }
+        return cv;
+    }
+
+    /**
+     * The visit of that id at the facility (any facility when none is given), or null.
+     */
+    public static CarrierVisit findVesselVisit(Facility inFacility, String inId) {
+        for (CarrierVisit cv : HostStore.list(CarrierVisit.class, c -> c.getFieldValue("cvId") != null && c.getFieldValue("cvId").equals(inId))) {
+            if (inFacility == null || cv.getFieldValue("cvFacility") == null || cv.getFieldValue("cvFacility") == inFacility) {
+                return cv;
+            }
+        }
         return null;
     }
-    public static com.talbero.argo.business.model.CarrierVisit findOrCreateVesselVisit(com.talbero.argo.business.model.Facility p0, java.lang.String p1) {
-        return null;
+
+    @Override
+    protected Object getDerivedValue(String inFieldId) {
+        return "cvCvd".equals(inFieldId) ? HostStore.first(CarrierVisitDetails.class, "cvdCv", this) : null;
     }
-    public static com.talbero.argo.business.model.CarrierVisit findVesselVisit(com.talbero.argo.business.model.Facility p0, java.lang.String p1) {
-        return null;
+
+    public ShipBinModel getCarrierBinModel() {
+        VesselVisitDetails vvd = VesselVisitDetails.resolveVvdFromCv(this);
+        return vvd == null || vvd.getVvdVessel() == null ? null : (ShipBinModel) vvd.getVvdVessel().getVesVesselClass().getVesclassBinModel();
     }
-    public com.talbero.vessel.business.operation.ShipBinModel getCarrierBinModel() {
-        return null;
+
+    public Object getCarrierOperator() throws BizViolation {
+        return get("cvOperator");
     }
-    public java.lang.Object getCarrierOperator() throws com.talbero.framework.util.BizViolation {
-        return null;
+
+    public CarrierVisitDetails getCvCvd() {
+        return get("cvCvd");
     }
-    public com.talbero.argo.business.model.CarrierVisitDetails getCvCvd() {
-        return null;
+
+    public Long getCvGkey() {
+        return getGkey();
     }
-    public java.lang.Long getCvGkey() {
-        return null;
+
+    public String getCvId() throws BizViolation {
+        return get("cvId");
     }
-    public java.lang.String getCvId() throws com.talbero.framework.util.BizViolation {
-        return null;
+
+    public CarrierVisitPhaseEnum getCvVisitPhase() {
+        return get("cvVisitPhase");
     }
-    public com.talbero.argo.business.atoms.CarrierVisitPhaseEnum getCvVisitPhase() {
-        return null;
+
+    public static CarrierVisit getGenericVesselVisit(Complex inComplex) {
+        return findOrCreateVesselVisit(null, "GEN_VESSEL");
     }
-    public static com.talbero.argo.business.model.CarrierVisit getGenericVesselVisit(com.talbero.argo.business.model.Complex p0) {
-        return null;
+
+    public String getNaturalKey() {
+        return get("cvId");
     }
-    public java.lang.String getNaturalKey() {
-        return null;
+
+    /**
+     * Loads the visit; here every visit is always in memory.
+     */
+    public static void hydrate(Serializable inGkey) {
     }
-    public static void hydrate(java.io.Serializable p0) {
-        
+
+    public void safelyUpdateVisitPhase(CarrierVisitPhaseEnum inPhase) {
+        setCvVisitPhase(inPhase);
     }
-    public void safelyUpdateVisitPhase(com.talbero.argo.business.atoms.CarrierVisitPhaseEnum p0) {
-        
-    }
-    public void setCvVisitPhase(com.talbero.argo.business.atoms.CarrierVisitPhaseEnum p0) {
-        
+
+    public void setCvVisitPhase(CarrierVisitPhaseEnum inPhase) {
+        set("cvVisitPhase", inPhase);
     }
 }

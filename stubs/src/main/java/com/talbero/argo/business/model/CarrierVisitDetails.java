@@ -1,13 +1,21 @@
 package com.talbero.argo.business.model;
 
+import com.talbero.framework.persistence.Entity;
+
 /**
- * Stand-in for the host platform's CarrierVisitDetails: declares only what the crane module calls.
+ * Stand-in for the host platform's CarrierVisitDetails: the details of a carrier visit (field cvdCv
+ * names the visit), kept in the stand-in's store.
  */
-public class CarrierVisitDetails {
-    public java.lang.Long getCvdGkey() {
-        return null;
+public class CarrierVisitDetails extends Entity {
+    public CarrierVisitDetails() {
+        super("cvd");
     }
-    public java.lang.Object getPrimaryKey() {
-        return null;
+
+    protected CarrierVisitDetails(String... inFieldPrefixes) {
+        super(inFieldPrefixes);
+    }
+
+    public Long getCvdGkey() {
+        return getGkey();
     }
 }

@@ -1,13 +1,21 @@
 package com.talbero.argo.business.model;
 
+import com.talbero.framework.persistence.Entity;
+
 /**
- * Stand-in for the host platform's Facility: declares only what the crane module calls.
+ * Stand-in for the host platform's Facility: a terminal facility (fields fcyId, fcyComplex), kept in
+ * the stand-in's store.
  */
-public class Facility {
-    public com.talbero.argo.business.model.Complex getFcyComplex() {
-        return null;
+public class Facility extends Entity {
+    public Facility() {
+        super("fcy");
     }
+
+    public Complex getFcyComplex() {
+        return get("fcyComplex");
+    }
+
     public long getFcyGkey() {
-        return 0L;
+        return getGkey();
     }
 }

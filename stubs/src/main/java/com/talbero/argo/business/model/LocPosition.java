@@ -1,64 +1,148 @@
 package com.talbero.argo.business.model;
 
+import com.talbero.argo.business.atoms.LocTypeEnum;
+import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.util.BizViolation;
+import com.talbero.spatial.business.model.AbstractBin;
+import com.talbero.spatial.business.model.block.BinModelHelper;
+import com.talbero.vessel.VesselPropertyKeys;
+import com.talbero.vessel.business.operation.ShipBinModel;
+import com.talbero.vessel.business.operation.ShipStack;
+import com.talbero.xpscache.business.atoms.EquipBasicLengthEnum;
+
 /**
- * Stand-in for the host platform's LocPosition: declares only what the crane module calls.
+ * Stand-in for the host platform's LocPosition: a position (location type, location id: the vessel
+ * visit id, yard id or CHE name, and slot), a value of the stand-in's entities, written
+ * "pos:TYPE:LOCID:SLOT" in the data file. A vessel slot is bay, row, tier ("120482"; tier 71 and up
+ * is above deck) and its bin is the stack in the vessel's bin model; a yard slot starts with its
+ * block name ("A1.01.02"), and a block named "APRON..." is the quay apron, a slot with "PLATFORM" a
+ * crane's platform.
  */
-public class LocPosition {
-    public static com.talbero.argo.business.model.LocPosition createVesselPosition(com.talbero.argo.business.model.CarrierVisit p0, java.lang.String p1, java.lang.Object p2, boolean p3) throws com.talbero.framework.util.BizViolation {
-        return null;
+public class LocPosition extends Entity {
+    private static final int ABOVE_DECK_FIRST_TIER = 71;
+
+    public LocPosition() {
+        super("pos");
     }
-    public static com.talbero.argo.business.model.LocPosition createYardPosition(com.talbero.argo.business.model.Yard p0, java.lang.String p1, java.lang.String p2, com.talbero.xpscache.business.atoms.EquipBasicLengthEnum p3, boolean p4) throws com.talbero.framework.util.BizViolation {
-        return null;
+
+    public LocPosition(LocTypeEnum inType, String inLocId, String inSlot) {
+        this();
+        set("posLocType", inType);
+        set("posLocId", inLocId);
+        set("posSlot", inSlot);
     }
-    public java.lang.String getBlockName() throws com.talbero.framework.util.BizViolation {
-        return null;
+
+    public static LocPosition createVesselPosition(CarrierVisit inVisit, String inSlot, Object inP2, boolean inP3) throws BizViolation {
+        return new LocPosition(LocTypeEnum.VESSEL, inVisit.getCvId(), inSlot);
     }
-    public com.talbero.spatial.business.model.AbstractBin getPosBin() {
-        return null;
+
+    public static LocPosition createYardPosition(Yard inYard, String inSlot, String inP2, EquipBasicLengthEnum inLength, boolean inP4) throws BizViolation {
+        if (inSlot == null || inSlot.trim().isEmpty()) {
+            throw BizViolation.create(VesselPropertyKeys.INVALID_STOW_POSITION, null, inSlot, "");
+        }
+        return new LocPosition(LocTypeEnum.YARD, inYard == null ? null : (String) inYard.getFieldValue("yrdId"), inSlot.trim());
     }
-    public java.lang.String getPosLocId() {
-        return null;
+
+    public static LocPosition resolvePosition(Facility inFacility, LocTypeEnum inType, String inLocId, String inSlot, Object inP4, EquipBasicLengthEnum inLength) {
+        return new LocPosition(inType, inLocId, inSlot);
     }
-    public com.talbero.argo.business.atoms.LocTypeEnum getPosLocType() {
-        return null;
+
+    @Override
+    protected Object getDerivedValue(String inFieldId) {
+        switch (inFieldId) {
+            case "posName":
+                return getPosLocType().getKey().charAt(0) + "-" + getPosLocId() + "-" + getPosSlot();
+            case "posBin":
+                return getPosBin();
+            case "posTier":
+                return getPosTier();
+            default:
+                return null;
+        }
     }
-    public java.lang.Object getPosName() {
-        return null;
+
+    public String getBlockName() throws BizViolation {
+        String slot = getPosSlot();
+        return isYardPosition() && slot != null ? slot.split("\\.")[0] : null;
     }
-    public java.lang.String getPosOperationalPosId() {
-        return null;
+
+    public AbstractBin getPosBin() {
+        AbstractBin bin = get("posBinStored");
+        String[] coordinates = getVesselCoordinates(getPosSlot());
+        if (bin != null || !isVesselPosition() || coordinates == null || !coordinates[3].matches("\\d+")) {
+            return bin;
+        }
+        CarrierVisit cv = CarrierVisit.findVesselVisit(null, getPosLocId());
+        ShipBinModel model = cv == null ? null : cv.getCarrierBinModel();
+        String deck = Integer.parseInt(coordinates[3]) >= ABOVE_DECK_FIRST_TIER ? "A" : "B";
+        return model == null ? null : model.findDescendantBinFromInternalSlotString(
+                BinModelHelper.computeModelInternalBinName(deck, coordinates[1], coordinates[2]), null);
     }
-    public java.lang.String getPosSlot() {
-        return null;
+
+    public String getPosLocId() {
+        return get("posLocId");
     }
-    public java.lang.Long getPosTier() {
-        return null;
+
+    public LocTypeEnum getPosLocType() {
+        return get("posLocType");
     }
-    public static java.lang.String[] getVesselCoordinates(java.lang.String p0) {
-        return null;
+
+    public Object getPosName() {
+        return get("posName");
     }
+
+    public String getPosOperationalPosId() {
+        return get("posOperationalPosId");
+    }
+
+    public String getPosSlot() {
+        return get("posSlot");
+    }
+
+    public Long getPosTier() {
+        Long tier = (Long) getFieldValue("posTierStored");
+        String[] coordinates = getVesselCoordinates(getPosSlot());
+        return tier != null || !isVesselPosition() || coordinates == null || !coordinates[3].matches("\\d+") ? tier : Long.valueOf(coordinates[3]);
+    }
+
+    public static String[] getVesselCoordinates(String p0) {
+        if (p0 == null || p0.length() < 5) {
+            return null;
+        }
+        int n = p0.length();
+        return new String[] {p0, p0.substring(0, n - 4), p0.substring(n - 4, n - 2), p0.substring(n - 2)};
+    }
+
     public boolean isApron() {
-        return false;
+        return isYardPosition() && isApron(getPosSlot());
     }
-    public static java.lang.Boolean isApron(java.lang.String p0) {
-        return null;
+
+    public static Boolean isApron(String inSlot) {
+        return inSlot != null && inSlot.toUpperCase().startsWith("APRON");
     }
-    public java.lang.Boolean isQcPlatformPosition() {
-        return null;
+
+    public Boolean isQcPlatformPosition() {
+        return isYardPosition() && getPosSlot() != null && getPosSlot().toUpperCase().contains("PLATFORM");
     }
+
     public boolean isVesselPosition() {
-        return false;
+        return LocTypeEnum.VESSEL.equals(getPosLocType());
     }
+
     public boolean isYardPosition() {
-        return false;
+        return LocTypeEnum.YARD.equals(getPosLocType());
     }
-    public static com.talbero.argo.business.model.LocPosition resolvePosition(com.talbero.argo.business.model.Facility p0, com.talbero.argo.business.atoms.LocTypeEnum p1, java.lang.String p2, java.lang.String p3, java.lang.Object p4, com.talbero.xpscache.business.atoms.EquipBasicLengthEnum p5) {
-        return null;
+
+    public void setPosBin(ShipStack inStack) throws BizViolation {
+        set("posBinStored", inStack);
     }
-    public void setPosBin(com.talbero.vessel.business.operation.ShipStack p0) throws com.talbero.framework.util.BizViolation {
-        
+
+    public void setPosTier(long inTier) throws BizViolation {
+        set("posTierStored", inTier);
     }
-    public void setPosTier(long p0) throws com.talbero.framework.util.BizViolation {
-        
+
+    @Override
+    public String toString() {
+        return String.valueOf(getPosName());
     }
 }

@@ -1,13 +1,21 @@
 package com.talbero.argo.business.model;
 
+import com.talbero.framework.persistence.Entity;
+
 /**
- * Stand-in for the host platform's Yard: declares only what the crane module calls.
+ * Stand-in for the host platform's Yard: the yard of a facility (fields yrdId, yrdFacility), kept in
+ * the stand-in's store.
  */
-public class Yard {
-    public com.talbero.argo.business.model.Facility getYrdFacility() {
-        return null;
+public class Yard extends Entity {
+    public Yard() {
+        super("yrd");
     }
-    public java.lang.Long getYrdGkey() {
-        return null;
+
+    public Facility getYrdFacility() {
+        return get("yrdFacility");
+    }
+
+    public Long getYrdGkey() {
+        return getGkey();
     }
 }

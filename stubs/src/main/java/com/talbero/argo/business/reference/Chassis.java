@@ -1,13 +1,12 @@
 package com.talbero.argo.business.reference;
 
+import com.talbero.framework.persistence.HostStore;
+
 /**
- * Stand-in for the host platform's Chassis: declares only what the crane module calls.
+ * Stand-in for the host platform's Chassis: chassis equipment, kept in the stand-in's store.
  */
-public class Chassis {
-    public static com.talbero.argo.business.reference.Chassis findChassis(java.lang.String p0) {
-        return null;
-    }
-    public java.lang.Object getEqIdFull() throws com.talbero.framework.util.BizViolation {
-        return null;
+public class Chassis extends Equipment {
+    public static Chassis findChassis(String inId) {
+        return HostStore.first(Chassis.class, "eqIdFull", inId);
     }
 }

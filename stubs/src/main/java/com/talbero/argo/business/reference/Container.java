@@ -1,19 +1,37 @@
 package com.talbero.argo.business.reference;
 
+import com.talbero.argo.business.atoms.DataSourceEnum;
+import com.talbero.argo.business.atoms.TankRailTypeEnum;
+import com.talbero.framework.persistence.HostStore;
+import com.talbero.framework.util.BizViolation;
+
 /**
- * Stand-in for the host platform's Container: declares only what the crane module calls.
+ * Stand-in for the host platform's Container: container equipment, kept in the stand-in's store.
  */
-public class Container extends com.talbero.argo.business.reference.Equipment {
-    public static com.talbero.argo.business.reference.Container findContainer(java.lang.String p0) {
-        return null;
+public class Container extends Equipment {
+    public static Container findContainer(String inId) {
+        return HostStore.first(Container.class, "eqIdFull", inId);
     }
-    public static com.talbero.argo.business.reference.Container findOrCreateContainer(java.lang.String p0, java.lang.String p1, com.talbero.argo.business.atoms.DataSourceEnum p2) throws com.talbero.framework.util.BizViolation {
-        return null;
+
+    /**
+     * The container of that id; a new one of the ISO type when there is none.
+     */
+    public static Container findOrCreateContainer(String inId, String inIsoType, DataSourceEnum inSource) throws BizViolation {
+        Container ctr = findContainer(inId);
+        if (ctr == null) {
+            ctr = HostStore.get().add(new Container());
+            ctr.set("eqIdFull", inId);
+            ctr.set("eqEquipType", EquipType.findEquipType(inIsoType));
+            ctr.set("eqDataSource", inSource);
+        }
+        return ctr;
     }
-    public com.talbero.argo.business.atoms.TankRailTypeEnum getEqTankRails() {
-        return null;
+
+    public TankRailTypeEnum getEqTankRails() {
+        return get("eqTankRails");
     }
-    public static com.talbero.argo.business.reference.Container resolveCtrFromEq(com.talbero.argo.business.reference.Equipment p0) {
-        return null;
+
+    public static Container resolveCtrFromEq(Equipment inEq) {
+        return inEq instanceof Container ? (Container) inEq : null;
     }
 }

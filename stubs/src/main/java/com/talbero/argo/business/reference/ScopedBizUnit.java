@@ -1,7 +1,13 @@
 package com.talbero.argo.business.reference;
 
+import com.talbero.framework.persistence.Entity;
+
 /**
- * Stand-in for the host platform's ScopedBizUnit: declares only what the crane module calls.
+ * Stand-in for the host platform's ScopedBizUnit: a business unit (field bzuId), kept in the
+ * stand-in's store.
  */
-public class ScopedBizUnit {
+public class ScopedBizUnit extends Entity {
+    public ScopedBizUnit() {
+        super("bzu");
+    }
 }

@@ -1,10 +1,17 @@
 package com.talbero.framework.portal.context;
 
+import com.talbero.framework.portal.UserContext;
+import com.talbero.framework.util.scope.ScopeCoordinates;
+
 /**
- * Stand-in for the host platform's UserContextUtils: declares only what the crane module calls.
+ * Stand-in for the host platform's UserContextUtils: the system user's context, used where no
+ * signed-in user serves the thread (background work, tests).
  */
 public class UserContextUtils {
-    public static com.talbero.framework.portal.UserContext getSystemUserContext() {
-        return null;
+    private static final UserContext SYSTEM = new UserContext(0L, "system", new ScopeCoordinates()) {
+    };
+
+    public static UserContext getSystemUserContext() {
+        return SYSTEM;
     }
 }

@@ -1,12 +1,27 @@
 package com.talbero.framework.portal.query;
 
+import com.talbero.framework.metafields.MetafieldId;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
 /**
- * Stand-in for the host platform's Conjunction: declares only what the crane module calls.
+ * Stand-in for the host platform's Conjunction: met when every condition added to it is met.
  */
-public class Conjunction extends com.talbero.framework.portal.query.PredicateIntf {
+public class Conjunction extends PredicateIntf {
+    private final List<PredicateIntf> _parts = new ArrayList<>();
+
     public Conjunction() {
     }
-    public com.talbero.framework.portal.query.Conjunction add(com.talbero.framework.portal.query.PredicateIntf p0) {
-        return null;
+
+    public Conjunction add(PredicateIntf inPredicate) {
+        _parts.add(inPredicate);
+        return this;
+    }
+
+    @Override
+    public boolean matches(Function<MetafieldId, Object> inRow) {
+        return _parts.stream().allMatch(p -> p.matches(inRow));
     }
 }

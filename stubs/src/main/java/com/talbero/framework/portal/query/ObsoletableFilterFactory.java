@@ -1,10 +1,13 @@
 package com.talbero.framework.portal.query;
 
 /**
- * Stand-in for the host platform's ObsoletableFilterFactory: declares only what the crane module calls.
+ * Stand-in for the host platform's ObsoletableFilterFactory: the filter that leaves out entities
+ * marked obsolete (field "obsolete" true in the stand-in's data).
  */
 public class ObsoletableFilterFactory {
-    public static java.lang.Object createShowActiveFilter() {
-        return null;
+    public static final Object SHOW_ACTIVE = "SHOW_ACTIVE";
+
+    public static Object createShowActiveFilter() {
+        return SHOW_ACTIVE;
     }
 }

@@ -1,17 +1,20 @@
 package com.talbero.framework.presentation.command;
 
+import com.talbero.framework.presentation.ui.IDialogCallback;
+
+import java.util.Map;
+
 /**
- * Stand-in for the host platform's WidgetValuesCollectorCommand: declares only what the crane module calls.
+ * Stand-in for the host platform's WidgetValuesCollectorCommand: opens a form in a modal window; its
+ * SimpleWidgetValueCollectorController hands the collected values to the callback on submit.
  */
-public class WidgetValuesCollectorCommand {
+public class WidgetValuesCollectorCommand extends VariformUiCommand {
     protected WidgetValuesCollectorCommand() {
     }
-    public WidgetValuesCollectorCommand(java.lang.String p0, com.talbero.framework.presentation.ui.IDialogCallback<java.util.Map<java.lang.String, java.lang.Object>> p1) {
-    }
-    public void execute() {
-        
-    }
-    public void setAttribute(java.lang.String p0, java.lang.Object p1) {
-        
+
+    public WidgetValuesCollectorCommand(String inVariformId, IDialogCallback<Map<String, Object>> inCallback) {
+        super(inVariformId);
+        setAttribute("IS_DIALOG_BLOCKING", Boolean.TRUE);
+        setAttribute("dialogCallback", inCallback);
     }
 }

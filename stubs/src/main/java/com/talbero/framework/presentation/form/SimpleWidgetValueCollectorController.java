@@ -1,7 +1,35 @@
 package com.talbero.framework.presentation.form;
 
+import com.talbero.framework.portal.FieldChanges;
+import com.talbero.framework.presentation.ui.FormController;
+import com.talbero.framework.presentation.ui.IDialogCallback;
+import com.talbero.framework.presentation.ui.message.MessageDialog;
+import com.talbero.framework.util.BizViolation;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Stand-in for the host platform's SimpleWidgetValueCollectorController: declares only what the crane module calls.
+ * Stand-in for the host platform's SimpleWidgetValueCollectorController: on submit it hands the form's
+ * field changes ("formMetafieldList") to the command's dialog callback and closes the dialog.
  */
-public class SimpleWidgetValueCollectorController extends com.talbero.framework.presentation.ui.FormController {
+public class SimpleWidgetValueCollectorController extends FormController {
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void submit() {
+        FieldChanges changes;
+        try {
+            changes = getFieldChanges(true);
+        } catch (BizViolation bv) {
+            MessageDialog.showMessageDialog(null, bv, null, null);
+            return;
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("formMetafieldList", changes);
+        IDialogCallback<Map<String, Object>> callback = (IDialogCallback<Map<String, Object>>) getAttribute("dialogCallback");
+        if (callback != null) {
+            callback.process(data);
+        }
+        closeView();
+    }
 }

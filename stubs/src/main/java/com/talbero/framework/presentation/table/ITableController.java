@@ -1,13 +1,11 @@
 package com.talbero.framework.presentation.table;
 
 /**
- * Stand-in for the host platform's ITableController: declares only what the crane module calls.
+ * Stand-in for the host platform's ITableController: a table view that can reload its rows and
+ * clear its selection.
  */
-public class ITableController {
-    public void clearRowsSelection() {
-        
-    }
-    public void refresh() {
-        
-    }
+public interface ITableController {
+    void clearRowsSelection();
+
+    void refresh();
 }

@@ -1,32 +1,65 @@
 package com.talbero.framework.presentation.ui;
 
+import com.talbero.framework.presentation.FrameworkPresentationUtils;
+import com.talbero.framework.presentation.ui.event.listener.ICarinaEventListener;
+import com.talbero.framework.util.internationalization.PropertyKey;
+import com.talbero.framework.zk.view.ZButton;
+
+import org.zkoss.zk.ui.event.Events;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for the host platform's CarinaButton: declares only what the crane module calls.
+ * Stand-in for the host platform's CarinaButton: a form button over a ZButton, labelled by a property
+ * key (or a plain text); clicks go to its listeners.
  */
-public class CarinaButton {
+public class CarinaButton implements java.io.Serializable {
+    private final ZButton _button = new ZButton();
+    private final List<ICarinaEventListener> _listeners = new ArrayList<>();
+
     protected CarinaButton() {
+        _button.addEventListener(Events.ON_CLICK, inEvent -> {
+            for (ICarinaEventListener listener : new ArrayList<>(_listeners)) {
+                listener.onEvent(inEvent);
+            }
+        });
     }
-    public CarinaButton(com.talbero.framework.util.internationalization.PropertyKey p0, java.lang.Object p1) {
+
+    public CarinaButton(PropertyKey inLabelKey, Object inIconId) {
+        this();
+        setLabelPropertyKey(inLabelKey);
     }
-    public void addListener(com.talbero.framework.presentation.ui.event.listener.ICarinaEventListener p0) {
-        
+
+    public CarinaButton(String inLabel) {
+        this();
+        _button.setLabel(inLabel);
     }
-    public com.talbero.framework.zk.view.ZButton getAdapterButton() {
-        return null;
+
+    public void addListener(ICarinaEventListener inListener) {
+        _listeners.add(inListener);
     }
+
+    public ZButton getAdapterButton() {
+        return _button;
+    }
+
     public void removeAllListeners() {
-        
+        _listeners.clear();
     }
-    public void setEnabled(boolean p0) {
-        
+
+    public void setEnabled(boolean inEnabled) {
+        _button.setEnabled(inEnabled);
     }
-    public void setIconId(java.lang.Object p0) {
-        
+
+    public void setIconId(Object inIconId) {
     }
-    public void setLabel(java.lang.Object p0) {
-        
+
+    public void setLabel(Object inLabel) {
+        _button.setLabel(inLabel == null ? null : inLabel.toString());
     }
-    public void setLabelPropertyKey(com.talbero.framework.util.internationalization.PropertyKey p0) {
-        
+
+    public void setLabelPropertyKey(PropertyKey inLabelKey) {
+        _button.setLabel(inLabelKey == null ? null : FrameworkPresentationUtils.getTranslation(inLabelKey));
     }
 }

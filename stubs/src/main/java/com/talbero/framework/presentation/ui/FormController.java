@@ -3,38 +3,69 @@ package com.talbero.framework.presentation.ui;
 import com.talbero.framework.metafields.MetafieldId;
 import com.talbero.framework.metafields.MetafieldIdList;
 import com.talbero.framework.portal.FieldChanges;
+import com.talbero.framework.presentation.FrameworkPresentationUtils;
+import com.talbero.framework.presentation.command.VariformUiCommand;
 import com.talbero.framework.presentation.metafields.FieldUsage;
+import com.talbero.framework.presentation.metafields.FieldUsageImp;
+import com.talbero.framework.presentation.ui.command.SubmitFormCommand;
+import com.talbero.framework.presentation.ui.event.listener.AbstractCarinaEventListener;
+import com.talbero.framework.presentation.ui.event.CarinaUIEvent;
+import com.talbero.framework.presentation.ui.message.MessageDialog;
+import com.talbero.framework.presentation.util.FrameworkUserActions;
 import com.talbero.framework.presentation.util.UserAction;
 import com.talbero.framework.presentation.variforms.FormAction;
 import com.talbero.framework.presentation.variforms.api.Variform;
 import com.talbero.framework.util.BizViolation;
 import com.talbero.framework.util.ValueHolder;
+import com.talbero.framework.zk.view.ZForm;
+
+import org.jdom.Element;
 import org.zkoss.zk.ui.Component;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zul.Column;
+import org.zkoss.zul.Columns;
+import org.zkoss.zul.Div;
+import org.zkoss.zul.Grid;
+import org.zkoss.zul.Hbox;
+import org.zkoss.zul.Label;
+import org.zkoss.zul.Row;
+import org.zkoss.zul.Rows;
+import org.zkoss.zul.Window;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the host platform's FormController: the controller of one variform. It holds the
- * form's widgets by field, its buttons, attributes and values, and the hooks that subclasses
- * override around building, filling and submitting the form.
+ * Stand-in for the host platform's FormController: the controller of one form variform. It holds the
+ * form's widgets by field, its buttons, attributes and values, and calls the hooks that subclasses
+ * override while it builds the form (initForm, configureField, configure, configureButtonPane,
+ * populateData, beforeRender) and when Execute is pressed (submit: the definition's
+ * "submitCommand", a SubmitFormCommand, if any). The form is a title bar, a ZForm holding a grid
+ * with two fields a row, and the button pane.
  */
-public class FormController {
+public class FormController implements java.io.Serializable {
     private final Map<String, Object> _attributes = new HashMap<>();
     private final Map<MetafieldId, ICarinaWidget> _widgets = new LinkedHashMap<>();
     private final FormButtonView _formButtonView = new FormButtonView();
-    private IFormUiProcessor _formUiProcessor;
+    private IFormUiProcessor _formUiProcessor = new FormUiProcessor();
     private Variform _variform;
     private Component _parentWindow;
     private FormAction _formAction;
     private Serializable _entityGkey;
     private ValueHolder _values;
     private MetafieldIdList _fieldsToIgnore;
+    private final Label _messages = new Label();
 
     public boolean initForm() {
         return true;
+    }
+
+    protected FieldUsage configureField(FieldUsage inFieldUsage) {
+        return inFieldUsage;
     }
 
     protected void configure() {
@@ -49,7 +80,16 @@ public class FormController {
     public void beforeRender() {
     }
 
+    /**
+     * Runs the variform's submit command, if it has one.
+     */
     protected void submit() {
+        String commandClass = _variform.get("submitCommand");
+        if (commandClass != null) {
+            SubmitFormCommand command = (SubmitFormCommand) _variform.newInstance("submitCommand", null);
+            command.setFormController(this);
+            command.execute(_attributes);
+        }
     }
 
     public void dispose() {
@@ -62,8 +102,25 @@ public class FormController {
         return true;
     }
 
+    /**
+     * The values of the form's fields for the entity of the variform ("entity" of the definition, or
+     * the attribute "entityname"); null when there is no entity.
+     */
     public ValueHolder fetchCurrentValues(Serializable inEntityGkey) throws BizViolation {
-        return null;
+        String entity = getEntityName();
+        if (entity == null || inEntityGkey == null) {
+            return null;
+        }
+        MetafieldIdList fields = new MetafieldIdList();
+        for (MetafieldId field : _widgets.keySet()) {
+            fields.add(field);
+        }
+        return FrameworkPresentationUtils.getEntityFieldValues(entity, inEntityGkey, fields, false);
+    }
+
+    public String getEntityName() {
+        Object entity = _attributes.get("entityname");
+        return entity != null ? entity.toString() : _variform == null ? null : _variform.get("entity");
     }
 
     public void populateData(Serializable inEntityGkey) throws BizViolation {
@@ -87,14 +144,20 @@ public class FormController {
         return _values;
     }
 
+    /**
+     * The changes of the form: each field with a value, and each field whose value was cleared.
+     */
     public FieldChanges getFieldChanges(boolean inValidate) throws BizViolation {
         if (inValidate) {
             validate();
         }
         FieldChanges changes = new FieldChanges();
         for (Map.Entry<MetafieldId, ICarinaWidget> entry : _widgets.entrySet()) {
-            if (_fieldsToIgnore == null || !_fieldsToIgnore.contains(entry.getKey())) {
-                changes.setFieldChange(entry.getKey(), entry.getValue().getValue());
+            MetafieldId field = entry.getKey();
+            Object prior = _values != null && _values.isFieldPresent(field) ? _values.getFieldValue(field) : null;
+            Object value = entry.getValue().getValue();
+            if ((_fieldsToIgnore == null || !_fieldsToIgnore.contains(field)) && (value != null || prior != null)) {
+                changes.setFieldChange(new com.talbero.framework.portal.FieldChange(field, prior, value));
             }
         }
         return changes;
@@ -180,6 +243,177 @@ public class FormController {
         _attributes.put(inName, inValue);
         if ("formAction".equals(inName)) {
             _formAction = (FormAction) inValue;
+        }
+    }
+
+    public void setAttribute(String inName, boolean inValue) {
+        setAttribute(inName, (Object) inValue);
+    }
+
+    /**
+     * Builds the form of the variform under the parent, with the command's attributes, and returns its
+     * ZForm; null when initForm refuses.
+     */
+    public Component createComponents(Variform inVariform, VariformUiCommand inCommand, Component inParent) {
+        _variform = inVariform;
+        for (Map.Entry<String, Object> attribute : inCommand.getAttributes().entrySet()) {
+            setAttribute(attribute.getKey(), attribute.getValue());
+        }
+        Component parent = inParent == null ? new Div() : inParent;
+        _parentWindow = parent;
+        if (!initForm()) {
+            return null;
+        }
+        ZForm form = new ZForm();
+        Grid grid = new Grid();
+        grid.setParent(form);
+        Columns columns = new Columns();
+        columns.setParent(grid);
+        for (int i = 0; i < 4; i++) {
+            new Column().setParent(columns);
+        }
+        Rows rows = new Rows();
+        rows.setParent(grid);
+        Row row = null;
+        for (Object field : inVariform.getElement().getChildren("field")) {
+            FieldUsage usage = configureField(new FieldUsageImp((Element) field));
+            if (!includeField(usage)) {
+                continue;
+            }
+            CarinaLovWidget widget = new CarinaLovWidget(usage);
+            addFormWidget(usage.getMetafieldId(), widget);
+            if (row == null || row.getChildren().size() == 4) {
+                row = new Row();
+                row.setParent(rows);
+            }
+            Object label = usage.getAttribute("label");
+            new Label(label == null ? usage.getMetafieldId().getFieldId() : label.toString()).setParent(row);
+            row.appendChild((Component) widget.getComponent());
+        }
+        addDefaultButtons();
+        configure();
+        configureButtonPane();
+        Object source = _attributes.get("source");
+        Serializable gkey = source instanceof List && !((List<?>) source).isEmpty() ? (Serializable) ((List<?>) source).get(0) : null;
+        if (gkey != null) {
+            try {
+                populateData(gkey);
+            } catch (BizViolation bv) {
+                MessageDialog.showMessageDialog(null, bv, null, null);
+            }
+        }
+        beforeRender();
+        Hbox title = new Hbox();
+        title.setSclass("crane-form-title");
+        if (inVariform.get("title") != null && !(inParent instanceof Window)) {
+            new Label(inVariform.get("title")).setParent(title);
+        }
+        parent.appendChild(title);
+        parent.appendChild(form);
+        parent.appendChild(_formButtonView.getPane());
+        _messages.setSclass("crane-message-error");
+        _messages.setMultiline(true);
+        parent.appendChild(_messages);
+        return form;
+    }
+
+    /**
+     * Execute (submit) and, unless the attribute "removeCancelButton" is true, Cancel (closes the form).
+     */
+    private void addDefaultButtons() {
+        CarinaButton execute = new CarinaButton(_variform.get("submitLabel") == null ? "Submit" : _variform.get("submitLabel"));
+        execute.addListener(new AbstractCarinaEventListener() {
+            @Override
+            protected void safeActionPerformed(CarinaUIEvent inEvent) {
+                submit();
+            }
+        });
+        _formButtonView.addButton(FrameworkUserActions.EXECUTE, execute);
+        if (!Boolean.TRUE.equals(_attributes.get("removeCancelButton"))) {
+            CarinaButton cancel = new CarinaButton("Cancel");
+            addCancelButtonListener(cancel);
+            _formButtonView.addButton(FrameworkUserActions.CANCEL, cancel);
+        }
+    }
+
+    public void addCancelButtonListener(CarinaButton inButton) {
+        inButton.addListener(new AbstractCarinaEventListener() {
+            @Override
+            protected void safeActionPerformed(CarinaUIEvent inEvent) {
+                handleCancelEvent();
+            }
+        });
+    }
+
+    public void handleCancelEvent() {
+        closeView();
+    }
+
+    /**
+     * Closes the form's dialog; a form in a tab stays.
+     */
+    public void closeView() {
+        if (_parentWindow instanceof Window && _parentWindow.getParent() == null) {
+            Events.sendEvent(new Event(Events.ON_CLOSE, _parentWindow));
+        }
+    }
+
+    /**
+     * The form's own IFormUiProcessor: messages in a label under the buttons, the default button on
+     * Enter, and redraws of the form's components.
+     */
+    private final class FormUiProcessor implements IFormUiProcessor {
+        @Override
+        public void clearAndHideMessageWindow() {
+            _messages.setValue(null);
+        }
+
+        @Override
+        public void displayStringMessages(List<String> inMessages) {
+            _messages.setValue(String.join("\n", inMessages));
+        }
+
+        @Override
+        public void enableComponent(String inFieldId, boolean inEnabled) {
+            ICarinaWidget widget = getFormWidget(com.talbero.framework.metafields.MetafieldIdFactory.valueOf(inFieldId));
+            if (widget != null) {
+                widget.setEnabled(inEnabled);
+            }
+        }
+
+        @Override
+        public void hideWindow(AbstractTimerEnabledFormController inController) {
+            inController.closeView();
+        }
+
+        @Override
+        public void invalidateComponent(Object inComponent) {
+            if (inComponent instanceof Component) {
+                ((Component) inComponent).invalidate();
+            }
+        }
+
+        @Override
+        public void redrawForm() {
+            if (_parentWindow != null) {
+                _parentWindow.invalidate();
+            }
+        }
+
+        @Override
+        public void resizeBorderlayoutParent(Object inComponent) {
+        }
+
+        @Override
+        public void setDefaultButton(UserAction inAction) {
+            if (_parentWindow != null) {
+                _parentWindow.addEventListener(Events.ON_OK, inEvent -> {
+                    CarinaButton button = getButton(inAction);
+                    if (button != null && !button.getAdapterButton().isDisabled()) {
+                        Events.sendEvent(new Event(Events.ON_CLICK, button.getAdapterButton()));
+                    }
+                });
+            }
         }
     }
 }

@@ -1,13 +1,20 @@
 package com.talbero.framework.presentation.util;
 
+import com.talbero.framework.presentation.ui.CarinaButton;
+import com.talbero.framework.util.internationalization.PropertyKey;
+
 /**
- * Stand-in for the host platform's PresentationViewHelper: declares only what the crane module calls.
+ * Stand-in for the host platform's PresentationViewHelper: makes form buttons. The help button has
+ * no help pages to open here.
  */
 public class PresentationViewHelper {
-    public static com.talbero.framework.presentation.ui.CarinaButton createButton(com.talbero.framework.util.internationalization.PropertyKey p0, java.lang.Object p1) {
-        return null;
+    public static CarinaButton createButton(PropertyKey inLabelKey, Object inIconId) {
+        return new CarinaButton(inLabelKey, inIconId);
     }
-    public static com.talbero.framework.presentation.ui.CarinaButton createHelpButton() {
-        return null;
+
+    public static CarinaButton createHelpButton() {
+        CarinaButton button = new CarinaButton("?");
+        button.setEnabled(false);
+        return button;
     }
 }

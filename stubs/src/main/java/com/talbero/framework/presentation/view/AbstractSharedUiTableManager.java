@@ -1,39 +1,94 @@
 package com.talbero.framework.presentation.view;
 
+import com.talbero.framework.metafields.MetafieldIdList;
+import com.talbero.framework.portal.QueryUtils;
+import com.talbero.framework.portal.query.DomainQuery;
+import com.talbero.framework.presentation.FrameworkPresentationUtils;
+import com.talbero.framework.presentation.context.PresentationContextUtils;
+import com.talbero.framework.presentation.context.RequestContext;
+import com.talbero.framework.presentation.table.ITableController;
+import com.talbero.framework.presentation.util.UserAction;
+import com.talbero.framework.query.common.api.QueryResult;
+import com.talbero.framework.query.common.api.SortSequence;
+import com.talbero.framework.util.BizViolation;
+import com.talbero.framework.util.ValueHolder;
+import com.talbero.framework.zk.controller.DefaultTableController;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 /**
- * Stand-in for the host platform's AbstractSharedUiTableManager: declares only what the crane module calls.
+ * Stand-in for the host platform's AbstractSharedUiTableManager: gives a table its rows. By default
+ * the rows are the result of createQuery: the table's entity with the table's columns.
  */
-public abstract class AbstractSharedUiTableManager {
+public abstract class AbstractSharedUiTableManager implements ISharedUiTableManager, java.io.Serializable {
+    private DefaultTableController _tableController;
+    private SortSequence _orderings;
+
     public AbstractSharedUiTableManager() {
     }
-    public java.util.List<? extends com.talbero.framework.util.ValueHolder> createCustomModel(java.util.Map p0) throws com.talbero.framework.util.BizViolation {
-        return null;
+
+    /** Joins the manager to its table and initialises it. */
+    public void setTableController(DefaultTableController inTableController) {
+        _tableController = inTableController;
+        init();
     }
-    public java.lang.Object createQuery() {
-        return null;
+
+    public List<? extends ValueHolder> createCustomModel(Map inArguments) throws BizViolation {
+        QueryResult result = FrameworkPresentationUtils.processQuery((DomainQuery) createQuery());
+        List<ValueHolder> rows = new ArrayList<>();
+        for (int i = 0; result != null && i < result.getTotalResultCount(); i++) {
+            rows.add(result.getValueHolder(i));
+        }
+        return rows;
     }
-    public com.talbero.framework.presentation.context.RequestContext getRequestContext() {
-        return null;
+
+    /**
+     * A query of the table's entity (the definition's "entity") for the table's columns.
+     */
+    public Object createQuery() {
+        MetafieldIdList fields = new MetafieldIdList();
+        _tableController.getColumns().forEach(fields::add);
+        return QueryUtils.createDomainQuery(_tableController.getVariform().get("entity")).addDqFields(fields);
     }
-    public java.lang.Object getTableController() {
-        return null;
+
+    public RequestContext getRequestContext() {
+        return PresentationContextUtils.getRequestContext();
     }
+
+    @Override
+    public ITableController getTableController() {
+        return _tableController;
+    }
+
     protected void init() {
-        
     }
-    public boolean isGrantedBySecurity(com.talbero.framework.presentation.util.UserAction p0) {
-        return false;
+
+    public boolean isGrantedBySecurity(UserAction inAction) {
+        return FrameworkPresentationUtils.isGrantedBySecurity(inAction, _tableController == null ? null : _tableController.getVariform().getVariformId());
     }
-    public com.talbero.crane.presentation.app.prototype.CraneAppErrorUtils.LocalizableMessage newLocalizableMessage(com.talbero.framework.util.internationalization.PropertyKey p0, java.lang.String p1) {
-        return null;
+
+    public void onSelectionChanged(List<Serializable> inSelectedKeys) {
     }
-    public void onSelectionChanged(java.util.List<java.io.Serializable> p0) {
-        
+
+    protected void processGroupIfCompleted(List<ValueHolder> inSortedRows, GroupValueObject inGroup, List<ValueHolder> inGroupRows,
+                                           Set<String> inOpenedGroupLabels, Set<GroupValueObject> inAllGroups, boolean inAlwaysExpand) {
     }
-    protected void processGroupIfCompleted(java.util.List<com.talbero.framework.util.ValueHolder> p0, com.talbero.framework.presentation.view.GroupValueObject p1, java.util.List<com.talbero.framework.util.ValueHolder> p2, java.util.Set<java.lang.String> p3, java.util.Set<com.talbero.framework.presentation.view.GroupValueObject> p4, boolean p5) {
-        
+
+    public void setOrderings(SortSequence inOrderings) {
+        _orderings = inOrderings;
     }
-    public void setOrderings(com.talbero.framework.query.common.api.SortSequence p0) {
-        
+
+    @Override
+    public List<ValueHolder> getItemsInGroup(GroupValueObject inGroup) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public void setAttribute(String inName, List<ValueHolder> inValues) {
+        _tableController.getAttributes().put(inName, inValues);
     }
 }

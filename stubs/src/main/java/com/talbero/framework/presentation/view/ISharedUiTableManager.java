@@ -1,10 +1,17 @@
 package com.talbero.framework.presentation.view;
 
+import com.talbero.framework.presentation.table.ITableController;
+import com.talbero.framework.util.ValueHolder;
+
+import java.util.List;
+
 /**
- * Stand-in for the host platform's ISharedUiTableManager: declares only what the crane module calls.
+ * Stand-in for the host platform's ISharedUiTableManager: the manager of a table's rows.
  */
 public interface ISharedUiTableManager {
-    java.util.List<com.talbero.framework.util.ValueHolder> getItemsInGroup(com.talbero.framework.presentation.view.GroupValueObject p0);
-    com.talbero.framework.presentation.table.ITableController getTableController();
-    void setAttribute(java.lang.String p0, java.util.List<com.talbero.framework.util.ValueHolder> p1);
+    List<ValueHolder> getItemsInGroup(GroupValueObject inGroup);
+
+    ITableController getTableController();
+
+    void setAttribute(String inName, List<ValueHolder> inValues);
 }

@@ -1,13 +1,13 @@
 package com.talbero.framework.util.message;
 
 /**
- * Stand-in for the host platform's MessageCollectorFactory: declares only what the crane module calls.
+ * Stand-in for the host platform's MessageCollectorFactory: hands out new message collectors.
  */
 public class MessageCollectorFactory {
     public static com.talbero.framework.util.message.IErrorOverrides createErrorOverrides(boolean p0) {
         return null;
     }
     public static com.talbero.framework.util.message.MessageCollector createMessageCollector() {
-        return null;
+        return new MessageCollectorImpl();
     }
 }

@@ -1,28 +1,31 @@
 package com.talbero.framework.zk.model;
 
+import org.zkoss.zul.event.ListDataEvent;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 /**
- * Stand-in for the host platform's ZTableModel: declares only what the crane module calls.
+ * Stand-in for the host platform's ZTableModel: the rows of a table (value holders, group rows
+ * among them), multiple selection allowed.
  */
-public class ZTableModel {
-    public void fireTableChanged(int p0, java.lang.Object p1, int p2) {
-        
+public class ZTableModel extends org.zkoss.zul.ListModelList<Object> {
+    private final Map<String, Set<Serializable>> _selectedGkeysForClosedGroups = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public ZTableModel(List<?> inRows) {
+        super((List<Object>) inRows, true);
+        setMultiple(true);
     }
-    public java.lang.Object get(int p0) {
-        return null;
+
+    public void fireTableChanged(int inFirst, Object inLast, int inType) {
+        fireEvent(ListDataEvent.CONTENTS_CHANGED, -1, -1);
     }
-    public java.lang.Iterable<? extends java.lang.Object> getInnerList() {
-        return null;
-    }
-    public java.util.Map<java.lang.String, java.util.Set<java.io.Serializable>> getSelectedGkeysForClosedGroups() {
-        return null;
-    }
-    public java.lang.Object getSize() {
-        return null;
-    }
-    public void setSelection(java.util.List<com.talbero.framework.util.ValueHolder> p0) {
-        
-    }
-    public int size() {
-        return 0;
+
+    public Map<String, Set<Serializable>> getSelectedGkeysForClosedGroups() {
+        return _selectedGkeysForClosedGroups;
     }
 }

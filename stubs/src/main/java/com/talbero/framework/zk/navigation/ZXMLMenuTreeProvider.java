@@ -1,11 +1,17 @@
 package com.talbero.framework.zk.navigation;
 
+import com.talbero.framework.ulc.server.application.menu.IMenuTreeProvider;
+import com.talbero.framework.ulc.server.application.navigation.XMLNavigationTreeProvider;
+
 /**
- * Stand-in for the host platform's ZXMLMenuTreeProvider: declares only what the crane module calls.
+ * Stand-in for the host platform's ZXMLMenuTreeProvider: the menu tree, parsed like the navigation
+ * tree (see XMLNavigationTreeProvider) from an XML resource on the class path.
  */
-public class ZXMLMenuTreeProvider {
+public class ZXMLMenuTreeProvider extends XMLNavigationTreeProvider implements IMenuTreeProvider {
     protected ZXMLMenuTreeProvider() {
     }
-    public ZXMLMenuTreeProvider(java.lang.String p0) {
+
+    public ZXMLMenuTreeProvider(String inPath) {
+        super(inPath);
     }
 }

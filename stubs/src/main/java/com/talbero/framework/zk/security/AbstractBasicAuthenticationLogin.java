@@ -1,13 +1,19 @@
 package com.talbero.framework.zk.security;
 
+import com.talbero.framework.presentation.FrameworkPresentationUtils;
+import com.talbero.framework.util.internationalization.PropertyKey;
+import com.talbero.framework.util.internationalization.PropertyKeyFactory;
+
 /**
- * Stand-in for the host platform's AbstractBasicAuthenticationLogin: declares only what the crane module calls.
+ * Stand-in for the host platform's AbstractBasicAuthenticationLogin: the translated error texts that
+ * the sign-in shows.
  */
 public abstract class AbstractBasicAuthenticationLogin {
-    public static java.lang.String getTranslatedErrorMessage(java.lang.String p0) {
-        return null;
+    public static String getTranslatedErrorMessage(String inKey) {
+        return getTranslatedErrorMessage(PropertyKeyFactory.valueOf(inKey), null);
     }
-    public static java.lang.String getTranslatedErrorMessage(com.talbero.framework.util.internationalization.PropertyKey p0, java.lang.String[] p1) {
-        return null;
+
+    public static String getTranslatedErrorMessage(PropertyKey inKey, String[] inParms) {
+        return FrameworkPresentationUtils.getTranslation(inKey, inParms);
     }
 }

@@ -1,10 +1,8 @@
 package com.talbero.framework.zk.view;
 
 /**
- * Stand-in for the host platform's ZPopupLov: declares only what the crane module calls.
+ * Stand-in for the host platform's ZPopupLov: the drop-down list of a list-of-values widget, a ZK
+ * combo box whose items hold the values.
  */
-public class ZPopupLov {
-    public java.lang.Iterable<? extends java.lang.Object> getItems() {
-        return null;
-    }
+public class ZPopupLov extends org.zkoss.zul.Combobox {
 }

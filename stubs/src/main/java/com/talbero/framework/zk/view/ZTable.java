@@ -1,19 +1,26 @@
 package com.talbero.framework.zk.view;
 
+import com.talbero.framework.zk.controller.DefaultTableController;
+import com.talbero.framework.zk.model.ZTableModel;
+
 /**
- * Stand-in for the host platform's ZTable: declares only what the crane module calls.
+ * Stand-in for the host platform's ZTable: the list box of a table variform, over a ZTableModel; it
+ * knows its table controller.
  */
-public class ZTable {
-    public java.lang.Object getGroupsModel() {
-        return null;
+public class ZTable extends org.zkoss.zul.Listbox {
+    private final DefaultTableController _controller;
+
+    public ZTable(DefaultTableController inController) {
+        _controller = inController;
     }
-    public java.lang.Object getListModel() {
-        return null;
+
+    public DefaultTableController getController() {
+        return _controller;
     }
-    public com.talbero.framework.zk.model.ZTableModel getModel() {
-        return null;
-    }
-    public void setItemRenderer(com.talbero.framework.zk.view.renderer.ZTableRowRenderer p0) {
-        
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public ZTableModel getModel() {
+        return (ZTableModel) super.getModel();
     }
 }

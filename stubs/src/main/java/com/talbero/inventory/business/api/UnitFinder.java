@@ -1,19 +1,47 @@
 package com.talbero.inventory.business.api;
 
+import com.talbero.argo.business.atoms.UnitCategoryEnum;
+import com.talbero.argo.business.reference.Chassis;
+import com.talbero.argo.business.reference.Container;
+import com.talbero.argo.business.reference.Equipment;
+import com.talbero.framework.persistence.HostStore;
+import com.talbero.inventory.business.units.Unit;
+import com.talbero.inventory.business.units.UnitEquipment;
+
+import java.util.Collection;
+import java.util.List;
+
 /**
- * Stand-in for the host platform's UnitFinder: declares only what the crane module calls.
+ * Stand-in for the host platform's UnitFinder (bean "unitFinder"): finds units by their equipment
+ * on the stand-in's store.
  */
 public class UnitFinder {
-    public com.talbero.inventory.business.units.Unit findActiveUnit(java.lang.Object p0, com.talbero.argo.business.reference.Chassis p1) {
+    public Unit findActiveUnit(Object inComplex, Chassis inChassis) {
+        return findActiveUnit(inComplex, inChassis, null);
+    }
+
+    /**
+     * The active unit whose primary equipment, or an equipment attached to it, is the given one.
+     */
+    public Unit findActiveUnit(Object inComplex, Equipment inEq, UnitCategoryEnum inCategory) {
+        for (Unit unit : findAllUnitsUsingEq(inComplex, inEq)) {
+            if (unit.isActive() && (inCategory == null || inCategory.equals(unit.getUnitCategory()))) {
+                return unit;
+            }
+        }
         return null;
     }
-    public com.talbero.inventory.business.units.Unit findActiveUnit(java.lang.Object p0, com.talbero.argo.business.reference.Equipment p1, com.talbero.argo.business.atoms.UnitCategoryEnum p2) {
-        return null;
+
+    public Collection findAllUnitsUsingEq(Object inComplex, Container inContainer) {
+        return findAllUnitsUsingEq(inComplex, (Equipment) inContainer);
     }
-    public java.util.Collection findAllUnitsUsingEq(java.lang.Object p0, com.talbero.argo.business.reference.Container p1) {
-        return null;
+
+    private static List<Unit> findAllUnitsUsingEq(Object inComplex, Equipment inEq) {
+        return HostStore.list(Unit.class, u -> u.getPrimaryEq() == inEq
+                || !HostStore.list(UnitEquipment.class, ue -> ue.getFieldValue("ueUnit") == u && ue.getFieldValue("ueEquipment") == inEq).isEmpty());
     }
-    public com.talbero.inventory.business.units.Unit findAttachedUnit(java.lang.Object p0, com.talbero.argo.business.reference.Equipment p1) {
-        return null;
+
+    public Unit findAttachedUnit(Object inComplex, Equipment inEq) {
+        return findActiveUnit(inComplex, inEq, null);
     }
 }

@@ -1,55 +1,132 @@
 package com.talbero.inventory.business.moves;
 
+import com.talbero.argo.business.atoms.WiMoveKindEnum;
+import com.talbero.argo.business.atoms.WiMoveStageEnum;
+import com.talbero.argo.business.model.LocPosition;
+import com.talbero.argo.business.xps.model.Che;
+import com.talbero.argo.business.xps.model.WorkAssignment;
+import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.persistence.HostStore;
+import com.talbero.inventory.business.units.UnitFacilityVisit;
+import com.talbero.inventory.business.units.UnitYardVisit;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for the host platform's WorkInstruction: declares only what the crane module calls.
+ * Stand-in for the host platform's WorkInstruction: a planned move of a unit, kept in the stand-in's
+ * store. Fields: wiUfv, wiWq (its work queue), wiMoveKind, wiMoveStage, wiSequence, wiMoveNumber,
+ * wiEstimatedMoveTime, wiPosition (where the move puts the unit), wiFromPosition (else the unit's
+ * last known position), wiChe and wiItv (the CHEs that carry it), wiCheWorkAssignment,
+ * wiItvWorkAssignment, wiGroup (instructions of a queue with the same group are lifted together),
+ * wiEcStateDispatch, wiIsConfirmed. "wiPosX" is the to-position's "posX", "wiCarrierLocId" the
+ * vessel visit of its vessel end, "wiPow" the queue's point of work.
  */
-public class WorkInstruction extends com.talbero.framework.persistence.Entity {
-    public java.lang.String describeWi() {
-        return null;
+public class WorkInstruction extends Entity {
+    public WorkInstruction() {
+        super("wi");
     }
-    public static com.talbero.inventory.business.moves.WorkInstruction findOrCreateWorkInstruction(com.talbero.inventory.business.units.UnitYardVisit p0, double p1, com.talbero.inventory.business.moves.WorkQueue p2, int p3) {
-        return null;
+
+    @Override
+    protected Object getDerivedValue(String inFieldId) {
+        switch (inFieldId) {
+            case "wiToPosition":
+                return getFieldValue("wiPosition");
+            case "wiFromPosition":
+                return getFieldValue("wiUfv.ufvLastKnownPosition");
+            case "wiCarrierLocId":
+            case "wiCarrierLocType": {
+                LocPosition pos = getWiToPosition() != null && getWiToPosition().isVesselPosition() ? getWiToPosition() : getWiFromPosition();
+                return pos == null || !pos.isVesselPosition() ? null : "wiCarrierLocId".equals(inFieldId) ? pos.getPosLocId() : pos.getPosLocType();
+            }
+            case "wiUyvUfvGkey":
+                return getFieldValue("wiUfvGkey");
+            case "wiUnitId":
+                return getFieldValue("wiUfv.ufvUnit.unitId");
+            case "wiItvId":
+                return getFieldValue("wiItv.cheId");
+            case "wiPow":
+                return getFieldValue("wiWq.wqPow");
+            case "wiWqShiftPowName":
+                return getFieldValue("wiWq.wqPow.pointofworkName");
+            default:
+                break;
+        }
+        if (inFieldId.startsWith("wiPos")) {
+            return HostStore.valueAt(getWiToPosition(), "pos" + inFieldId.substring(5));
+        }
+        return inFieldId.startsWith("wq") ? HostStore.valueAt(get("wiWq"), inFieldId)
+                : inFieldId.startsWith("ufv") || inFieldId.startsWith("unit") || inFieldId.startsWith("eq") ? HostStore.valueAt(get("wiUfv"), inFieldId) : null;
     }
-    public java.util.List<java.io.Serializable> getAssociatedWiUfvGkeys() {
-        return null;
+
+    public String describeWi() {
+        return "WI " + getGkey() + " " + getWiMoveKind() + " of " + getFieldValue("wiUnitId") + " from " + getWiFromPosition() + " to " + getWiToPosition();
     }
-    public java.lang.Object getPrimaryKey() {
-        return null;
+
+    public static WorkInstruction findOrCreateWorkInstruction(UnitYardVisit inUyv, double inSequence, WorkQueue inWq, int inMoveNumber) {
+        WorkInstruction wi = HostStore.get().add(new WorkInstruction());
+        wi.set("wiUfv", inUyv.getUyvUfv());
+        wi.set("wiSequence", (long) inSequence);
+        wi.set("wiWq", inWq);
+        wi.set("wiMoveNumber", (long) inMoveNumber);
+        return wi;
     }
-    public com.talbero.argo.business.xps.model.WorkAssignment getWiCheWorkAssignment() {
-        return null;
+
+    /**
+     * The UFV gkeys of this instruction and of those lifted with it (same queue and group).
+     */
+    public List<Serializable> getAssociatedWiUfvGkeys() {
+        List<Serializable> gkeys = new ArrayList<>();
+        Object group = get("wiGroup");
+        for (WorkInstruction wi : group == null ? java.util.Collections.singletonList(this)
+                : HostStore.list(WorkInstruction.class, w -> group.equals(w.get("wiGroup")) && w.get("wiWq") == get("wiWq"))) {
+            gkeys.add((Serializable) wi.getFieldValue("wiUfvGkey"));
+        }
+        return gkeys;
     }
-    public com.talbero.argo.business.model.LocPosition getWiFromPosition() {
-        return null;
+
+    public WorkAssignment getWiCheWorkAssignment() {
+        return get("wiCheWorkAssignment");
     }
-    public java.io.Serializable getWiGkey() {
-        return null;
+
+    public LocPosition getWiFromPosition() {
+        return get("wiFromPosition");
     }
-    public com.talbero.argo.business.xps.model.WorkAssignment getWiItvWorkAssignment() {
-        return null;
+
+    public Serializable getWiGkey() {
+        return getGkey();
     }
-    public com.talbero.argo.business.atoms.WiMoveKindEnum getWiMoveKind() {
-        return null;
+
+    public WorkAssignment getWiItvWorkAssignment() {
+        return get("wiItvWorkAssignment");
     }
-    public com.talbero.argo.business.atoms.WiMoveStageEnum getWiMoveStage() {
-        return null;
+
+    public WiMoveKindEnum getWiMoveKind() {
+        return get("wiMoveKind");
     }
-    public com.talbero.argo.business.model.LocPosition getWiToPosition() {
-        return null;
+
+    public WiMoveStageEnum getWiMoveStage() {
+        return get("wiMoveStage");
     }
-    public com.talbero.inventory.business.units.UnitFacilityVisit getWiUfv() {
-        return null;
+
+    public LocPosition getWiToPosition() {
+        return get("wiToPosition");
     }
-    public static com.talbero.inventory.business.moves.WorkInstruction hydrate(java.io.Serializable p0) {
-        return null;
+
+    public UnitFacilityVisit getWiUfv() {
+        return get("wiUfv");
     }
-    public void setFieldValue(com.talbero.framework.metafields.MetafieldId p0, java.lang.Object p1) {
-        
+
+    public static WorkInstruction hydrate(Serializable inGkey) {
+        return HostStore.find(WorkInstruction.class, inGkey);
     }
+
     public void setItvFromItvId() {
-        
+        set("wiItv", HostStore.first(Che.class, "cheId", get("wiItvId")));
     }
-    public void updateWiItvWorkAssignment(com.talbero.argo.business.xps.model.WorkAssignment p0) {
-        
+
+    public void updateWiItvWorkAssignment(WorkAssignment inWa) {
+        set("wiItvWorkAssignment", inWa);
     }
 }

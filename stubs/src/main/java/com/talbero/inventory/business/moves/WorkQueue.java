@@ -1,22 +1,28 @@
 package com.talbero.inventory.business.moves;
 
+import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.persistence.HostStore;
+
 /**
- * Stand-in for the host platform's WorkQueue: declares only what the crane module calls.
+ * Stand-in for the host platform's WorkQueue: a queue of work instructions of a point of work,
+ * kept in the stand-in's store. Fields: wqName, wqPow, wqOrder, wqType, wqDeck, wqFirstRelatedShift
+ * (a WorkShift), wqYard; its pkey is its gkey.
  */
-public class WorkQueue {
-    public static com.talbero.inventory.business.moves.WorkQueue findByPkey(java.lang.Long p0, java.lang.Long p1) {
-        return null;
+public class WorkQueue extends Entity {
+    public WorkQueue() {
+        super("wq");
     }
-    public static com.talbero.inventory.business.moves.WorkQueue findOrCreateWorkQueue(java.lang.Long p0, long p1) {
-        return null;
+
+    public static WorkQueue findByPkey(Long inYardGkey, Long inPkey) {
+        return HostStore.find(WorkQueue.class, inPkey);
     }
-    public java.lang.String getWqName() {
-        return null;
+
+    public static WorkQueue findOrCreateWorkQueue(Long inYardGkey, long inPkey) {
+        WorkQueue wq = findByPkey(inYardGkey, inPkey);
+        return wq != null ? wq : HostStore.get().add(new WorkQueue());
     }
-    public void setFieldValue(com.talbero.framework.metafields.MetafieldId p0, java.lang.Object p1) {
-        
-    }
-    public void setFieldValue(com.talbero.framework.metafields.MetafieldId p0, com.talbero.inventory.business.atoms.WqTypeEnum p1) {
-        
+
+    public String getWqName() {
+        return get("wqName");
     }
 }

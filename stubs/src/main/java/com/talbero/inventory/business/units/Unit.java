@@ -1,64 +1,141 @@
 package com.talbero.inventory.business.units;
 
+import com.talbero.argo.business.atoms.FreightKindEnum;
+import com.talbero.argo.business.atoms.UnitCategoryEnum;
+import com.talbero.argo.business.model.Facility;
+import com.talbero.argo.business.reference.Container;
+import com.talbero.argo.business.reference.EquipType;
+import com.talbero.argo.business.reference.Equipment;
+import com.talbero.argo.business.reference.LineOperator;
+import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.persistence.HostStore;
+import com.talbero.framework.util.BizViolation;
+import com.talbero.inventory.business.atoms.EqUnitRoleEnum;
+import com.talbero.inventory.business.atoms.UnitVisitStateEnum;
+import com.talbero.xpscache.business.atoms.EquipBasicLengthEnum;
+
+import java.io.Serializable;
+
 /**
- * Stand-in for the host platform's Unit: declares only what the crane module calls.
+ * Stand-in for the host platform's Unit: a container unit, kept in the stand-in's store. Fields:
+ * unitId, unitCategory, unitFreightKind, unitGoodsAndCtrWtKg, unitEquipType (an EquipType; else the
+ * primary equipment's), unitPrimaryEq (else the container of the unit's id), unitVisitState (ACTIVE
+ * when not set), unitLineOperator, unitPod, unitIsHazardous, unitImdgTypes, unitRequiresPower,
+ * unitIsPowered, unitTempRequiredC, unitIsOog. "unitPrimaryEqX"/"unitPrimaryEqtypeX" and "eqX" read
+ * field "eqtypX" of its equipment type ("unitPrimaryEqtype" its id); "unitActiveUfv" is its active facility visit.
  */
-public class Unit {
-    public com.talbero.xpscache.business.atoms.EquipBasicLengthEnum getBasicLength() {
+public class Unit extends Entity {
+    public Unit() {
+        super("unit");
+    }
+
+    @Override
+    protected Object getDerivedValue(String inFieldId) {
+        if ("unitActiveUfv".equals(inFieldId)) {
+            return getUnitActiveUfvNowActive();
+        }
+        if ("unitPrimaryEq".equals(inFieldId)) {
+            return Container.findContainer(getUnitId());
+        }
+        if ("unitEquipType".equals(inFieldId)) {
+            return getPrimaryEq() == null ? null : getPrimaryEq().getEqEquipType();
+        }
+        if ("unitPodId".equals(inFieldId)) {
+            return getFieldValue("unitPod");
+        }
+        String typeField = inFieldId.startsWith("unitPrimaryEqtype") ? inFieldId.substring(17)
+                : inFieldId.startsWith("unitPrimaryEq") ? inFieldId.substring(13)
+                : inFieldId.startsWith("unitEqtyp") ? inFieldId.substring(9)
+                : inFieldId.startsWith("eq") ? inFieldId.substring(2) : null;
+        EquipType type = get("unitEquipType");
+        return typeField == null || type == null ? null : type.getFieldValue("eqtyp" + (typeField.isEmpty() ? "Id" : typeField));
+    }
+
+    public EquipBasicLengthEnum getBasicLength() {
+        return get("unitPrimaryEqBasicLength");
+    }
+
+    public UnitEquipDamages getDamages(Equipment inEq) throws BizViolation {
+        return new UnitEquipDamages();
+    }
+
+    public Equipment getPrimaryEq() {
+        return get("unitPrimaryEq");
+    }
+
+    public UnitFacilityVisit getUfvForFacilityLiveOnly(Facility inFacility) {
+        return getUnitActiveUfvNowActive();
+    }
+
+    /**
+     * The unit's facility visit that is active now, or null.
+     */
+    public UnitFacilityVisit getUnitActiveUfvNowActive() {
+        for (UnitFacilityVisit ufv : HostStore.list(UnitFacilityVisit.class, u -> u.getUfvUnit() == this)) {
+            Object state = ufv.getFieldValue("ufvVisitState");
+            if (state == null || UnitVisitStateEnum.ACTIVE.equals(state)) {
+                return ufv;
+            }
+        }
         return null;
     }
-    public com.talbero.inventory.business.units.UnitEquipDamages getDamages(com.talbero.argo.business.reference.Equipment p0) throws com.talbero.framework.util.BizViolation {
+
+    public UnitEquipment getUnitCarriageUe() throws BizViolation {
+        for (UnitEquipment ue : HostStore.list(UnitEquipment.class, e -> e.getFieldValue("ueUnit") == this)) {
+            if (EqUnitRoleEnum.CARRIAGE.equals(ue.getFieldValue("ueEqRole"))) {
+                return ue;
+            }
+        }
         return null;
     }
-    public com.talbero.argo.business.reference.Equipment getPrimaryEq() {
+
+    public Object getUnitCategory() {
+        return get("unitCategory");
+    }
+
+    public UnitEquipment getUnitEquipment(String inEqId) {
+        for (UnitEquipment ue : HostStore.list(UnitEquipment.class, e -> e.getFieldValue("ueUnit") == this)) {
+            if (inEqId.equals(ue.getFieldValue("ueEquipment.eqIdFull"))) {
+                return ue;
+            }
+        }
         return null;
     }
-    public com.talbero.inventory.business.units.UnitFacilityVisit getUfvForFacilityLiveOnly(com.talbero.argo.business.model.Facility p0) {
-        return null;
+
+    public Long getUnitGkey() {
+        return getGkey();
     }
-    public com.talbero.inventory.business.units.UnitFacilityVisit getUnitActiveUfvNowActive() {
-        return null;
+
+    public Object getUnitGoodsAndCtrWtKg() {
+        return get("unitGoodsAndCtrWtKg");
     }
-    public com.talbero.inventory.business.units.UnitEquipment getUnitCarriageUe() throws com.talbero.framework.util.BizViolation {
-        return null;
+
+    public String getUnitId() {
+        return get("unitId");
     }
-    public java.lang.Object getUnitCategory() {
-        return null;
+
+    public static Unit hydrate(Serializable inGkey) {
+        return HostStore.find(Unit.class, inGkey);
     }
-    public com.talbero.inventory.business.units.UnitEquipment getUnitEquipment(java.lang.String p0) {
-        return null;
-    }
-    public java.lang.Long getUnitGkey() {
-        return null;
-    }
-    public java.lang.Object getUnitGoodsAndCtrWtKg() {
-        return null;
-    }
-    public java.lang.String getUnitId() {
-        return null;
-    }
-    public static com.talbero.inventory.business.units.Unit hydrate(java.io.Serializable p0) {
-        return null;
-    }
+
     public boolean isActive() {
-        return false;
+        Object state = get("unitVisitState");
+        return state == null || UnitVisitStateEnum.ACTIVE.equals(state);
     }
+
     public void makeActive() {
-        
+        set("unitVisitState", UnitVisitStateEnum.ACTIVE);
     }
-    public void setFieldValue(com.talbero.framework.metafields.MetafieldId p0, com.talbero.argo.business.atoms.UnitCategoryEnum p1) {
-        
+
+    public void updateCategory(UnitCategoryEnum inCategory) {
+        set("unitCategory", inCategory);
     }
-    public void setFieldValue(com.talbero.framework.metafields.MetafieldId p0, com.talbero.argo.business.reference.ScopedBizUnit p1) {
-        
+
+    public void updateFreightKind(FreightKindEnum inFreightKind) {
+        set("unitFreightKind", inFreightKind);
     }
-    public void updateCategory(com.talbero.argo.business.atoms.UnitCategoryEnum p0) {
-        
-    }
-    public void updateFreightKind(com.talbero.argo.business.atoms.FreightKindEnum p0) {
-        
-    }
-    public void updateLineOperator(com.talbero.argo.business.reference.LineOperator p0) throws com.talbero.framework.util.BizViolation {
-        
+
+    public void updateLineOperator(LineOperator inLine) throws BizViolation {
+        set("unitLineOperator", inLine);
     }
 }

@@ -1,10 +1,11 @@
 package com.talbero.spatial.business.model;
 
 /**
- * Stand-in for the host platform's BinType: declares only what the crane module calls.
+ * Stand-in for the host platform's BinType: a kind of bin, here the simple class name of the
+ * stand-in's bin classes (as AbstractBin.findDescendantsOfBinType takes it).
  */
 public class BinType {
-    public static java.lang.Object findBinType(java.lang.String p0) {
-        return null;
+    public static Object findBinType(String inName) {
+        return inName;
     }
 }

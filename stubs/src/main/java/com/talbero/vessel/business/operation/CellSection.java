@@ -1,10 +1,7 @@
 package com.talbero.vessel.business.operation;
 
 /**
- * Stand-in for the host platform's CellSection: declares only what the crane module calls.
+ * Stand-in for the host platform's CellSection: a section of a cellular vessel's bin model.
  */
-public class CellSection {
-    public java.lang.String getAbnName() {
-        return null;
-    }
+public class CellSection extends ShipSection {
 }

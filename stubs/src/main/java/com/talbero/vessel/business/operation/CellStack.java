@@ -1,22 +1,30 @@
 package com.talbero.vessel.business.operation;
 
+import com.talbero.spatial.business.atoms.BinNameTypeEnum;
+
 /**
- * Stand-in for the host platform's CellStack: declares only what the crane module calls.
+ * Stand-in for the host platform's CellStack: a stack of a cellular vessel section; fields
+ * abnZIndexMin and abnZIndexMax (its lowest and highest tier numbers), astColIndex.
  */
-public class CellStack extends com.talbero.vessel.business.operation.ShipStack {
-    public java.lang.String computePosSlotForTier(com.talbero.spatial.business.atoms.BinNameTypeEnum p0, java.lang.String p1) {
-        return null;
+public class CellStack extends ShipStack {
+    /**
+     * The vessel slot of the tier in this stack: section name, stack name, tier ("120482").
+     */
+    public String computePosSlotForTier(BinNameTypeEnum inNameType, String inTier) {
+        return ((ShipSection) getAbnParentBin()).getRowName(inNameType) + getAbnName() + inTier;
     }
-    public com.talbero.spatial.business.model.AbstractBin getAbnParentBin() {
-        return null;
-    }
+
     public long getAbnZIndexMax() {
-        return 0L;
+        Long value = get("abnZIndexMax");
+        return value == null ? 0L : value;
     }
+
     public long getAbnZIndexMin() {
-        return 0L;
+        Long value = get("abnZIndexMin");
+        return value == null ? 0L : value;
     }
-    public java.lang.Long getAstColIndex() {
-        return null;
+
+    public Long getAstColIndex() {
+        return get("astColIndex");
     }
 }

@@ -1,19 +1,14 @@
 package com.talbero.vessel.business.operation;
 
+import com.talbero.spatial.business.model.AbstractBin;
+
 /**
- * Stand-in for the host platform's ShipBinModel: declares only what the crane module calls.
+ * Stand-in for the host platform's ShipBinModel: the root bin of a vessel class's bin model (level
+ * 1); below it the deck blocks "A" (above) and "B" (below), then sections and stacks.
  */
-public class ShipBinModel {
-    public java.util.List<com.talbero.spatial.business.model.AbstractBin> findDescendantsOfBinType(java.lang.Object p0) {
-        return null;
-    }
-    public java.util.Collection<com.talbero.spatial.business.model.AbstractBin> findOwnedBins(java.lang.Object p0) {
-        return null;
-    }
-    public java.lang.String getAbnName() {
-        return null;
-    }
-    public java.lang.Long getPrimaryKey() {
-        return null;
+public class ShipBinModel extends AbstractBin {
+    @Override
+    public Long getPrimaryKey() {
+        return getGkey();
     }
 }

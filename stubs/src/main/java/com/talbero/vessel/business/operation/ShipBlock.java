@@ -1,13 +1,13 @@
 package com.talbero.vessel.business.operation;
 
+import com.talbero.spatial.business.model.AbstractBin;
+
 /**
- * Stand-in for the host platform's ShipBlock: declares only what the crane module calls.
+ * Stand-in for the host platform's ShipBlock: a deck block of a vessel bin model (level 2), "A"
+ * above deck or "B" below; field sbkLevelLogicalIndex.
  */
-public class ShipBlock {
-    public java.util.Collection<com.talbero.spatial.business.model.AbstractBin> findOwnedBins(java.lang.Object p0) {
-        return null;
-    }
-    public java.lang.Long getSbkLevelLogicalIndex() {
-        return null;
+public class ShipBlock extends AbstractBin {
+    public Long getSbkLevelLogicalIndex() {
+        return get("sbkLevelLogicalIndex");
     }
 }

@@ -1,25 +1,34 @@
 package com.talbero.vessel.business.operation;
 
+import com.talbero.argo.business.atoms.SectionLengthsAllowedEnum;
+import com.talbero.spatial.business.atoms.BinNameTypeEnum;
+import com.talbero.spatial.business.model.AbstractBin;
+
 /**
- * Stand-in for the host platform's ShipSection: declares only what the crane module calls.
+ * Stand-in for the host platform's ShipSection: a section (bay) of a deck block (level 3); fields
+ * acnsnLengthsAllowed, asnRowIndex, asnRowPairedFrom, asnRowPairedInto (bay numbers).
  */
-public class ShipSection {
-    public java.util.Collection<com.talbero.spatial.business.model.AbstractBin> findOwnedBins(java.lang.Object p0) {
-        return null;
+public class ShipSection extends AbstractBin {
+    public SectionLengthsAllowedEnum getAcnsnLengthsAllowed() {
+        return get("acnsnLengthsAllowed");
     }
-    public com.talbero.argo.business.atoms.SectionLengthsAllowedEnum getAcnsnLengthsAllowed() {
-        return null;
+
+    public Long getAsnRowIndex() {
+        return get("asnRowIndex");
     }
-    public java.lang.Long getAsnRowIndex() {
-        return null;
+
+    public Integer getAsnRowPairedFrom() {
+        Long value = get("asnRowPairedFrom");
+        return value == null ? null : value.intValue();
     }
-    public java.lang.Integer getAsnRowPairedFrom() {
-        return null;
+
+    public Integer getAsnRowPairedInto() {
+        Long value = get("asnRowPairedInto");
+        return value == null ? null : value.intValue();
     }
-    public java.lang.Integer getAsnRowPairedInto() {
-        return null;
-    }
-    public java.lang.String getRowName(com.talbero.spatial.business.atoms.BinNameTypeEnum p0) {
-        return null;
+
+    public String getRowName(BinNameTypeEnum inNameType) {
+        String alt = get("abnNameAlt");
+        return BinNameTypeEnum.ALTERNATE.equals(inNameType) && alt != null ? alt : getAbnName();
     }
 }

@@ -1,19 +1,41 @@
 package com.talbero.vessel.business.operation;
 
+import com.talbero.argo.business.reference.ScopedBizUnit;
+import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.persistence.HostStore;
+import com.talbero.vessel.business.atoms.StowageSchemeEnum;
+
 /**
- * Stand-in for the host platform's Vessel: declares only what the crane module calls.
+ * Stand-in for the host platform's Vessel: a vessel (fields vesId, vesName, vesVesselClass,
+ * vesStowageScheme), kept in the stand-in's store.
  */
-public class Vessel {
-    public static com.talbero.vessel.business.operation.Vessel findOrCreateVessel(java.lang.String p0, java.lang.String p1, java.lang.Object p2, java.lang.String p3, java.lang.Object p4, com.talbero.argo.business.reference.ScopedBizUnit p5, com.talbero.vessel.business.atoms.StowageSchemeEnum p6) {
-        return null;
+public class Vessel extends Entity {
+    public Vessel() {
+        super("ves");
     }
-    public java.lang.String getVesName() {
-        return null;
+
+    public static Vessel findOrCreateVessel(String inId, String inName, Object inClass, String inP3, Object inP4, ScopedBizUnit inOperator,
+                                            StowageSchemeEnum inScheme) {
+        Vessel vessel = HostStore.first(Vessel.class, "vesId", inId);
+        if (vessel == null) {
+            vessel = HostStore.get().add(new Vessel());
+            vessel.set("vesId", inId);
+            vessel.set("vesName", inName);
+            vessel.set("vesVesselClass", inClass);
+            vessel.set("vesStowageScheme", inScheme);
+        }
+        return vessel;
     }
-    public com.talbero.vessel.business.atoms.StowageSchemeEnum getVesStowageScheme() {
-        return null;
+
+    public String getVesName() {
+        return get("vesName");
     }
-    public com.talbero.vessel.business.operation.VesselClass getVesVesselClass() {
-        return null;
+
+    public StowageSchemeEnum getVesStowageScheme() {
+        return get("vesStowageScheme");
+    }
+
+    public VesselClass getVesVesselClass() {
+        return get("vesVesselClass");
     }
 }

@@ -1,10 +1,9 @@
 package com.talbero.yard.business.model;
 
+import com.talbero.spatial.business.model.AbstractBin;
+
 /**
- * Stand-in for the host platform's YardStack: declares only what the crane module calls.
+ * Stand-in for the host platform's YardStack: a stack of a yard block.
  */
-public class YardStack {
-    public java.lang.String getAbnName() {
-        return null;
-    }
+public class YardStack extends AbstractBin {
 }

@@ -1,7 +1,13 @@
 package com.talbero.argo.business.xps.model;
 
+import com.talbero.framework.persistence.Entity;
+
 /**
- * Stand-in for the host platform's ChePool: declares only what the crane module calls.
+ * Stand-in for the host platform's ChePool: a pool of CHEs (field poolName), kept in the
+ * stand-in's store.
  */
-public class ChePool {
+public class ChePool extends Entity {
+    public ChePool() {
+        super("pool");
+    }
 }

@@ -1,75 +1,115 @@
 package com.talbero.argo.business.xps.model;
 
+import com.talbero.argo.business.atoms.CaPositioningEnum;
+import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.persistence.HostStore;
+
+import java.util.Date;
+import java.util.List;
+
 /**
- * Stand-in for the host platform's CraneActivity: declares only what the crane module calls.
+ * Stand-in for the host platform's CraneActivity: a delay or break of a crane, kept in the
+ * stand-in's store. Fields: craneactivityUserDefined (the delay type id), craneactivityRemarks,
+ * craneactivityAbsoluteStartTime, craneactivityDuration (milliseconds), craneactivityPlanStatusEnum,
+ * craneactivityPositioningEnum with craneactivityPositioningObj (the pkey of the shift for
+ * FIXED_START, of the work queue for PRE_WQ/POST_WQ), craneactivityKindEnum, craneactivityYard.
  */
-public class CraneActivity {
+public class CraneActivity extends Entity {
     public CraneActivity() {
+        super("craneactivity");
     }
-    public static java.util.List<com.talbero.argo.business.xps.model.CraneActivity> findByWorkShiftsOrWorkQueuesBasedOnPositioningActivity(java.util.List<java.lang.Long> p0, java.util.List<java.lang.Long> p1, com.talbero.argo.business.atoms.CaPositioningEnum p2, com.talbero.argo.business.atoms.CaPositioningEnum p3, com.talbero.argo.business.atoms.CaPositioningEnum p4, boolean p5) {
-        return null;
+
+    /**
+     * The activities positioned on one of the shifts (by the shift positioning) or one of the work
+     * queues (by the two queue positionings).
+     */
+    public static List<CraneActivity> findByWorkShiftsOrWorkQueuesBasedOnPositioningActivity(List<Long> inWorkQueuePkeys, List<Long> inWorkShiftPkeys,
+            CaPositioningEnum inShiftPositioning, CaPositioningEnum inBeforeWq, CaPositioningEnum inAfterWq, boolean inP5) {
+        return HostStore.list(CraneActivity.class, a -> {
+            Object positioning = a.getCraneactivityPositioningEnum();
+            Long obj = a.getCraneactivityPositioningObj();
+            return inShiftPositioning.equals(positioning) ? inWorkShiftPkeys.contains(obj)
+                    : (inBeforeWq.equals(positioning) || inAfterWq.equals(positioning)) && inWorkQueuePkeys.contains(obj);
+        });
     }
-    public java.util.Date getCraneactivityAbsoluteStartTime() {
-        return null;
+
+    public static CraneActivity hydrate(Long inGkey) {
+        return HostStore.find(CraneActivity.class, inGkey);
     }
-    public java.lang.Long getCraneactivityDuration() {
-        return null;
+
+    public Date getCraneactivityAbsoluteStartTime() {
+        return get("craneactivityAbsoluteStartTime");
     }
-    public java.lang.Object getCraneactivityPlanStatusEnum() {
-        return null;
+
+    public Long getCraneactivityDuration() {
+        return get("craneactivityDuration");
     }
-    public com.talbero.argo.business.atoms.CaPositioningEnum getCraneactivityPositioningEnum() {
-        return null;
+
+    public Object getCraneactivityPlanStatusEnum() {
+        return get("craneactivityPlanStatusEnum");
     }
-    public java.lang.Long getCraneactivityPositioningObj() {
-        return null;
+
+    public CaPositioningEnum getCraneactivityPositioningEnum() {
+        return get("craneactivityPositioningEnum");
     }
-    public java.lang.String getCraneactivityUserDefined() {
-        return null;
+
+    public Long getCraneactivityPositioningObj() {
+        return get("craneactivityPositioningObj");
     }
-    public com.talbero.framework.util.ValueObject getValueObject() {
-        return null;
+
+    public String getCraneactivityUserDefined() {
+        return get("craneactivityUserDefined");
     }
-    public static com.talbero.argo.business.xps.model.CraneActivity hydrate(java.lang.Long p0) {
-        return null;
+
+    public void setCraneactivityAbsoluteStartTime(Date inValue) {
+        set("craneactivityAbsoluteStartTime", inValue);
     }
-    public void setCraneactivityAbsoluteStartTime(java.util.Date p0) {
-        
+
+    public void setCraneactivityDuration(Long inValue) {
+        set("craneactivityDuration", inValue);
     }
-    public void setCraneactivityDuration(java.lang.Long p0) {
-        
+
+    public void setCraneactivityKind(Long inValue) {
+        set("craneactivityKind", inValue);
     }
-    public void setCraneactivityKind(java.lang.Long p0) {
-        
+
+    public void setCraneactivityKindEnum(com.talbero.argo.business.atoms.CaKindEnum inValue) {
+        set("craneactivityKindEnum", inValue);
     }
-    public void setCraneactivityKindEnum(com.talbero.argo.business.atoms.CaKindEnum p0) {
-        
+
+    public void setCraneactivityPkey(long inValue) {
+        set("craneactivityPkey", inValue);
     }
-    public void setCraneactivityPkey(long p0) {
-        
+
+    public void setCraneactivityPlanStatus(Long inValue) {
+        set("craneactivityPlanStatus", inValue);
     }
-    public void setCraneactivityPlanStatus(java.lang.Long p0) {
-        
+
+    public void setCraneactivityPlanStatusEnum(com.talbero.argo.business.atoms.CaPlanStatusEnum inValue) {
+        set("craneactivityPlanStatusEnum", inValue);
     }
-    public void setCraneactivityPlanStatusEnum(com.talbero.argo.business.atoms.CaPlanStatusEnum p0) {
-        
+
+    public void setCraneactivityPositioning(Long inValue) {
+        set("craneactivityPositioning", inValue);
     }
-    public void setCraneactivityPositioning(java.lang.Long p0) {
-        
+
+    public void setCraneactivityPositioningEnum(com.talbero.argo.business.atoms.CaPositioningEnum inValue) {
+        set("craneactivityPositioningEnum", inValue);
     }
-    public void setCraneactivityPositioningEnum(com.talbero.argo.business.atoms.CaPositioningEnum p0) {
-        
+
+    public void setCraneactivityPositioningObj(long inValue) {
+        set("craneactivityPositioningObj", inValue);
     }
-    public void setCraneactivityPositioningObj(long p0) {
-        
+
+    public void setCraneactivityRemarks(String inValue) {
+        set("craneactivityRemarks", inValue);
     }
-    public void setCraneactivityRemarks(java.lang.String p0) {
-        
+
+    public void setCraneactivityUserDefined(String inValue) {
+        set("craneactivityUserDefined", inValue);
     }
-    public void setCraneactivityUserDefined(java.lang.String p0) {
-        
-    }
-    public void setCraneactivityYard(com.talbero.argo.business.model.Yard p0) {
-        
+
+    public void setCraneactivityYard(com.talbero.argo.business.model.Yard inValue) {
+        set("craneactivityYard", inValue);
     }
 }

@@ -1,16 +1,25 @@
 package com.talbero.argo.business.xps.model;
 
+import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.persistence.HostStore;
+
 /**
- * Stand-in for the host platform's WorkAssignment: declares only what the crane module calls.
+ * Stand-in for the host platform's WorkAssignment: the assignment of a CHE to a move (fields
+ * workassignmentChe, workassignmentStatusEnum, workassignmentMovePurposeEnum), kept in the
+ * stand-in's store.
  */
-public class WorkAssignment {
-    public static com.talbero.argo.business.xps.model.WorkAssignment create(com.talbero.argo.business.xps.model.Che p0) {
-        return null;
+public class WorkAssignment extends Entity {
+    public WorkAssignment() {
+        super("workassignment");
     }
-    public java.lang.Object getPrimaryKey() {
-        return null;
+
+    public static WorkAssignment create(Che inChe) {
+        WorkAssignment wa = HostStore.get().add(new WorkAssignment());
+        wa.set("workassignmentChe", inChe);
+        return wa;
     }
-    public com.talbero.argo.business.xps.model.Che getWorkassignmentChe() {
-        return null;
+
+    public Che getWorkassignmentChe() {
+        return get("workassignmentChe");
     }
 }

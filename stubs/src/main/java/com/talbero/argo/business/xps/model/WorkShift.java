@@ -1,96 +1,140 @@
 package com.talbero.argo.business.xps.model;
 
+import com.talbero.framework.persistence.Entity;
+import com.talbero.framework.persistence.HostStore;
+
+import java.util.Date;
+
 /**
- * Stand-in for the host platform's WorkShift: declares only what the crane module calls.
+ * Stand-in for the host platform's WorkShift: a work shift of a crane's point of work on a vessel
+ * visit, kept in the stand-in's store. Fields: workshiftShiftName, workshiftOwnerPow,
+ * workshiftVisit (the visit id), workshiftStartTime, workshiftDuration (milliseconds),
+ * workshiftWorkStateEnum, workshiftYard; its pkey is its gkey.
  */
-public class WorkShift {
+public class WorkShift extends Entity {
     public WorkShift() {
+        super("workshift");
     }
-    public static com.talbero.argo.business.xps.model.WorkShift findByPkey(java.lang.Long p0, java.lang.Long p1) {
-        return null;
+
+    public static WorkShift findByPkey(Long inYardGkey, Long inPkey) {
+        WorkShift ws = HostStore.find(WorkShift.class, inPkey);
+        return ws != null && (inYardGkey == null || ws.get("workshiftYard") == null || HostStore.same(ws.get("workshiftYard"), inYardGkey)) ? ws : null;
     }
-    public java.lang.Boolean getWorkshiftGkey() {
-        return null;
+
+    public Long getWorkshiftGkey() {
+        return getGkey();
     }
+
     public long getWorkshiftPkey() {
-        return 0L;
+        Object pkey = getFieldValue("workshiftPkey");
+        return pkey instanceof Number ? ((Number) pkey).longValue() : getGkey();
     }
-    public java.lang.String getWorkshiftShiftName() {
-        return null;
+
+    public String getWorkshiftShiftName() {
+        return get("workshiftShiftName");
     }
-    public void setWorkshiftAboveDeckPenalty(long p0) {
-        
+
+    public Date getWorkshiftStartTime() {
+        return get("workshiftStartTime");
     }
-    public void setWorkshiftBerthLocation(long p0) {
-        
+
+    public void setWorkshiftAboveDeckPenalty(long inValue) {
+        set("workshiftAboveDeckPenalty", inValue);
     }
-    public void setWorkshiftCost(float p0) {
-        
+
+    public void setWorkshiftBerthLocation(long inValue) {
+        set("workshiftBerthLocation", inValue);
     }
-    public void setWorkshiftDualProduction(long p0) {
-        
+
+    public void setWorkshiftCost(float inValue) {
+        set("workshiftCost", inValue);
     }
-    public void setWorkshiftDuration(long p0) {
-        
+
+    public void setWorkshiftDualProduction(long inValue) {
+        set("workshiftDualProduction", inValue);
     }
-    public void setWorkshiftNextShiftPkey(long p0) {
-        
+
+    public void setWorkshiftDuration(long inValue) {
+        set("workshiftDuration", inValue);
     }
-    public void setWorkshiftNextShiftPriority(long p0) {
-        
+
+    public void setWorkshiftNextShiftPkey(long inValue) {
+        set("workshiftNextShiftPkey", inValue);
     }
-    public void setWorkshiftOwnerPow(com.talbero.argo.business.xps.model.PointOfWork p0) {
-        
+
+    public void setWorkshiftNextShiftPriority(long inValue) {
+        set("workshiftNextShiftPriority", inValue);
     }
-    public void setWorkshiftOwnerPowPkey(long p0) {
-        
+
+    public void setWorkshiftOwnerPow(PointOfWork inValue) {
+        set("workshiftOwnerPow", inValue);
     }
-    public void setWorkshiftPkey(long p0) {
-        
+
+    public void setWorkshiftOwnerPowPkey(long inValue) {
+        set("workshiftOwnerPowPkey", inValue);
     }
-    public void setWorkshiftProduction(long p0) {
-        
+
+    public void setWorkshiftPkey(long inValue) {
+        set("workshiftPkey", inValue);
     }
-    public void setWorkshiftQuadProduction(long p0) {
-        
+
+    public void setWorkshiftProduction(long inValue) {
+        set("workshiftProduction", inValue);
     }
-    public void setWorkshiftShiftForkAssignment(long p0) {
-        
+
+    public void setWorkshiftQuadProduction(long inValue) {
+        set("workshiftQuadProduction", inValue);
     }
-    public void setWorkshiftShiftForkFollowQC(java.lang.Boolean p0) {
-        
+
+    public void setWorkshiftShiftForkAssignment(long inValue) {
+        set("workshiftShiftForkAssignment", inValue);
     }
-    public void setWorkshiftShiftForks(long p0) {
-        
+
+    public void setWorkshiftShiftForkFollowQC(Boolean inValue) {
+        set("workshiftShiftForkFollowQC", inValue);
     }
-    public void setWorkshiftShiftName(java.lang.String p0) {
-        
+
+    public void setWorkshiftShiftForks(long inValue) {
+        set("workshiftShiftForks", inValue);
     }
-    public void setWorkshiftShiftRTGAssignment(long p0) {
-        
+
+    public void setWorkshiftShiftName(String inValue) {
+        set("workshiftShiftName", inValue);
     }
-    public void setWorkshiftShiftRTGFollowQC(java.lang.Boolean p0) {
-        
+
+    public void setWorkshiftShiftRTGAssignment(long inValue) {
+        set("workshiftShiftRTGAssignment", inValue);
     }
-    public void setWorkshiftShiftRTGs(long p0) {
-        
+
+    public void setWorkshiftShiftRTGFollowQC(Boolean inValue) {
+        set("workshiftShiftRTGFollowQC", inValue);
     }
-    public void setWorkshiftStartTime(java.util.Date p0) {
-        
+
+    public void setWorkshiftShiftRTGs(long inValue) {
+        set("workshiftShiftRTGs", inValue);
     }
-    public void setWorkshiftTandemProduction(long p0) {
-        
+
+    public void setWorkshiftStartTime(Date inValue) {
+        set("workshiftStartTime", inValue);
     }
-    public void setWorkshiftTwinProduction(long p0) {
-        
+
+    public void setWorkshiftTandemProduction(long inValue) {
+        set("workshiftTandemProduction", inValue);
     }
-    public void setWorkshiftVisit(java.lang.String p0) {
-        
+
+    public void setWorkshiftTwinProduction(long inValue) {
+        set("workshiftTwinProduction", inValue);
     }
-    public void setWorkshiftWorkState(long p0) {
-        
+
+    public void setWorkshiftVisit(String inValue) {
+        set("workshiftVisit", inValue);
     }
-    public void setWorkshiftYard(com.talbero.argo.business.model.Yard p0) {
-        
+
+    public void setWorkshiftWorkState(long inValue) {
+        set("workshiftWorkState", inValue);
+    }
+
+    public void setWorkshiftYard(com.talbero.argo.business.model.Yard inValue) {
+        set("workshiftYard", inValue);
     }
 }

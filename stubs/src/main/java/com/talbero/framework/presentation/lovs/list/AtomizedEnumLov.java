@@ -1,11 +1,20 @@
 package com.talbero.framework.presentation.lovs.list;
 
+import com.talbero.framework.presentation.lovs.Lov;
+import com.talbero.framework.presentation.lovs.value.AtomLovValue;
+import com.talbero.framework.util.AtomizedEnum;
+
 /**
- * Stand-in for the host platform's AtomizedEnumLov: declares only what the crane module calls.
+ * Stand-in for the host platform's AtomizedEnumLov: every constant of an atomized enum.
  */
-public class AtomizedEnumLov extends com.talbero.framework.presentation.lovs.Lov {
+public class AtomizedEnumLov extends Lov {
     protected AtomizedEnumLov() {
     }
-    public AtomizedEnumLov(java.lang.Class<? extends com.talbero.framework.util.AtomizedEnum> p0) {
+
+    public AtomizedEnumLov(Class<? extends AtomizedEnum> inEnumClass) {
+        for (Object atom : AtomizedEnum.getEnumList(inEnumClass)) {
+            AtomLovValue value = new AtomLovValue(atom, null);
+            addEntry(value.getValue(), value.getLabel());
+        }
     }
 }

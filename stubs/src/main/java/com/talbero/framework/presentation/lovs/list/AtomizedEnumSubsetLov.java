@@ -1,11 +1,23 @@
 package com.talbero.framework.presentation.lovs.list;
 
+import com.talbero.framework.presentation.lovs.Lov;
+import com.talbero.framework.presentation.lovs.Style;
+import com.talbero.framework.presentation.lovs.value.AtomLovValue;
+import com.talbero.framework.util.AtomizedEnum;
+
+import java.util.List;
+
 /**
- * Stand-in for the host platform's AtomizedEnumSubsetLov: declares only what the crane module calls.
+ * Stand-in for the host platform's AtomizedEnumSubsetLov: the given constants of an atomized enum.
  */
-public class AtomizedEnumSubsetLov extends com.talbero.framework.presentation.lovs.Lov {
+public class AtomizedEnumSubsetLov extends Lov {
     protected AtomizedEnumSubsetLov() {
     }
-    public AtomizedEnumSubsetLov(com.talbero.framework.presentation.lovs.Style p0, java.util.List<com.talbero.framework.util.AtomizedEnum> p1) {
+
+    public AtomizedEnumSubsetLov(Style inStyle, List<AtomizedEnum> inAtoms) {
+        for (AtomizedEnum atom : inAtoms) {
+            AtomLovValue value = new AtomLovValue(atom, inStyle);
+            addEntry(value.getValue(), value.getLabel());
+        }
     }
 }

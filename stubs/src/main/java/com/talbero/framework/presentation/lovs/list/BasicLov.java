@@ -1,15 +1,21 @@
 package com.talbero.framework.presentation.lovs.list;
 
+import com.talbero.framework.presentation.lovs.Lov;
+import com.talbero.framework.presentation.lovs.value.AtomLovValue;
+import com.talbero.framework.presentation.lovs.value.LocalizedLovValue;
+
 /**
- * Stand-in for the host platform's BasicLov: declares only what the crane module calls.
+ * Stand-in for the host platform's BasicLov: a list of values filled entry by entry.
  */
-public class BasicLov extends com.talbero.framework.presentation.lovs.Lov {
+public class BasicLov extends Lov {
     public BasicLov() {
     }
-    public void addLovEntry(com.talbero.framework.presentation.lovs.value.AtomLovValue p0) {
-        
+
+    public void addLovEntry(AtomLovValue inValue) {
+        addEntry(inValue.getValue(), inValue.getLabel());
     }
-    public void addLovEntry(com.talbero.framework.presentation.lovs.value.LocalizedLovValue p0) {
-        
+
+    public void addLovEntry(LocalizedLovValue inValue) {
+        addEntry(inValue.getValue(), inValue.getLabel());
     }
 }

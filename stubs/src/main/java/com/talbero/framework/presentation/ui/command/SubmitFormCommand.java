@@ -1,33 +1,89 @@
 package com.talbero.framework.presentation.ui.command;
 
+import com.talbero.framework.portal.BizResponse;
+import com.talbero.framework.portal.FieldChanges;
+import com.talbero.framework.presentation.FrameworkPresentationUtils;
+import com.talbero.framework.presentation.ui.FormController;
+import com.talbero.framework.presentation.ui.message.MessageDialog;
+import com.talbero.framework.util.BizViolation;
+import com.talbero.framework.util.internationalization.PropertyKey;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Stand-in for the host platform's SubmitFormCommand: declares only what the crane module calls.
+ * Stand-in for the host platform's SubmitFormCommand: submits a form. execute takes the form's field
+ * changes (validated) and primary key, calls submit (by default the entity is added or updated) and
+ * then doAfterSubmit, which shows the errors of the response or closes the form's dialog.
  */
-public class SubmitFormCommand {
+public class SubmitFormCommand implements ISubmitFormCommand {
+    private final Map<String, Object> _attributes = new HashMap<>();
+    private FormController _formController;
+
     public SubmitFormCommand() {
     }
-    public void doAfterSubmit(com.talbero.framework.portal.BizResponse p0, java.lang.String p1, java.io.Serializable p2, com.talbero.framework.portal.FieldChanges p3) {
-        
+
+    public void execute(Map<String, Object> inAttributes) {
+        if (inAttributes != null) {
+            _attributes.putAll(inAttributes);
+        }
+        FieldChanges changes;
+        try {
+            changes = _formController.getFieldChanges(true);
+        } catch (BizViolation bv) {
+            MessageDialog.showMessageDialog(null, bv, null, null);
+            return;
+        }
+        Serializable gkey = _formController.processPrimaryKeyForSubmitRequest();
+        String entity = _formController.getEntityName();
+        BizResponse response = submit(entity, gkey, changes);
+        doAfterSubmit(response, entity, gkey, changes);
     }
-    public void execute(java.util.Map<java.lang.String, java.lang.Object> p0) {
-        
+
+    public BizResponse submit(String inEntityName, Serializable inEntityGkey, FieldChanges inOutFieldChanges) {
+        return FrameworkPresentationUtils.addOrUpdateEntity(inEntityName, (Long) inEntityGkey, inOutFieldChanges);
     }
-    public java.lang.Object getAttribute(java.lang.String p0) {
-        return null;
+
+    public void doAfterSubmit(BizResponse inOutBizResponse, String inEntityName, Serializable inEntityGkey, FieldChanges inOutFieldChanges) {
+        if (inOutBizResponse != null && inOutBizResponse.hasError()) {
+            handleApplicationError(inOutBizResponse);
+        } else {
+            _formController.closeView();
+        }
     }
-    public com.talbero.framework.presentation.ui.FormController getFormController() {
-        return null;
+
+    protected void handleApplicationError(BizResponse inBizResponse) {
+        MessageDialog.showMessageDialog(inBizResponse, null, null);
     }
-    public void setCreateFailedMessage(com.talbero.framework.util.internationalization.PropertyKey p0) {
-        
+
+    @Override
+    public Object getAttribute(String inName) {
+        return _attributes.get(inName);
     }
-    public void setCreateSuccessfulMessage(com.talbero.framework.util.internationalization.PropertyKey p0) {
-        
+
+    @Override
+    public void setAttribute(String inName, Object inValue) {
+        _attributes.put(inName, inValue);
     }
-    public void setUpdateFailedMessage(com.talbero.framework.util.internationalization.PropertyKey p0) {
-        
+
+    public FormController getFormController() {
+        return _formController;
     }
-    public void setUpdateSuccessfulMessage(com.talbero.framework.util.internationalization.PropertyKey p0) {
-        
+
+    public void setFormController(FormController inFormController) {
+        _formController = inFormController;
+    }
+
+    public void setCreateFailedMessage(PropertyKey inKey) {
+    }
+
+    public void setCreateSuccessfulMessage(PropertyKey inKey) {
+    }
+
+    public void setUpdateFailedMessage(PropertyKey inKey) {
+    }
+
+    public void setUpdateSuccessfulMessage(PropertyKey inKey) {
     }
 }

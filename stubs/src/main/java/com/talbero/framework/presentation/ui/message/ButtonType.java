@@ -1,16 +1,30 @@
 package com.talbero.framework.presentation.ui.message;
 
+import com.talbero.framework.presentation.FrameworkPresentationUtils;
+import com.talbero.framework.util.internationalization.PropertyKey;
+
 /**
- * Stand-in for the host platform's ButtonType: declares only what the crane module calls.
+ * Stand-in for the host platform's ButtonType: a button of a message dialog, by name, with the key of
+ * its label (without a key the name is the label).
  */
-public class ButtonType {
-    public static final com.talbero.framework.presentation.ui.message.ButtonType NO = new ButtonType();
-    public static final com.talbero.framework.presentation.ui.message.ButtonType YES = new ButtonType();
-    protected ButtonType() {
+public class ButtonType implements java.io.Serializable {
+    public static final ButtonType NO = new ButtonType("No", null);
+    public static final ButtonType YES = new ButtonType("Yes", null);
+    public static final ButtonType OK = new ButtonType("OK", null);
+
+    private final String _name;
+    private final PropertyKey _labelKey;
+
+    public ButtonType(String inName, PropertyKey inLabelKey) {
+        _name = inName;
+        _labelKey = inLabelKey;
     }
-    public ButtonType(java.lang.String p0, com.talbero.framework.util.internationalization.PropertyKey p1) {
+
+    public String getName() {
+        return _name;
     }
-    public java.lang.String getName() {
-        return null;
+
+    public String getLabel() {
+        return _labelKey == null ? _name : FrameworkPresentationUtils.getTranslation(_labelKey);
     }
 }

@@ -1,19 +1,50 @@
 package com.talbero.framework.presentation.ui.message;
 
+import com.talbero.framework.presentation.FrameworkPresentationUtils;
+import com.talbero.framework.util.BizViolation;
+import com.talbero.framework.util.internationalization.PropertyKey;
+import com.talbero.framework.util.internationalization.UserMessage;
+import com.talbero.framework.util.message.MessageCollector;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
- * Stand-in for the host platform's MessageDialog: declares only what the crane module calls.
+ * Stand-in for the host platform's MessageDialog: shows user messages, translated, in an OptionDialog
+ * with an OK button.
  */
 public class MessageDialog {
-    public static void showMessageDialog(com.talbero.framework.util.message.MessageCollector p0, com.talbero.framework.util.internationalization.PropertyKey p1, com.talbero.framework.util.internationalization.PropertyKey p2) {
-        
+    public static void showMessageDialog(MessageCollector inMessages, PropertyKey inTitle, PropertyKey inPreface) {
+        List<UserMessage> messages = new ArrayList<>();
+        for (Object message : inMessages.getMessages()) {
+            messages.add((UserMessage) message);
+        }
+        showMessageDialog(null, messages, inTitle, inPreface, null, null);
     }
-    public static void showMessageDialog(com.talbero.framework.util.internationalization.UserMessage p0, java.lang.Object p1, com.talbero.framework.util.internationalization.PropertyKey p2) {
-        
+
+    public static void showMessageDialog(UserMessage inMessage, Object inOrigin, PropertyKey inTitle) {
+        showMessageDialog(inOrigin, Collections.singletonList(inMessage), inTitle, null, null, null);
     }
-    public static void showMessageDialog(java.lang.Object p0, com.talbero.framework.util.BizViolation p1, java.lang.Object p2, com.talbero.framework.util.internationalization.PropertyKey p3) {
-        
+
+    public static void showMessageDialog(Object inOrigin, BizViolation inViolation, Object inDetail, PropertyKey inTitle) {
+        List<UserMessage> messages = new ArrayList<>();
+        for (UserMessage message : FrameworkPresentationUtils.unChainBizViolation(inViolation)) {
+            messages.add(message);
+        }
+        showMessageDialog(inOrigin, messages, inTitle, null, null, null);
     }
-    public static void showMessageDialog(java.lang.Object p0, java.util.List<? extends com.talbero.framework.util.internationalization.UserMessage> p1, com.talbero.framework.util.internationalization.PropertyKey p2, com.talbero.framework.util.internationalization.PropertyKey p3, java.lang.Object p4, java.lang.Object p5) {
-        
+
+    public static void showMessageDialog(Object inOrigin, List<? extends UserMessage> inMessages, PropertyKey inTitle, PropertyKey inPreface,
+                                         Object inDetail, Object inFooter) {
+        List<String> lines = new ArrayList<>();
+        if (inPreface != null) {
+            lines.add(FrameworkPresentationUtils.getTranslation(inPreface));
+        }
+        for (UserMessage message : inMessages) {
+            lines.add(FrameworkPresentationUtils.getTranslation(message.getMessageKey(), message.getParms()));
+        }
+        String title = inTitle == null ? "" : FrameworkPresentationUtils.getTranslation(inTitle);
+        OptionDialog.show(inOrigin == null ? title : title + " (" + inOrigin + ")", lines, ButtonTypes.OK, null);
     }
 }

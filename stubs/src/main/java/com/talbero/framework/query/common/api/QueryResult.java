@@ -1,25 +1,55 @@
 package com.talbero.framework.query.common.api;
 
+import com.talbero.framework.metafields.MetafieldId;
+import com.talbero.framework.metafields.MetafieldIdList;
+import com.talbero.framework.util.ValueHolder;
+import com.talbero.framework.util.ValueObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for the host platform's QueryResult: declares only what the crane module calls.
+ * Stand-in for the host platform's QueryResult: the rows a query found, each a value holder of the
+ * selected fields (all stored fields when none were selected) with the entity's primary key.
  */
 public class QueryResult {
+    private final List<ValueHolder> _rows;
+    private final MetafieldIdList _fields;
+
+    public QueryResult(List<? extends ValueHolder> inRows, MetafieldIdList inFields) {
+        _rows = new ArrayList<>(inRows);
+        _fields = inFields;
+    }
+
     public int getCurrentResultCount() {
-        return 0;
+        return _rows.size();
     }
-    public java.util.List getRetrievedResults() {
-        return null;
-    }
+
     public int getTotalResultCount() {
-        return 0;
+        return _rows.size();
     }
-    public java.lang.Object getValue(int p0, int p1) {
-        return null;
+
+    public List getRetrievedResults() {
+        return _rows;
     }
-    public java.lang.Object getValue(int p0, com.talbero.framework.metafields.MetafieldId p1) {
-        return null;
+
+    public Object getValue(int inRow, int inColumn) {
+        return getValue(inRow, _fields.get(inColumn));
     }
-    public com.talbero.framework.util.ValueHolder getValueHolder(int p0) {
-        return null;
+
+    public Object getValue(int inRow, MetafieldId inField) {
+        ValueHolder row = _rows.get(inRow);
+        return inField == row.getPrimaryKeyField() && !row.isFieldPresent(inField) ? row.getEntityPrimaryKey() : row.getFieldValue(inField);
+    }
+
+    public ValueHolder getValueHolder(int inRow) {
+        return _rows.get(inRow);
+    }
+
+    /**
+     * The rows as value objects (for the stand-in's own use).
+     */
+    public ValueObject getValueObject(int inRow) {
+        return (ValueObject) _rows.get(inRow);
     }
 }

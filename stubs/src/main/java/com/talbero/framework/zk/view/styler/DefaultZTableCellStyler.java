@@ -1,12 +1,16 @@
 package com.talbero.framework.zk.view.styler;
 
+import com.talbero.framework.metafields.MetafieldId;
+
 /**
- * Stand-in for the host platform's DefaultZTableCellStyler: declares only what the crane module calls.
+ * Stand-in for the host platform's DefaultZTableCellStyler: no CSS class for any cell.
  */
-public class DefaultZTableCellStyler extends com.talbero.framework.zk.view.styler.IZTableCellStyler {
+public class DefaultZTableCellStyler extends IZTableCellStyler {
     public DefaultZTableCellStyler() {
     }
-    public java.lang.String getCssClass(java.lang.Object p0, com.talbero.framework.metafields.MetafieldId p1) {
+
+    @Override
+    public String getCssClass(Object inFieldValue, MetafieldId inColumn) {
         return null;
     }
 }

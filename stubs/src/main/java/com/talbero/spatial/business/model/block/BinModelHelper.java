@@ -1,10 +1,12 @@
 package com.talbero.spatial.business.model.block;
 
 /**
- * Stand-in for the host platform's BinModelHelper: declares only what the crane module calls.
+ * Stand-in for the host platform's BinModelHelper: the internal name of a bin below a model, its
+ * ancestors' names joined by dots ("A.12.04"), as AbstractBin.findDescendantBinFromInternalSlotString
+ * reads it.
  */
 public class BinModelHelper {
-    public static java.lang.String computeModelInternalBinName(java.lang.String p0, java.lang.String p1, java.lang.String p2) {
-        return null;
+    public static String computeModelInternalBinName(String inBlock, String inSection, String inStack) {
+        return inBlock + "." + inSection + "." + inStack;
     }
 }

@@ -1,7 +1,10 @@
 package com.talbero.framework.ulc.server.application.menu;
 
+import com.talbero.framework.ulc.server.application.navigation.INavigation;
+
 /**
- * Stand-in for the host platform's IMenuTreeProvider: declares only what the crane module calls.
+ * Stand-in for the host platform's IMenuTreeProvider: gives the menu tree.
  */
 public interface IMenuTreeProvider {
+    INavigation getRoot();
 }

@@ -1,9 +1,9 @@
 package com.talbero.framework.ulc.server.application.navigation;
 
 /**
- * Stand-in for the host platform's IMutableNavigationTreeProvider: declares only what the crane module calls.
+ * Stand-in for the host platform's IMutableNavigationTreeProvider: a navigation tree whose nodes
+ * can be removed.
  */
-public interface IMutableNavigationTreeProvider {
-    com.talbero.framework.ulc.server.application.navigation.INavigation getRoot();
-    void removeNavigation(java.lang.Object p0, com.talbero.framework.ulc.server.application.navigation.INavigation p1);
+public interface IMutableNavigationTreeProvider extends INavigationTreeProvider {
+    void removeNavigation(Object inId, INavigation inParent);
 }

@@ -1,11 +1,25 @@
 package com.talbero.framework.ulc.server.application.navigation;
 
+import java.util.List;
+
 /**
- * Stand-in for the host platform's INavigation: declares only what the crane module calls.
+ * Stand-in for the host platform's INavigation: a node of the navigation or menu tree, with its
+ * label and what it opens (a command or a variform).
  */
 public interface INavigation {
-    com.talbero.framework.ulc.server.application.navigation.INavigation find(com.talbero.framework.ulc.server.application.navigation.NavigationId p0);
-    java.util.List getChildren();
-    java.lang.Object getId();
-    com.talbero.framework.ulc.server.application.navigation.INavigation getParent();
+    INavigation find(NavigationId inId);
+
+    List<INavigation> getChildren();
+
+    NavigationId getId();
+
+    INavigation getParent();
+
+    String getLabel();
+
+    /** Whether the node has a command or a variform to open. */
+    boolean isRunnable();
+
+    /** Runs the node's command or opens its variform; a folder does nothing. */
+    void run();
 }

@@ -1,7 +1,8 @@
 package com.talbero.framework.ulc.server.application.navigation;
 
 /**
- * Stand-in for the host platform's INavigationTreeProvider: declares only what the crane module calls.
+ * Stand-in for the host platform's INavigationTreeProvider: gives the navigation tree.
  */
 public interface INavigationTreeProvider {
+    INavigation getRoot();
 }
