@@ -12,7 +12,7 @@ import com.talbero.control.business.api.IControlManager;
 import com.talbero.framework.persistence.Entity;
 import com.talbero.framework.persistence.HostStore;
 import com.talbero.framework.util.BizViolation;
-import com.talbero.inventory.InventoryPropertyKeys;
+import com.talbero.control.ControlPropertyKeys;
 import com.talbero.inventory.business.moves.WorkInstruction;
 import com.talbero.inventory.business.moves.WorkQueue;
 import com.talbero.inventory.business.units.UnitYardVisit;
@@ -38,7 +38,7 @@ public class ControlServices implements IControlFinder, IControlManager, IContro
     @Override
     public WorkInstruction createNextWiForUnitDischargeOnQc(WorkAssignment inWa, UnitYardVisit inUyv, Object inDestination) throws BizViolation {
         if (inWa == null) {
-            throw BizViolation.create(InventoryPropertyKeys.NO_DEDICATED_POW_EXISTS, null, inUyv.getUyvUfv().getPrimaryEqId());
+            throw BizViolation.create(ControlPropertyKeys.NO_WORK_ASSIGNMENT_FOR_UNIT, null, inUyv.getUyvUfv().getPrimaryEqId());
         }
         WorkInstruction wi = new WorkInstruction();
         wi.set("wiUfv", inUyv.getUyvUfv());

@@ -16,7 +16,13 @@ public final class MetafieldIdFactory {
     }
 
     public static MetafieldId valueOf(String inFieldId) {
-        return IDS.computeIfAbsent(inFieldId, MetafieldId::new);
+        // Not computeIfAbsent: making the first id initialises MetafieldId, whose constant calls back here.
+        MetafieldId id = IDS.get(inFieldId);
+        if (id == null) {
+            MetafieldId prior = IDS.putIfAbsent(inFieldId, id = new MetafieldId(inFieldId));
+            id = prior == null ? id : prior;
+        }
+        return id;
     }
 
     public static MetafieldId getCompoundMetafieldId(MetafieldId inFirst, MetafieldId inSecond) {

@@ -61,7 +61,7 @@ public final class HostStore {
 
     private static final String[] ENTITY_PACKAGES = {"argo.business.model", "argo.business.reference",
             "argo.business.xps.model", "inventory.business.units", "inventory.business.moves", "vessel.business.operation",
-            "vessel.business.schedule", "spatial.business.model", "yard.business.model"};
+            "vessel.business.schedule", "spatial.business.model", "yard.business.model", "services.business.event"};
     private static final String[] ENUM_PACKAGES = {"argo.business.atoms", "inventory.business.atoms", "vessel.business.atoms",
             "xpscache.business.atoms", "yard.business.atoms", "spatial.business.atoms", "framework.business.atoms",
             "crane.business.atoms"};
@@ -96,6 +96,13 @@ public final class HostStore {
             throw new IllegalStateException("Cannot read host data " + inSource + ": " + e.getMessage(), e);
         }
         _instance = store;
+    }
+
+    /**
+     * Drops the store's contents; the next use reads the data file of the settings again.
+     */
+    public static synchronized void reset() {
+        _instance = null;
     }
 
     private static Reader open(String inSource) throws IOException {
@@ -286,15 +293,6 @@ public final class HostStore {
         return inEntity;
     }
 
-    /**
-     * Adds a new entity of a name no stand-in class has (an "Event", an "EcEvent"...).
-     */
-    public Entity addNamed(String inEntityName) {
-        Entity entity = new Entity();
-        entity.setEntityName(inEntityName);
-        return add(entity);
-    }
-
     public synchronized void remove(Entity inEntity) {
         _entities.remove(inEntity.getGkey());
     }
@@ -310,7 +308,8 @@ public final class HostStore {
             return ((Entity) inValue).getFieldValue(inPath);
         }
         if (inValue instanceof Map) {
-            return ((Map<?, ?>) inValue).get(inPath);
+            int dot = inPath.indexOf('.');
+            return dot < 0 ? ((Map<?, ?>) inValue).get(inPath) : valueAt(((Map<?, ?>) inValue).get(inPath.substring(0, dot)), inPath.substring(dot + 1));
         }
         if (inValue instanceof Collection) {
             List<Object> values = new ArrayList<>();

@@ -5,12 +5,14 @@ import com.talbero.framework.portal.context.HostSettings;
 import java.util.Arrays;
 
 /**
- * Stand-in for the host platform's PrivilegeFactory: a privilege is allowed to a signed-in user when
- * its id is one of the host setting "user.privileges" (ids separated by commas).
+ * Stand-in for the host platform's PrivilegeFactory: a privilege is allowed when its id is among
+ * the comma-separated ids of the host setting "user.privileges".
  */
 public class PrivilegeFactory {
-    public static IPrivilege valueOf(String inId) {
-        return inUserContext -> inUserContext != null
-                && Arrays.asList(String.valueOf(HostSettings.get("user.privileges")).split("\\s*,\\s*")).contains(inId);
+    public static IPrivilege valueOf(String inPrivilegeId) {
+        return inUserContext -> {
+            String privileges = HostSettings.get("user.privileges");
+            return privileges != null && Arrays.stream(privileges.split(",")).map(String::trim).anyMatch(inPrivilegeId::equals);
+        };
     }
 }

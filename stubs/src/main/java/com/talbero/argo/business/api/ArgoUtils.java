@@ -4,13 +4,17 @@ package com.talbero.argo.business.api;
  * Stand-in for the host platform's ArgoUtils: declares only what the crane module calls.
  */
 public class ArgoUtils {
+    /** The scope of a scope level; only the yard level (4) has one here. */
     public static com.talbero.argo.business.atoms.ScopeEnum getScopeEnum(int p0) {
-        return null;
+        return p0 == 4 ? com.talbero.argo.business.atoms.ScopeEnum.YARD : null;
     }
     public static java.lang.Object timeNow() {
-        return null;
+        return new java.util.Date();
     }
+    /**
+     * The collector's messages in one text (for logging).
+     */
     public static java.lang.Object unWrapAsSingleBizViolation(com.talbero.framework.util.message.MessageCollector p0, com.talbero.framework.util.message.MessageLevel p1) {
-        return null;
+        return String.valueOf(p0);
     }
 }

@@ -6,6 +6,7 @@ import com.talbero.framework.persistence.Entity;
 import com.talbero.framework.persistence.HostStore;
 import com.talbero.framework.portal.FieldChanges;
 import com.talbero.inventory.business.units.Unit;
+import com.talbero.services.business.event.Event;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -13,8 +14,7 @@ import java.util.Date;
 
 /**
  * Stand-in for the host platform's ServicesManager (bean "servicesManager"): records events
- * ("Event" entities of the stand-in's store: evntEventType, evntAppliedTo, evntChe, evntNote,
- * evntCreated) and tells whether one was recorded. No unit has impediments here.
+ * (Events of the stand-in's store) and tells whether one was recorded. No unit has impediments here.
  */
 public class ServicesManager {
     public Collection<IImpediment> getImpedimentsForEntity(Unit inUnit) {
@@ -22,13 +22,13 @@ public class ServicesManager {
     }
 
     public boolean hasEventTypeBeenRecorded(EventEnum inEventType, Unit inUnit) {
-        return HostStore.get().all("Event").stream().anyMatch(e -> e.getFieldValue("evntAppliedTo") == inUnit
-                && HostStore.same(e.getFieldValue("evntEventType"), inEventType));
+        return !HostStore.list(Event.class, e -> e.getFieldValue("evntAppliedTo") == inUnit
+                && HostStore.same(e.getFieldValue("evntEventType"), inEventType)).isEmpty();
     }
 
     public IEvent recordEvent(Object inEventType, Object inP1, Object inNote, Object inP3, Object inP4, Che inChe, Object inP6, FieldChanges inChanges,
                               Object inP8, Entity inAppliedTo, Object inP10) {
-        Entity event = HostStore.get().addNamed("Event");
+        Event event = HostStore.get().add(new Event());
         event.set("evntEventType", inEventType);
         event.set("evntAppliedTo", inAppliedTo);
         event.set("evntChe", inChe);

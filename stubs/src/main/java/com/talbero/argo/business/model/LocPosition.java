@@ -51,7 +51,7 @@ public class LocPosition extends Entity {
     protected Object getDerivedValue(String inFieldId) {
         switch (inFieldId) {
             case "posName":
-                return getPosLocType().getKey().charAt(0) + "-" + getPosLocId() + "-" + getPosSlot();
+                return getPosLocType().getKey().charAt(0) + "-" + getPosLocId() + (getPosSlot() == null ? "" : "-" + getPosSlot());
             case "posBin":
                 return getPosBin();
             case "posTier":

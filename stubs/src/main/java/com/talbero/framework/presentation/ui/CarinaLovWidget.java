@@ -20,6 +20,8 @@ import org.zkoss.zk.ui.HtmlBasedComponent;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Checkbox;
 import org.zkoss.zul.Comboitem;
+import org.zkoss.zul.Datebox;
+import org.zkoss.zul.Longbox;
 import org.zkoss.zul.Label;
 import org.zkoss.zul.Textbox;
 
@@ -31,7 +33,8 @@ import java.util.List;
  * Stand-in for the host platform's form widgets: the widget of one form field, a plain ZK component
  * chosen by the field's definition: a ZPopupLov for a field with a list of values (attribute "lov",
  * asked of the LovFactory bean named before the key's first dot), a Checkbox (widget="check"), a
- * Label (widget="label" or display="VIEW_ONLY"), otherwise a Textbox. Value changes go to the form
+ * Datebox (widget="date"), a Longbox (widget="long"), a Label (widget="label" or display="VIEW_ONLY"),
+ * otherwise a Textbox. Value changes go to the form
  * value listeners; clicks to the event listeners.
  */
 public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapterWidget {
@@ -54,6 +57,13 @@ public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapte
         } else if ("check".equals(widget)) {
             _component = new Checkbox();
             _component.addEventListener(Events.ON_CHECK, inEvent -> fireValueChanged());
+        } else if ("date".equals(widget)) {
+            _component = new Datebox();
+            ((Datebox) _component).setFormat("yyyy-MM-dd HH:mm");
+            _component.addEventListener(Events.ON_CHANGE, inEvent -> fireValueChanged());
+        } else if ("long".equals(widget)) {
+            _component = new Longbox();
+            _component.addEventListener(Events.ON_CHANGE, inEvent -> fireValueChanged());
         } else if ("label".equals(widget) || inFieldUsage.isViewOnly()) {
             _component = new Label();
         } else {
@@ -111,6 +121,12 @@ public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapte
         if (_component instanceof Checkbox) {
             return ((Checkbox) _component).isChecked();
         }
+        if (_component instanceof Datebox) {
+            return ((Datebox) _component).getValue();
+        }
+        if (_component instanceof Longbox) {
+            return ((Longbox) _component).getValue();
+        }
         if (_component instanceof Textbox) {
             String text = ((Textbox) _component).getValue();
             return text == null || text.isEmpty() ? null : text;
@@ -147,6 +163,10 @@ public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapte
             }
         } else if (_component instanceof Checkbox) {
             ((Checkbox) _component).setChecked(Boolean.TRUE.equals(inValue) || "true".equals(inValue));
+        } else if (_component instanceof Datebox) {
+            ((Datebox) _component).setValue(inValue instanceof Date ? (Date) inValue : null);
+        } else if (_component instanceof Longbox) {
+            ((Longbox) _component).setValue(inValue instanceof Number ? ((Number) inValue).longValue() : null);
         } else if (_component instanceof Textbox) {
             ((Textbox) _component).setValue(inValue == null ? null : display(inValue));
         } else {

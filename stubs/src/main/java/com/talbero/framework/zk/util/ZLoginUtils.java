@@ -1,5 +1,8 @@
 package com.talbero.framework.zk.util;
 
+import com.talbero.argo.ContextHelper;
+import com.talbero.argo.business.model.Facility;
+import com.talbero.argo.business.model.Yard;
 import com.talbero.framework.portal.UserContext;
 import com.talbero.framework.portal.context.HostSettings;
 import com.talbero.framework.util.scope.ScopeCoordinates;
@@ -17,7 +20,7 @@ import javax.servlet.http.HttpServletRequest;
 
 /**
  * Stand-in for the host platform's ZLoginUtils: the plain sign-in of the stand-in (the user and
- * password of the host settings "user.name" and "user.password") and the logout.
+ * password of the host settings "signin.user" and "signin.password") and the logout.
  */
 public class ZLoginUtils {
     /** The ZK session attribute that holds the signed-in user. */
@@ -27,11 +30,15 @@ public class ZLoginUtils {
      * Signs the user in on the current ZK session; answers an error text, or null when signed in.
      */
     public static String login(String inUserId, String inPassword) {
-        String userId = HostSettings.get("user.name");
-        if (userId == null || !userId.equals(inUserId) || !String.valueOf(HostSettings.get("user.password")).equals(inPassword)) {
+        String userId = HostSettings.get("signin.user");
+        if (userId == null || !userId.equals(inUserId) || !String.valueOf(HostSettings.get("signin.password")).equals(inPassword)) {
             return "Unknown user or wrong password.";
         }
-        UserContext userContext = new UserContext(1L, userId, new ScopeCoordinates()) {
+        Yard yard = ContextHelper.getThreadYard();
+        Facility facility = yard == null ? null : yard.getYrdFacility();
+        Long[] scope = yard == null ? new Long[0]
+                : new Long[]{null, facility.getFcyComplex().getGkey(), facility.getGkey(), yard.getYrdGkey()};
+        UserContext userContext = new UserContext(1L, userId, new ScopeCoordinates(scope)) {
         };
         ZkRequestContextFactory.currentZkRequestContext().setUserContext(userContext);
         Sessions.getCurrent().setAttribute(USER_CONTEXT, userContext);

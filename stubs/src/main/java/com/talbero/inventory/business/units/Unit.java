@@ -22,7 +22,8 @@ import java.io.Serializable;
  * primary equipment's), unitPrimaryEq (else the container of the unit's id), unitVisitState (ACTIVE
  * when not set), unitLineOperator, unitPod, unitIsHazardous, unitImdgTypes, unitRequiresPower,
  * unitIsPowered, unitTempRequiredC, unitIsOog. "unitPrimaryEqX"/"unitPrimaryEqtypeX" and "eqX" read
- * field "eqtypX" of its equipment type ("unitPrimaryEqtype" its id); "unitActiveUfv" is its active facility visit.
+ * field "eqtypX" of its equipment type ("unitPrimaryEqtype" its id); "unitActiveUfv" is its active
+ * facility visit (one whose visit state, its own or else the unit's, is ACTIVE).
  */
 public class Unit extends Entity {
     public Unit() {
@@ -42,6 +43,12 @@ public class Unit extends Entity {
         }
         if ("unitPodId".equals(inFieldId)) {
             return getFieldValue("unitPod");
+        }
+        if ("unitVisitState".equals(inFieldId)) {
+            return UnitVisitStateEnum.ACTIVE;
+        }
+        if ("unitIsHazards".equals(inFieldId)) {
+            return getFieldValue("unitIsHazardous");
         }
         String typeField = inFieldId.startsWith("unitPrimaryEqtype") ? inFieldId.substring(17)
                 : inFieldId.startsWith("unitPrimaryEq") ? inFieldId.substring(13)

@@ -1,13 +1,26 @@
 package com.talbero.services.business.rules;
 
+import com.talbero.argo.business.atoms.EventEnum;
+
 /**
- * Stand-in for the host platform's EventType: declares only what the crane module calls.
+ * Stand-in for the host platform's EventType: a kind of event, known by its id (an EventEnum key).
  */
 public class EventType {
-    public static com.talbero.services.business.rules.EventType findEventType(java.lang.String p0) {
-        return null;
+    private final String _id;
+
+    private EventType(String inId) {
+        _id = inId;
     }
-    public static java.lang.Object resolveIEventType(com.talbero.argo.business.atoms.EventEnum p0) {
-        return null;
+
+    public String getId() {
+        return _id;
+    }
+
+    public static EventType findEventType(String inId) {
+        return inId == null ? null : new EventType(inId);
+    }
+
+    public static Object resolveIEventType(EventEnum inEvent) {
+        return inEvent == null ? null : new EventType(inEvent.getKey());
     }
 }

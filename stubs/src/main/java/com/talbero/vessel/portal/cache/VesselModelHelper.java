@@ -1,16 +1,52 @@
 package com.talbero.vessel.portal.cache;
 
+import com.talbero.framework.business.Roastery;
+import com.talbero.framework.util.message.MessageCollectorFactory;
+import com.talbero.spatial.BlockField;
+import com.talbero.vessel.VesselBizMetafield;
+import com.talbero.vessel.business.atoms.BerthSideTypeEnum;
+import com.talbero.vessel.portal.IVesselBizFacade;
+import com.talbero.vessel.portal.model.VesselBlockModel;
+import com.talbero.vessel.portal.model.VesselModel;
+import com.talbero.vessel.portal.model.VesselSectionModel;
+
 /**
- * Stand-in for the host platform's VesselModelHelper: declares only what the crane module calls.
+ * Stand-in for the host platform's VesselModelHelper: lookups in a vessel topology. A section's
+ * pairing (asnRowPairedFrom) names the bay number of the section it pairs with, 0 for none.
  */
 public class VesselModelHelper {
-    public static com.talbero.vessel.business.atoms.BerthSideTypeEnum getCurrentVesselOrientation(java.lang.Long p0) {
+    public static BerthSideTypeEnum getCurrentVesselOrientation(Long inVvdGkey) {
+        return ((IVesselBizFacade) Roastery.getBean("vesselBizFacade")).getVesselCurrentOrientation(null, MessageCollectorFactory.createMessageCollector(), inVvdGkey);
+    }
+
+    /**
+     * The gkey of the section of the same block that the given section is paired from, or null.
+     */
+    public static Object getPairedFromVesselSectionGKey(Long inSectionGkey, VesselModel inModel) {
+        for (VesselBlockModel block : inModel.getBlocks()) {
+            for (VesselSectionModel section : block.getSections()) {
+                if (inSectionGkey.equals(section.getPrimaryKey())) {
+                    VesselSectionModel from = getVesselSectionForSectionIndex(block, (Long) section.getVesselModelProperty(BlockField.ASN_ROW_PAIRED_FROM));
+                    return from == null ? null : from.getPrimaryKey();
+                }
+            }
+        }
         return null;
     }
-    public static java.lang.Object getPairedFromVesselSectionGKey(java.lang.Long p0, com.talbero.vessel.portal.model.VesselModel p1) {
-        return null;
-    }
-    public static com.talbero.vessel.portal.model.VesselSectionModel getVesselSectionForSectionIndex(com.talbero.vessel.portal.model.VesselBlockModel p0, java.lang.Long p1) {
+
+    /**
+     * The section of the block whose bay number is the given one, or null (also for 0 or null).
+     */
+    public static VesselSectionModel getVesselSectionForSectionIndex(VesselBlockModel inBlock, Long inBayNumber) {
+        if (inBayNumber == null || inBayNumber == 0L) {
+            return null;
+        }
+        for (VesselSectionModel section : inBlock.getSections()) {
+            String name = String.valueOf(section.getVesselModelProperty(VesselBizMetafield.SECTION_STANDARD_NAME));
+            if (name.matches("\\d+") && Long.parseLong(name) == inBayNumber) {
+                return section;
+            }
+        }
         return null;
     }
 }

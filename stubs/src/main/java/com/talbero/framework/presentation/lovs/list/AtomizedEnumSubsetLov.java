@@ -17,7 +17,7 @@ public class AtomizedEnumSubsetLov extends Lov {
     public AtomizedEnumSubsetLov(Style inStyle, List<AtomizedEnum> inAtoms) {
         for (AtomizedEnum atom : inAtoms) {
             AtomLovValue value = new AtomLovValue(atom, inStyle);
-            addEntry(value.getValue(), value.getLabel());
+            addEntry(atom, value.getLabel());
         }
     }
 }

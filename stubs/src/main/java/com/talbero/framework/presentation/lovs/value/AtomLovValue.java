@@ -7,7 +7,7 @@ import com.talbero.framework.util.internationalization.PropertyKeyFactory;
 
 /**
  * Stand-in for the host platform's AtomLovValue: an entry of a list of values for a constant of an
- * atomized enum, labelled with the constant's translated description.
+ * atomized enum, valued by its key and labelled with its translated description.
  */
 public class AtomLovValue implements java.io.Serializable {
     private Object _atom;
@@ -19,8 +19,9 @@ public class AtomLovValue implements java.io.Serializable {
         _atom = inAtom;
     }
 
+    /** The constant's key (a list built of these holds keys). */
     public Object getValue() {
-        return _atom;
+        return ((AtomizedEnum) _atom).getKey();
     }
 
     public String getLabel() {
