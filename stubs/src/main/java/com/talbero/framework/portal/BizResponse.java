@@ -7,13 +7,13 @@ public class BizResponse extends com.talbero.framework.util.message.MessageColle
     public BizResponse() {
     }
     public com.talbero.framework.util.message.MessageCollector getMessageCollector() {
-        return null;
+        return this;
     }
     public com.talbero.framework.query.common.api.QueryResult getQueryResult() {
         return null;
     }
     public boolean hasError() {
-        return false;
+        return super.hasError();
     }
     public void setResult(com.talbero.framework.util.ValueObject p0) {
         _result = p0;

@@ -4,8 +4,19 @@ package com.talbero.framework.presentation;
  * Stand-in for the host platform's FrameworkPresentationUtils: declares only what the crane module calls.
  */
 public class FrameworkPresentationUtils {
+    /** Sets the changed fields of the entity in the store; an unknown entity is an error of the response. */
     public static com.talbero.framework.portal.BizResponse addOrUpdateEntity(java.lang.String p0, java.lang.Long p1, com.talbero.framework.portal.FieldChanges p2) {
-        return null;
+        com.talbero.framework.portal.BizResponse response = new com.talbero.framework.portal.BizResponse();
+        com.talbero.framework.persistence.Entity entity = p1 == null ? null : com.talbero.framework.persistence.HostStore.get().get(p1);
+        if (entity == null || !entity.getEntityName().equals(p0)) {
+            response.appendMessage(com.talbero.framework.util.message.MessageLevel.SEVERE,
+                    com.talbero.framework.FrameworkUiPropertyKeys.ERROR__APPLICATION_ERROR, null, new Object[]{p0 + " " + p1 + " not found"});
+            return response;
+        }
+        for (com.talbero.framework.portal.FieldChange change : p2.getFieldChanges()) {
+            entity.setFieldValue(change.getMetafieldId(), change.getNewValue());
+        }
+        return response;
     }
     public static java.lang.Object getEntityFieldValue(java.lang.String p0, java.io.Serializable p1, com.talbero.framework.metafields.MetafieldId p2) {
         return getEntityFieldValues(p0, p1, new com.talbero.framework.metafields.MetafieldIdList(p2), false).getFieldValue(p2);
@@ -39,7 +50,7 @@ public class FrameworkPresentationUtils {
     }
     private static final java.util.List<String> FRAMEWORK_ACTIONS = java.util.Arrays.asList("CANCEL", "CLEAR", "EXECUTE", "HELP", "INFO", "NEXT", "QUERY");
     public static com.talbero.framework.query.common.api.QueryResult processQuery(com.talbero.framework.portal.query.DomainQuery p0) {
-        return null;
+        return com.talbero.framework.persistence.HibernateApi.getInstance().findValuesByDomainQuery(p0);
     }
     public static void setStatusBarMessage(com.talbero.framework.util.internationalization.PropertyKey p0) {
         setStatusBarMessage(p0, null);

@@ -193,7 +193,10 @@ public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapte
 
     @Override
     public void setValue(CraneActivityViewEnum inValue, boolean inFireEvents) {
-        setValue((Comparable) inValue, inFireEvents);
+        setValue((Object) inValue);
+        if (inFireEvents) {
+            fireValueChanged();
+        }
     }
 
     @Override

@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * Stand-in for the host platform's FormController: the controller of one form variform. It holds the
  * form's widgets by field, its buttons, attributes and values, and calls the hooks that subclasses
- * override while it builds the form (initForm, configureField, configure, configureButtonPane,
+ * override while it builds the form (initForm, configureField, configureButtonPane, configure,
  * populateData, beforeRender) and when Execute is pressed (submit: the definition's
  * "submitCommand", a SubmitFormCommand, if any). The form is a title bar, a ZForm holding a grid
  * with two fields a row, and the button pane.
@@ -290,9 +290,11 @@ public class FormController implements java.io.Serializable {
             new Label(label == null ? usage.getMetafieldId().getFieldId() : label.toString()).setParent(row);
             row.appendChild((Component) widget.getComponent());
         }
-        addDefaultButtons();
-        configure();
+        if (_attributes.get("parent") == null) {
+            addDefaultButtons();
+        }
         configureButtonPane();
+        configure();
         Object source = _attributes.get("source");
         Serializable gkey = source instanceof List && !((List<?>) source).isEmpty() ? (Serializable) ((List<?>) source).get(0) : null;
         if (gkey != null) {
@@ -318,7 +320,8 @@ public class FormController implements java.io.Serializable {
     }
 
     /**
-     * Execute (submit) and, unless the attribute "removeCancelButton" is true, Cancel (closes the form).
+     * The buttons of a form opened on its own (not inside a panel): Execute (submit) and, unless the
+     * attribute "removeCancelButton" is true, Cancel (closes the form).
      */
     private void addDefaultButtons() {
         CarinaButton execute = new CarinaButton(_variform.get("submitLabel") == null ? "Submit" : _variform.get("submitLabel"));
@@ -329,7 +332,7 @@ public class FormController implements java.io.Serializable {
             }
         });
         _formButtonView.addButton(FrameworkUserActions.EXECUTE, execute);
-        if (!Boolean.TRUE.equals(_attributes.get("removeCancelButton"))) {
+        if (!"true".equals(String.valueOf(_attributes.get("removeCancelButton")))) {
             CarinaButton cancel = new CarinaButton("Cancel");
             addCancelButtonListener(cancel);
             _formButtonView.addButton(FrameworkUserActions.CANCEL, cancel);

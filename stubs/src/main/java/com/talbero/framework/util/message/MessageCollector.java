@@ -15,6 +15,7 @@ import java.util.List;
  */
 public class MessageCollector implements java.io.Serializable {
     private final List<UserMessage> _messages = new ArrayList<>();
+    private final transient List<Throwable> _throwables = new ArrayList<>();
     private IErrorOverrides _errorOverrides;
 
     public void appendMessage(Object inMessage) {
@@ -73,6 +74,7 @@ public class MessageCollector implements java.io.Serializable {
      * Records a throwable as a severe message; a user message keeps its own key and parameters.
      */
     public void registerExceptions(Throwable inThrowable) {
+        _throwables.add(inThrowable);
         if (inThrowable instanceof UserMessage) {
             appendMessage(inThrowable);
         } else {
@@ -80,8 +82,13 @@ public class MessageCollector implements java.io.Serializable {
         }
     }
 
+    /** The messages, then the stack traces of the registered exceptions. */
     public Object toLoggableString(UserContext inUserContext) {
-        return _messages.toString();
+        java.io.StringWriter text = new java.io.StringWriter().append(_messages.toString());
+        for (Throwable throwable : _throwables) {
+            throwable.printStackTrace(new java.io.PrintWriter(text.append('\n')));
+        }
+        return text.toString();
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.talbero.framework.zk.util.ZFrameworkUtils;
 
 import org.apache.log4j.Logger;
 import org.zkoss.zk.ui.Component;
+import org.zkoss.zk.ui.Sessions;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.ext.AfterCompose;
 import org.zkoss.zul.Menu;
@@ -19,11 +20,14 @@ import java.util.Collections;
 
 /**
  * Stand-in for the host platform's ZMenubar: a menu bar built from the application's navigation tree
- * (a menu per top node under its root) and its menu tree (one menu); a leaf runs its node. It is the
- * desktop's menu bar (ZFrameworkUtils.getSessionMenuBar).
+ * (a menu per top node under its root) and its menu tree (one menu); a leaf runs its node. The latest
+ * one made is the session's menu bar (ZFrameworkUtils.getSessionMenuBar).
  */
 public class ZMenubar extends org.zkoss.zul.Menubar implements AfterCompose {
     public ZMenubar() {
+        if (Sessions.getCurrent() != null) {
+            Sessions.getCurrent().setAttribute(ZFrameworkUtils.MENU_BAR, this);
+        }
     }
 
     protected INavigationTreeProvider getNavigationTreeProvider() {
@@ -36,7 +40,6 @@ public class ZMenubar extends org.zkoss.zul.Menubar implements AfterCompose {
 
     @Override
     public void afterCompose() {
-        getDesktop().setAttribute(ZFrameworkUtils.MENU_BAR, this);
         rebuildMenuTree();
     }
 

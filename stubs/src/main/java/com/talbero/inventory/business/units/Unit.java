@@ -21,7 +21,7 @@ import java.io.Serializable;
  * unitId, unitCategory, unitFreightKind, unitGoodsAndCtrWtKg, unitEquipType (an EquipType; else the
  * primary equipment's), unitPrimaryEq (else the container of the unit's id), unitVisitState (ACTIVE
  * when not set), unitLineOperator, unitPod, unitIsHazardous, unitImdgTypes, unitRequiresPower,
- * unitIsPowered, unitTempRequiredC, unitIsOog. "unitPrimaryEqX"/"unitPrimaryEqtypeX" and "eqX" read
+ * unitIsPowered, unitTempRequiredC, unitIsOog (false when not set). "unitPrimaryEqX"/"unitPrimaryEqtypeX" and "eqX" read
  * field "eqtypX" of its equipment type ("unitPrimaryEqtype" its id); "unitActiveUfv" is its active
  * facility visit (one whose visit state, its own or else the unit's, is ACTIVE).
  */
@@ -49,6 +49,9 @@ public class Unit extends Entity {
         }
         if ("unitIsHazards".equals(inFieldId)) {
             return getFieldValue("unitIsHazardous");
+        }
+        if ("unitIsOog".equals(inFieldId)) {
+            return Boolean.FALSE;
         }
         String typeField = inFieldId.startsWith("unitPrimaryEqtype") ? inFieldId.substring(17)
                 : inFieldId.startsWith("unitPrimaryEq") ? inFieldId.substring(13)

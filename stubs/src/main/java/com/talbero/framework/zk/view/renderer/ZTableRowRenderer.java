@@ -18,7 +18,7 @@ import org.zkoss.zul.ListitemRenderer;
 
 /**
  * Stand-in for the host platform's ZTableRowRenderer: renders a row of a ZTable, a cell per column
- * with the converted value (text, or a button or component) and the styler's CSS class; a group row
+ * with the converted value (text, or a button or component) and, for a value, the styler's CSS class; a group row
  * is one cell with the group's label.
  */
 public class ZTableRowRenderer implements ListitemRenderer<Object>, java.io.Serializable {
@@ -53,7 +53,7 @@ public class ZTableRowRenderer implements ListitemRenderer<Object>, java.io.Seri
             } else {
                 cell.setLabel(shown == null ? "" : shown.toString());
             }
-            cell.setSclass(styler.getCssClass(value, column));
+            cell.setSclass(value == null ? null : styler.getCssClass(value, column));
             inItem.appendChild(cell);
         }
     }

@@ -1,7 +1,8 @@
 package com.talbero.inventory.zk.view.icons;
 
 /**
- * Stand-in for the host platform's SlotIcon: declares only what the crane module calls.
+ * Stand-in for the host platform's SlotIcon: the icon of a slot in a section view; here only the graphic
+ * fields its renderer makes.
  */
 public class SlotIcon {
     public void addDetails() {
@@ -28,8 +29,9 @@ public class SlotIcon {
     public java.lang.String getPrevWiPosSlot() {
         return null;
     }
+    /** The graphic fields of a slot's container, as its renderer (the last argument) makes them. */
     public static java.lang.Object getSectionViewElement(com.talbero.inventory.business.atoms.IconFormatEnum p0, com.talbero.inventory.util.position.IPositionable p1, com.talbero.framework.util.ValueObject p2, java.lang.Object p3, com.talbero.inventory.business.TimeFrame p4, java.lang.Object p5, boolean p6, boolean p7, com.talbero.framework.util.ValueHolder p8, java.lang.Integer p9, com.talbero.inventory.zk.view.icons.provider.ICraneAppModelRenderProvider p10) {
-        return null;
+        return p10 == null ? new java.util.HashMap<>() : p10.getUnitElement();
     }
     public boolean hasStopIcon() {
         return false;

@@ -49,7 +49,7 @@ public class ZPanelVariformUiCommandLayoutStrategy {
             component = new Borderlayout();
         } else if (name.endsWith("Panel")) {
             LayoutRegion region = newRegion(name);
-            if (element != null) {
+            if (element != null && !(region instanceof Center)) {
                 region.setTitle(element.getAttributeValue("title"));
                 region.setOpen(!"false".equals(element.getAttributeValue("open")));
                 region.setCollapsible(element.getAttributeValue("open") != null);
@@ -69,10 +69,18 @@ public class ZPanelVariformUiCommandLayoutStrategy {
         } else {
             component = new Div();
         }
-        component.setHflex(inHFlex);
-        component.setVflex(inVFlex);
-        component.setWidth(inWidth);
-        component.setHeight(inHeight);
+        if (component instanceof Borderlayout) {
+            component.setVflex(inVFlex);
+        } else {
+            component.setHflex(inHFlex);
+            component.setVflex(inVFlex);
+            if (inWidth != null) {
+                component.setWidth(inWidth);
+            }
+            if (inHeight != null) {
+                component.setHeight(inHeight);
+            }
+        }
         if (inParent != null) {
             inParent.appendChild(component);
         }

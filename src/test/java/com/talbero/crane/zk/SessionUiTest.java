@@ -1,0 +1,105 @@
+package com.talbero.crane.zk;
+
+import com.talbero.crane.CraneBizMetafield;
+import com.talbero.crane.presentation.app.CraneAppLocalContext;
+import com.talbero.crane.presentation.app.model.CraneShiftKey;
+import com.talbero.crane.presentation.app.prototype.AppContextUtils;
+import com.talbero.crane.presentation.app.prototype.CraneAppGlobalLifecycle;
+import com.talbero.crane.presentation.app.prototype.CraneAppLocalLifecycle;
+import com.talbero.crane.presentation.view.appview.AppViewUtils;
+import com.talbero.crane.zk.command.ExitCommand;
+import com.talbero.crane.zk.security.ZCraneCheckLogin;
+import com.talbero.crane.zk.view.ZCraneMenuBar;
+import com.talbero.framework.portal.FieldChanges;
+import com.talbero.framework.presentation.command.WidgetValuesCollectorCommand;
+import com.talbero.framework.presentation.navigation.NavigationUtils;
+import com.talbero.framework.presentation.ui.CarinaLovWidget;
+import com.talbero.framework.presentation.ui.FormController;
+import com.talbero.framework.presentation.util.FrameworkUserActions;
+import com.talbero.framework.zk.util.ZLoginUtils;
+
+import org.junit.Test;
+import org.zkoss.zk.ui.Component;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
+import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zul.Comboitem;
+import org.zkoss.zul.Div;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J1 sign-in guard, J3 vessel and crane chooser, J4 app-local start and J8 exit, through the crane's
+ * own guard, chooser form, lifecycle and exit command.
+ */
+public class SessionUiTest extends ZkTestBase {
+    @Test
+    public void guardSendsSignedOutUsersToTheSignIn() throws Exception {
+        startExecution();
+        new ZCraneCheckLogin().doInit(null, null);
+        assertEquals("[crane.zul]", _redirects.toString());
+        assertNotNull(ZLoginUtils.login("operator", "wrong"));
+        assertNull(ZLoginUtils.login("operator", "crane"));
+        new ZCraneCheckLogin().doInit(null, null);
+        assertEquals(1, _redirects.size());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void chooserOffersTheVisitsCranesAndCollectsTheChoice() throws Exception {
+        ZLoginUtils.login("operator", "crane");
+        new ZCraneMenuBar();
+        List<Map<String, Object>> collected = new ArrayList<>();
+        Component form = new WidgetValuesCollectorCommand("FORM_VESSEL_AND_CRANE_CHOOSER", collected::add).executeIn(null, new Div());
+        FormController controller = (FormController) form.getAttribute(NavigationUtils.CONTROLLER);
+        CarinaLovWidget vessel = (CarinaLovWidget) controller.getFormWidget(CraneBizMetafield.VESSEL_CHOOSER);
+        CarinaLovWidget crane = (CarinaLovWidget) controller.getFormWidget(CraneBizMetafield.CRANE_CHOOSER);
+        assertEquals("V1", ((org.zkoss.zul.Combobox) vessel.getComponent()).getItemAtIndex(0).getLabel());
+        assertEquals(0, ((org.zkoss.zul.Combobox) crane.getComponent()).getItemCount());
+
+        vessel.setValue(21L, true);
+        Comboitem qc = ((org.zkoss.zul.Combobox) crane.getComponent()).getItemAtIndex(0);
+        assertEquals("QC1", qc.getLabel());
+        crane.setValue((Object) qc.getValue());
+        for (Object listener : controller.getButton(FrameworkUserActions.EXECUTE).getAdapterButton().getEventListeners(Events.ON_CLICK)) {
+            ((EventListener) listener).onEvent(new Event(Events.ON_CLICK));
+        }
+        FieldChanges choice = (FieldChanges) collected.get(0).get("formMetafieldList");
+        assertEquals(21L, choice.getFieldChange(CraneBizMetafield.VESSEL_CHOOSER).getNewValue());
+        assertEquals("35", choice.getFieldChange(CraneBizMetafield.CRANE_CHOOSER).getNewValue());
+    }
+
+    @Test
+    public void appLocalStartsOnTheChosenVisitAndCraneAndExitEndsIt() throws Exception {
+        ZLoginUtils.login("operator", "crane");
+        startExecution();
+        startApp();
+        assertTrue(AppContextUtils.hasAppLocal());
+        assertEquals("QC1", ((CraneShiftKey) _rc.getAttribute(CraneAppLocalContext.SessionKey.CRANE_SHIFT_KEY.toString())).getCraneShortName());
+        assertEquals("Anna / QC1", AppViewUtils.getVesselCraneTitleLabel());
+        assertNotNull(CraneAppLocalLifecycle.getAppLocal().getAppMessenger());
+
+        new ExitCommand().createComponents(new HashMap<>());
+        assertEquals("[crane.zul]", _redirects.toString());
+        assertFalse(AppContextUtils.hasAppLocal());
+        new ZCraneCheckLogin().doInit(null, null);
+        assertEquals(2, _redirects.size());
+    }
+
+    private static void startApp() throws Exception {
+        Map<String, Object> init = new HashMap<>();
+        init.put(CraneAppLocalContext.InitKey.VESSEL_VISIT_DETAILS_GKEY.toString(), 21L);
+        init.put(CraneAppLocalContext.InitKey.CRANE_SHIFT_GKEY.toString(), 35L);
+        init.put(CraneAppLocalContext.SessionKey.CRANE_FEATURES_ENABLED.toString(), Boolean.TRUE);
+        CraneAppGlobalLifecycle.getAppGlobal().startAppLocal(init);
+    }
+}
