@@ -25,7 +25,7 @@ public class PositionFacadeTest extends FacadeTestBase {
 
         ValueHolder notLoading = _facade.getUfvVhForEquipmentDigits(_uc, _mc, "1000020", "V1", UnitFetchScope.LOAD);
         assertNull("the unit is not loaded onto V1", notLoading.getEntityPrimaryKey());
-        assertTrue(_mc.containsMessage(InventoryPropertyKeys.UNIT_INSPECTOR_FOUND_NONE));
+        assertTrue(_mc.containsMessage(InventoryPropertyKeys.UNIT_INSPECTOR_FOUND_NOMATCHING_UNITS));
 
         assertEquals(Collections.singletonMap("QC1.TP1", "R1"), _facade.getCraneCurrentPositionUnitReferenceMap(_uc, _mc, "QC1", "V1"));
     }
@@ -34,6 +34,6 @@ public class PositionFacadeTest extends FacadeTestBase {
     public void unknownDigitsEndInNotFound() {
         ValueHolder found = _facade.getUfvVhForEquipmentDigits(_uc, _mc, "9999", "V1", UnitFetchScope.ALL);
         assertNull(found.getEntityPrimaryKey());
-        assertTrue(_mc.containsMessage(InventoryPropertyKeys.UNIT_INSPECTOR_FOUND_NONE));
+        assertTrue(_mc.containsMessage(InventoryPropertyKeys.UNIT_INSPECTOR_FOUND_NOMATCHING_UNITS));
     }
 }

@@ -66,7 +66,7 @@ public class SessionUiTest extends ZkTestBase {
         assertEquals("V1", ((org.zkoss.zul.Combobox) vessel.getComponent()).getItemAtIndex(0).getLabel());
         assertEquals(0, ((org.zkoss.zul.Combobox) crane.getComponent()).getItemCount());
 
-        vessel.setValue(21L, true);
+        vessel.setValue(21L, false);
         Comboitem qc = ((org.zkoss.zul.Combobox) crane.getComponent()).getItemAtIndex(0);
         assertEquals("QC1", qc.getLabel());
         crane.setValue((Object) qc.getValue());

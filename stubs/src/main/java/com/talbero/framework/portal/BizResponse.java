@@ -1,7 +1,8 @@
 package com.talbero.framework.portal;
 
 /**
- * Stand-in for the host platform's BizResponse: declares only what the crane module calls.
+ * Stand-in for the host platform's BizResponse: the messages of a business request, with its result
+ * or query result.
  */
 public class BizResponse extends com.talbero.framework.util.message.MessageCollector {
     public BizResponse() {
@@ -10,7 +11,10 @@ public class BizResponse extends com.talbero.framework.util.message.MessageColle
         return this;
     }
     public com.talbero.framework.query.common.api.QueryResult getQueryResult() {
-        return null;
+        return _queryResult;
+    }
+    public void setQueryResult(com.talbero.framework.query.common.api.QueryResult inQueryResult) {
+        _queryResult = inQueryResult;
     }
     public boolean hasError() {
         return super.hasError();
@@ -22,4 +26,5 @@ public class BizResponse extends com.talbero.framework.util.message.MessageColle
         return _result;
     }
     private com.talbero.framework.util.ValueObject _result;
+    private com.talbero.framework.query.common.api.QueryResult _queryResult;
 }

@@ -1,15 +1,28 @@
 package com.talbero.framework.portal.query;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Stand-in for the host platform's FinderQuery: declares only what the crane module calls.
+ * Stand-in for the host platform's FinderQuery: a named finder and its parameters, run by
+ * CrudDelegate.doFinderQuery.
  */
 public class FinderQuery {
+    private String _finderApiName;
+    private final Map<String, String> _parameters = new HashMap<>();
+
     public FinderQuery() {
     }
     public void setFinderApiName(java.lang.String p0) {
-        
+        _finderApiName = p0;
+    }
+    public String getFinderApiName() {
+        return _finderApiName;
     }
     public void setQueryParameter(java.lang.String p0, java.lang.String p1) {
-        
+        _parameters.put(p0, p1);
+    }
+    public String getQueryParameter(String inName) {
+        return _parameters.get(inName);
     }
 }

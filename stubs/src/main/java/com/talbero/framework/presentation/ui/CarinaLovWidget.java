@@ -16,6 +16,7 @@ import com.talbero.framework.util.internationalization.PropertyKeyFactory;
 import com.talbero.framework.zk.view.ZPopupLov;
 import com.talbero.inventory.business.atoms.CraneActivityViewEnum;
 
+import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.HtmlBasedComponent;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Checkbox;
@@ -35,9 +36,11 @@ import java.util.List;
  * asked of the LovFactory bean named before the key's first dot), a Checkbox (widget="check"), a
  * Datebox (widget="date"), a Longbox (widget="long"), a Label (widget="label" or display="VIEW_ONLY"),
  * otherwise a Textbox. Value changes go to the form
- * value listeners; clicks to the event listeners.
+ * value listeners (a value set by the code too, once the current event is done, unless the caller
+ * suppresses it); clicks to the event listeners.
  */
 public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapterWidget {
+    private static final String ON_FORM_VALUE = "onFormValueChanged";
     private final FieldUsage _fieldUsage;
     private final HtmlBasedComponent _component;
     private final List<AbstractCarinaFormValueListener> _valueListeners = new ArrayList<>();
@@ -71,6 +74,7 @@ public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapte
             _component.addEventListener(Events.ON_CHANGE, inEvent -> fireValueChanged());
         }
         _component.setHflex("1");
+        _component.addEventListener(ON_FORM_VALUE, inEvent -> fireValueChanged());
     }
 
     public Object getComponent() {
@@ -151,6 +155,10 @@ public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapte
 
     @Override
     public void setValue(Object inValue) {
+        setValue(inValue, false);
+    }
+
+    private void assign(Object inValue) {
         _value = inValue;
         if (_component instanceof ZPopupLov) {
             ZPopupLov combo = (ZPopupLov) _component;
@@ -184,18 +192,19 @@ public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapte
     }
 
     @Override
-    public void setValue(Comparable inValue, boolean inFireEvents) {
-        setValue((Object) inValue);
-        if (inFireEvents) {
-            fireValueChanged();
-        }
+    public void setValue(Comparable inValue, boolean inSuppressNotification) {
+        setValue((Object) inValue, inSuppressNotification);
     }
 
     @Override
-    public void setValue(CraneActivityViewEnum inValue, boolean inFireEvents) {
-        setValue((Object) inValue);
-        if (inFireEvents) {
-            fireValueChanged();
+    public void setValue(CraneActivityViewEnum inValue, boolean inSuppressNotification) {
+        setValue((Object) inValue, inSuppressNotification);
+    }
+
+    private void setValue(Object inValue, boolean inSuppressNotification) {
+        assign(inValue);
+        if (!inSuppressNotification) {
+            postValueChanged();
         }
     }
 
@@ -243,6 +252,15 @@ public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapte
     @Override
     public void setRequired(boolean inRequired) {
         _component.setAttribute("required", inRequired);
+    }
+
+    /** Tells the value listeners after the current event (at once outside a ZK request). */
+    private void postValueChanged() {
+        if (Executions.getCurrent() == null) {
+            fireValueChanged();
+        } else {
+            Events.postEvent(ON_FORM_VALUE, _component, null);
+        }
     }
 
     private void fireValueChanged() {

@@ -43,7 +43,8 @@ import java.util.Map;
  * Stand-in for the host platform's FormController: the controller of one form variform. It holds the
  * form's widgets by field, its buttons, attributes and values, and calls the hooks that subclasses
  * override while it builds the form (initForm, configureField, configureButtonPane, configure,
- * populateData, beforeRender) and when Execute is pressed (submit: the definition's
+ * populateData with the first key of the attribute "source" or, without one, afterValuesAssigned,
+ * beforeRender) and when Execute is pressed (submit: the definition's
  * "submitCommand", a SubmitFormCommand, if any). The form is a title bar, a ZForm holding a grid
  * with two fields a row, and the button pane.
  */
@@ -296,13 +297,14 @@ public class FormController implements java.io.Serializable {
         configureButtonPane();
         configure();
         Object source = _attributes.get("source");
-        Serializable gkey = source instanceof List && !((List<?>) source).isEmpty() ? (Serializable) ((List<?>) source).get(0) : null;
-        if (gkey != null) {
+        if (source instanceof List && !((List<?>) source).isEmpty()) {
             try {
-                populateData(gkey);
+                populateData((Serializable) ((List<?>) source).get(0));
             } catch (BizViolation bv) {
                 MessageDialog.showMessageDialog(null, bv, null, null);
             }
+        } else {
+            afterValuesAssigned(); // a form without a source starts from its default values
         }
         beforeRender();
         Hbox title = new Hbox();

@@ -1,20 +1,28 @@
 package com.talbero.framework.util.app;
 
 /**
- * Stand-in for the host platform's AppMessage: declares only what the crane module calls.
+ * Stand-in for the host platform's AppMessage: a message of the crane's app messenger, with its id,
+ * its source and its value.
  */
 public class AppMessage {
+    private String _messageId;
+    private Object _source;
+    private Object _value;
+
     protected AppMessage() {
     }
     public AppMessage(java.lang.String p0, java.lang.Object p1, java.lang.Object p2) {
+        _messageId = p0;
+        _source = p1;
+        _value = p2;
     }
     public java.lang.String getMessageId() {
-        return null;
+        return _messageId;
     }
     public java.lang.Object getSource() {
-        return null;
+        return _source;
     }
     public java.lang.Object getValue() {
-        return null;
+        return _value;
     }
 }

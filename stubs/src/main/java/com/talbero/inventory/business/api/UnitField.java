@@ -1,7 +1,8 @@
 package com.talbero.inventory.business.api;
 
 /**
- * Stand-in for the host platform's UnitField: declares only what the crane module calls.
+ * Stand-in for the host platform's UnitField: declares only what the crane module calls. WI_UNIT_ID
+ * is the path from a work instruction to its unit id (the field the CHE list shows).
  */
 public class UnitField {
     public static final com.talbero.framework.metafields.MetafieldId EQ_BASIC_LENGTH = com.talbero.framework.metafields.MetafieldIdFactory.valueOf("eqBasicLength");
@@ -85,5 +86,5 @@ public class UnitField {
     public static final com.talbero.framework.metafields.MetafieldId UNIT_SPECIAL_STOW_ID2 = com.talbero.framework.metafields.MetafieldIdFactory.valueOf("unitSpecialStowId2");
     public static final com.talbero.framework.metafields.MetafieldId UNIT_SPECIAL_STOW_ID3 = com.talbero.framework.metafields.MetafieldIdFactory.valueOf("unitSpecialStowId3");
     public static final com.talbero.framework.metafields.MetafieldId WI_POS_BIN = com.talbero.framework.metafields.MetafieldIdFactory.valueOf("wiPosBin");
-    public static final com.talbero.framework.metafields.MetafieldId WI_UNIT_ID = com.talbero.framework.metafields.MetafieldIdFactory.valueOf("wiUnitId");
+    public static final com.talbero.framework.metafields.MetafieldId WI_UNIT_ID = com.talbero.framework.metafields.MetafieldIdFactory.valueOf("wiUyv.uyvUfv.ufvUnit.unitId");
 }

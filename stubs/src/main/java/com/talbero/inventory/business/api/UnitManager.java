@@ -76,7 +76,7 @@ public class UnitManager {
                     && (inConstraint == null || inConstraint.matches(ufv::getFieldValue));
         });
         if (found.isEmpty()) {
-            throw BizViolation.create(InventoryPropertyKeys.UNIT_INSPECTOR_FOUND_NONE, null, inDigits);
+            throw BizViolation.create(InventoryPropertyKeys.UNIT_INSPECTOR_FOUND_NOMATCHING_UNITS, null, inDigits);
         }
         if (found.size() > 1) {
             throw BizViolation.create(InventoryPropertyKeys.UNIT_INSPECTOR_FOUND_MANY, null, found.size());

@@ -41,7 +41,7 @@ public class JobListHandler implements IJobListHandler {
         for (String id : ("wiGkey wiSequence wiMoveKind wiMoveStage wiMoveNumber wiPosSlot wiEstimatedMoveTime wiTwinWith wiIsTandemWithNext "
                 + "wiIsTandemWithPrevious wiWqPkey wiCarrierLocId wiEcStateDispatch wqName wqRow wqDeck wqType wqOrder wqNote "
                 + "wqDoubleCycleFromSequence wqDoubleCycleToSequence wqCycleCompanionPkey unitId ufvGkey unitFreightKind unitRequiresPower "
-                + "unitIsOog ufvPrimaryEqNominalLength ufvPrimaryEqtype ufvPrimaryEqBasicLength").split(" ")) {
+                + "unitIsOog ufvPrimaryEqNominalLength ufvPrimaryEqtype ufvPrimaryEqBasicLength ufvPosLocType").split(" ")) {
             JOB_FIELDS.add(MetafieldIdFactory.valueOf(id));
         }
     }

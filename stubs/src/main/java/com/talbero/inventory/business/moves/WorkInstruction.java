@@ -21,7 +21,7 @@ import java.util.List;
  * last known position), wiChe and wiItv (the CHEs that carry it), wiCheWorkAssignment,
  * wiItvWorkAssignment, wiGroup (instructions of a queue with the same group are lifted together),
  * wiEcStateDispatch, wiIsConfirmed. "wiPosX" is the to-position's "posX", "wiCarrierLocId" the
- * vessel visit of its vessel end, "wiPow" the queue's point of work.
+ * vessel visit of its vessel end, "wiPow" the queue's point of work, "wiUyv" its unit's yard visit.
  */
 public class WorkInstruction extends Entity {
     public WorkInstruction() {
@@ -42,6 +42,8 @@ public class WorkInstruction extends Entity {
             }
             case "wiUyvUfvGkey":
                 return getFieldValue("wiUfvGkey");
+            case "wiUyv":
+                return getWiUfv() == null ? null : getWiUfv().getUyvForYard(null);
             case "wiUnitId":
                 return getFieldValue("wiUfv.ufvUnit.unitId");
             case "wiItvId":

@@ -28,12 +28,12 @@ public class OptionDialog {
         show(text(inTitle), Collections.singletonList(FrameworkPresentationUtils.getTranslation(inMessage, inParms)), ButtonTypes.OK, null);
     }
 
-    public static void showMessageList(String inTitle, String inMessage, List<String> inLines, ButtonTypes inButtons, String inFooter,
+    /** The icon name (such as "errorMessage") is not shown: the stand-in has no icons. */
+    public static void showMessageList(String inTitle, String inMessage, List<String> inLines, ButtonTypes inButtons, String inIconName,
                                        AbstractCarinaOptionCommand inCommand) {
         List<String> lines = new java.util.ArrayList<>();
         lines.add(inMessage);
         lines.addAll(inLines);
-        lines.add(inFooter);
         show(inTitle, lines, inButtons, inCommand);
     }
 
