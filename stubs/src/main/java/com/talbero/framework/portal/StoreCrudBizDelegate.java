@@ -29,7 +29,7 @@ public class StoreCrudBizDelegate implements CrudBizDelegate {
         values.setEntityPrimaryKey(entity.getGkey());
         for (MetafieldId field : inDesiredFields) {
             Object value = entity.getFieldValue(field);
-            values.setFieldValue(field, value instanceof Entity ? ((Entity) value).getGkey() : value);
+            values.setFieldValue(field, HostStore.plain(value));
         }
         response.setResult(values);
         return response;

@@ -146,20 +146,26 @@ public class FormController implements java.io.Serializable {
     }
 
     /**
-     * The changes of the form: each field with a value, and each field whose value was cleared.
+     * The changes of the form: each field whose value differs from the value it was given; those of
+     * the fields to ignore go to the attribute "ignoredFieldChanges" instead.
      */
     public FieldChanges getFieldChanges(boolean inValidate) throws BizViolation {
         if (inValidate) {
             validate();
         }
         FieldChanges changes = new FieldChanges();
+        FieldChanges ignored = new FieldChanges();
         for (Map.Entry<MetafieldId, ICarinaWidget> entry : _widgets.entrySet()) {
             MetafieldId field = entry.getKey();
             Object prior = _values != null && _values.isFieldPresent(field) ? _values.getFieldValue(field) : null;
             Object value = entry.getValue().getValue();
-            if ((_fieldsToIgnore == null || !_fieldsToIgnore.contains(field)) && (value != null || prior != null)) {
-                changes.setFieldChange(new com.talbero.framework.portal.FieldChange(field, prior, value));
+            if (!java.util.Objects.equals(value, prior)) {
+                (_fieldsToIgnore != null && _fieldsToIgnore.contains(field) ? ignored : changes)
+                        .setFieldChange(new com.talbero.framework.portal.FieldChange(field, prior, value));
             }
+        }
+        if (_fieldsToIgnore != null) {
+            setAttribute("ignoredFieldChanges", ignored);
         }
         return changes;
     }

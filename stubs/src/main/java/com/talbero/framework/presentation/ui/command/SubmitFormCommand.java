@@ -57,9 +57,10 @@ public class SubmitFormCommand implements ISubmitFormCommand {
         MessageDialog.showMessageDialog(inBizResponse, null, null);
     }
 
+    /** The command's attribute, else the form's (such as what the form set while giving its changes). */
     @Override
     public Object getAttribute(String inName) {
-        return _attributes.get(inName);
+        return _attributes.containsKey(inName) || _formController == null ? _attributes.get(inName) : _formController.getAttribute(inName);
     }
 
     @Override
