@@ -33,8 +33,8 @@ public class FrameworkPresentationUtils {
     }
     /** The text of the key with its {0}, {1}... placeholders filled from the parameters. */
     public static java.lang.String getTranslation(com.talbero.framework.util.internationalization.PropertyKey p0, java.lang.Object[] p1) {
-        String text = com.talbero.framework.presentation.context.PresentationContextUtils.getRequestContext().getMessageTranslator().getMessage(p0);
-        return p1 == null || p1.length == 0 || text == null ? text : java.text.MessageFormat.format(text.replace("'", "''"), p1);
+        return com.talbero.framework.presentation.internationalization.MessageTranslatorUtils.format(
+                com.talbero.framework.presentation.context.PresentationContextUtils.getRequestContext().getMessageTranslator().getMessage(p0), p1);
     }
     public static com.talbero.framework.portal.UserContext getUserContext() {
         return com.talbero.framework.presentation.context.PresentationContextUtils.getRequestContext().getUserContext();

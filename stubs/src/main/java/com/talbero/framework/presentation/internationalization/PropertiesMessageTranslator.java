@@ -1,19 +1,17 @@
 package com.talbero.framework.presentation.internationalization;
 
 import com.talbero.framework.util.internationalization.PropertyKey;
-import com.talbero.framework.util.internationalization.UserMessage;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.text.MessageFormat;
 import java.util.Properties;
 
 /**
  * Part of the host stand-in: the "messageTranslator" bean. Texts come from the class-path files
  * "crane-texts.properties" (the crane's) and "host-texts.properties" (the stand-in's); a key with
- * no text is shown as the key. Parameters fill {0}, {1}...
+ * no text is shown as the key.
  */
 public class PropertiesMessageTranslator implements MessageTranslator {
     private final Properties _texts = new Properties();
@@ -32,25 +30,6 @@ public class PropertiesMessageTranslator implements MessageTranslator {
 
     @Override
     public String getMessage(PropertyKey inKey) {
-        return getMessage(inKey, (Object[]) null);
-    }
-
-    public String getMessage(PropertyKey inKey, Object... inParms) {
-        return getMessage(inKey == null ? null : inKey.getKey(), inParms);
-    }
-
-    public String getMessage(String inKey, Object... inParms) {
-        if (inKey == null) {
-            return "";
-        }
-        String text = _texts.getProperty(inKey, inKey);
-        return inParms == null || inParms.length == 0 ? text : MessageFormat.format(text.replace("'", "''"), inParms);
-    }
-
-    /**
-     * The text of a user message (a BizViolation, a BizFailure...) with its parameters.
-     */
-    public String getMessage(UserMessage inMessage) {
-        return getMessage(inMessage.getMessageKey(), inMessage.getParms());
+        return inKey == null ? "" : _texts.getProperty(inKey.getKey(), inKey.getKey());
     }
 }

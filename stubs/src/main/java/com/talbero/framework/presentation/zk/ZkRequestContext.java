@@ -1,54 +1,15 @@
 package com.talbero.framework.presentation.zk;
 
-import com.talbero.framework.portal.UserContext;
-import com.talbero.framework.portal.context.PortalApplicationContext;
+import com.talbero.framework.presentation.context.BeanRequestContext;
 import com.talbero.framework.presentation.context.IRichUiRequestContext;
-import com.talbero.framework.presentation.internationalization.MessageTranslator;
-
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Stand-in for the host platform's ZkRequestContext: the request context of one ZK session. It holds
  * the session's attributes and its signed-in user, gives beans from the program's Spring context
  * (session beans live in the ZK session) and translates with the "messageTranslator" bean.
  */
-public class ZkRequestContext implements IRichUiRequestContext {
-    private final Map<String, Object> _attributes = Collections.synchronizedMap(new HashMap<>());
-    private volatile UserContext _userContext;
-
-    @Override
-    public Object getAttribute(String inName) {
-        return _attributes.get(inName);
-    }
-
-    @Override
-    public void setAttribute(String inName, Object inValue) {
-        _attributes.put(inName, inValue);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T> T getBean(String inBeanId) {
-        return (T) PortalApplicationContext.getBean(inBeanId);
-    }
-
+public class ZkRequestContext extends BeanRequestContext implements IRichUiRequestContext {
     public Object getSessionLocalBean(String inBeanId) {
         return getBean(inBeanId);
-    }
-
-    @Override
-    public MessageTranslator getMessageTranslator() {
-        return getBean("messageTranslator");
-    }
-
-    @Override
-    public UserContext getUserContext() {
-        return _userContext;
-    }
-
-    public void setUserContext(UserContext inUserContext) {
-        _userContext = inUserContext;
     }
 }

@@ -1,21 +1,24 @@
 package com.talbero.vessel.portal.model;
 
+import com.talbero.framework.metafields.MetafieldId;
+import com.talbero.framework.util.ValueHolder;
+
+import java.util.List;
+
 /**
  * Stand-in for the host platform's VesselModel: holds the vessel model properties (and its parts) it is built with.
  */
-public class VesselModel {
-    protected VesselModel() {
+public class VesselModel extends VesselModelPart<VesselBlockModel> {
+    public VesselModel(ValueHolder inProps, List<VesselBlockModel> inParts) {
+        super(inProps, inParts);
     }
-    public VesselModel(com.talbero.framework.util.ValueHolder p0, java.util.List<com.talbero.vessel.portal.model.VesselBlockModel> p1) {
-        _props = p0;
-        _parts = p1;
+
+    public List<VesselBlockModel> getBlocks() {
+        return getParts();
     }
-    private com.talbero.framework.util.ValueHolder _props;
-    private java.util.List<com.talbero.vessel.portal.model.VesselBlockModel> _parts;
-    public java.util.List<com.talbero.vessel.portal.model.VesselBlockModel> getBlocks() {
-        return _parts;
-    }
-    public java.lang.String getVesselModelProperty(com.talbero.framework.metafields.MetafieldId p0) {
-        return (java.lang.String) _props.getFieldValue(p0);
+
+    @Override
+    public String getVesselModelProperty(MetafieldId inField) {
+        return (String) super.getVesselModelProperty(inField);
     }
 }

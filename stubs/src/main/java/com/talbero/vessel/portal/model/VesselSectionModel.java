@@ -1,24 +1,18 @@
 package com.talbero.vessel.portal.model;
 
+import com.talbero.framework.util.ValueHolder;
+
+import java.util.List;
+
 /**
  * Stand-in for the host platform's VesselSectionModel: holds the vessel model properties (and its parts) it is built with.
  */
-public class VesselSectionModel {
-    protected VesselSectionModel() {
+public class VesselSectionModel extends VesselModelPart<VesselStackModel> {
+    public VesselSectionModel(ValueHolder inProps, List<VesselStackModel> inParts) {
+        super(inProps, inParts);
     }
-    public VesselSectionModel(com.talbero.framework.util.ValueHolder p0, java.util.List<com.talbero.vessel.portal.model.VesselStackModel> p1) {
-        _props = p0;
-        _parts = p1;
-    }
-    private com.talbero.framework.util.ValueHolder _props;
-    private java.util.List<com.talbero.vessel.portal.model.VesselStackModel> _parts;
-    public java.io.Serializable getPrimaryKey() {
-        return _props.getEntityPrimaryKey();
-    }
-    public java.util.List<com.talbero.vessel.portal.model.VesselStackModel> getStacks() {
-        return _parts;
-    }
-    public java.lang.Object getVesselModelProperty(com.talbero.framework.metafields.MetafieldId p0) {
-        return _props.getFieldValue(p0);
+
+    public List<VesselStackModel> getStacks() {
+        return getParts();
     }
 }

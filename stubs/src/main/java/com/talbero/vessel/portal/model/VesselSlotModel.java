@@ -1,16 +1,14 @@
 package com.talbero.vessel.portal.model;
 
+import com.talbero.framework.util.ValueHolder;
+
+import java.util.Collections;
+
 /**
- * Stand-in for the host platform's VesselSlotModel: holds the vessel model properties (and its parts) it is built with.
+ * Stand-in for the host platform's VesselSlotModel: holds the vessel model properties it is built with.
  */
-public class VesselSlotModel {
-    protected VesselSlotModel() {
-    }
-    public VesselSlotModel(com.talbero.framework.util.ValueHolder p0) {
-        _props = p0;
-    }
-    private com.talbero.framework.util.ValueHolder _props;
-    public java.lang.Object getVesselModelProperty(com.talbero.framework.metafields.MetafieldId p0) {
-        return _props.getFieldValue(p0);
+public class VesselSlotModel extends VesselModelPart<Void> {
+    public VesselSlotModel(ValueHolder inProps) {
+        super(inProps, Collections.<Void>emptyList());
     }
 }
