@@ -42,6 +42,23 @@ public class MenuUiTest extends ZkTestBase {
         assertFalse(findItem(menuBar, "Exit").isDisabled());
     }
 
+    /** J40: a node is shown only when its privilege is granted and its deny privilege is not. */
+    @Test
+    public void menuBarShowsOnlyTheNodesTheUserIsAllowed() {
+        System.setProperty("user.privileges", "CRANE_TEAM_UI_BASIC_CONTROL,CRANE_BAY_VIEW,CRANE_UNIT_INSPECTOR,CRANE_DENY_UNIT_INSPECTOR");
+        try {
+            ZLoginUtils.login("operator", "crane");
+            ZCraneMenuBar menuBar = new ZCraneMenuBar();
+            menuBar.rebuildMenuTree();
+
+            List<String> labels = new ArrayList<>();
+            collectItems(menuBar, labels);
+            assertEquals("[Bay View, Switch Vessel / Crane, Configuration, User Preferences, User Debug Info, Help, Exit]", labels.toString());
+        } finally {
+            System.clearProperty("user.privileges");
+        }
+    }
+
     private static void collectItems(Component inParent, List<String> inOutLabels) {
         for (Component child : inParent.getChildren()) {
             if (child instanceof Menuitem) {

@@ -5,7 +5,8 @@ import com.talbero.framework.ulc.server.application.navigation.XMLNavigationTree
 
 /**
  * Stand-in for the host platform's ZXMLMenuTreeProvider: the menu tree, parsed like the navigation
- * tree (see XMLNavigationTreeProvider) from an XML resource on the class path.
+ * tree (see XMLNavigationTreeProvider, which also keeps only the nodes the user is allowed) from an
+ * XML resource on the class path.
  */
 public class ZXMLMenuTreeProvider extends XMLNavigationTreeProvider implements IMenuTreeProvider {
     protected ZXMLMenuTreeProvider() {

@@ -1,10 +1,12 @@
 package com.talbero.framework.ulc.server.application.navigation;
 
 import com.talbero.framework.portal.context.PortalApplicationContext;
+import com.talbero.framework.presentation.FrameworkPresentationUtils;
 import com.talbero.framework.presentation.command.AbstractBaseCommand;
 import com.talbero.framework.presentation.command.AbstractNoUiCommand;
 import com.talbero.framework.presentation.command.VariformUiCommand;
 import com.talbero.framework.presentation.navigation.AbstractSessionLifeCycleListener;
+import com.talbero.security.authorization.PrivilegeFactory;
 
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
@@ -19,12 +21,16 @@ import java.util.Map;
  * Stand-in for the host platform's XMLNavigationTreeProvider: the navigation tree of one user, parsed
  * on first use from an XML resource on the class path. Each &lt;node&gt; has an id and a label and
  * runs a command class (command="...") or opens a variform (variform="...", with &lt;attribute
- * name="..." value="..."/&gt; children handed to it); nodes nest. Once parsed, the session lifecycle
- * listener bean named by getSessionLifecyleListenerBeanIdForApp is told.
+ * name="..." value="..."/&gt; children handed to it); nodes nest. A node with privilege="..." is
+ * kept only for a user allowed that privilege, and one with denyPrivilege="..." only for a user not
+ * allowed that one (the top node too: without it there is no tree); a node without either is kept
+ * for all. Once parsed, the session lifecycle listener bean named by
+ * getSessionLifecyleListenerBeanIdForApp is told.
  */
 public abstract class XMLNavigationTreeProvider implements IMutableNavigationTreeProvider {
     private final String _path;
     private INavigation _root;
+    private boolean _parsed;
 
     protected XMLNavigationTreeProvider() {
         this(null);
@@ -40,12 +46,14 @@ public abstract class XMLNavigationTreeProvider implements IMutableNavigationTre
 
     @Override
     public synchronized INavigation getRoot() {
-        if (_root == null && _path != null) {
+        if (!_parsed && _path != null) {
             try (InputStream in = getClass().getClassLoader().getResourceAsStream(_path)) {
-                _root = new Node(new SAXBuilder().build(in).getRootElement().getChild("node"), null);
+                Element top = new SAXBuilder().build(in).getRootElement().getChild("node");
+                _root = Node.isAllowed(top) ? new Node(top, null) : null;
             } catch (Exception e) {
                 throw new IllegalStateException("Cannot read the navigation " + _path, e);
             }
+            _parsed = true;
             String listenerId = getSessionLifecyleListenerBeanIdForApp();
             if (listenerId != null) {
                 ((AbstractSessionLifeCycleListener) PortalApplicationContext.getBean(listenerId)).navigationTreeParsed();
@@ -78,8 +86,17 @@ public abstract class XMLNavigationTreeProvider implements IMutableNavigationTre
                 _attributes.put(((Element) attribute).getAttributeValue("name"), ((Element) attribute).getAttributeValue("value"));
             }
             for (Object child : inElement.getChildren("node")) {
-                _children.add(new Node((Element) child, this));
+                if (isAllowed((Element) child)) {
+                    _children.add(new Node((Element) child, this));
+                }
             }
+        }
+
+        private static boolean isAllowed(Element inElement) {
+            String privilege = inElement.getAttributeValue("privilege");
+            String denyPrivilege = inElement.getAttributeValue("denyPrivilege");
+            return (privilege == null || PrivilegeFactory.valueOf(privilege).isAllowed(FrameworkPresentationUtils.getUserContext()))
+                    && (denyPrivilege == null || !PrivilegeFactory.valueOf(denyPrivilege).isAllowed(FrameworkPresentationUtils.getUserContext()));
         }
 
         @Override
