@@ -6,6 +6,7 @@ import com.talbero.crane.presentation.app.model.ContainerKey;
 import com.talbero.crane.presentation.app.model.CraneShiftVisitKey;
 import com.talbero.crane.presentation.app.prototype.CraneAppErrorUtils;
 import com.talbero.crane.presentation.app.prototype.CraneAppLocalLifecycle;
+import com.talbero.crane.presentation.events.SelectWorkInstructionsMessage;
 import com.talbero.crane.presentation.view.worklist.facade.WorkListProxy;
 import com.talbero.framework.portal.Ordering;
 import com.talbero.framework.portal.UserContext;
@@ -120,6 +121,7 @@ public class WorkListTableSharedUiTableManager extends AbstractSharedUiTableMana
         }
 
         List<ContainerKey> containerKeys = new ArrayList<>();
+        List<ValueHolder> wiVos = new ArrayList<>();
 
         for (Serializable wiGkey : inWiGkeys)
         {
@@ -134,6 +136,7 @@ public class WorkListTableSharedUiTableManager extends AbstractSharedUiTableMana
                                 "Probably a grouped table widget bug.  Skipping work item."), null, LOGGER);
                 continue;
             }
+            wiVos.add(workItem);
 
             Long containerGkey = WorkListProxy.getUfvGkey(workItem);
             if (containerGkey == null)
@@ -169,6 +172,8 @@ public class WorkListTableSharedUiTableManager extends AbstractSharedUiTableMana
                 });
             }
         }
+        // The selected work items go to the WI detail form.
+        CraneAppLocalLifecycle.getAppLocal().getAppMessenger().publish(new SelectWorkInstructionsMessage(this, wiVos));
         // The container list is always built, but it is only passed on when propagation is
         // allowed.
         if (!getController().isDoNotPropagateSelection())
