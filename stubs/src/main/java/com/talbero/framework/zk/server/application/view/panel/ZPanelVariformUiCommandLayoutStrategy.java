@@ -11,6 +11,7 @@ import org.zkoss.zul.East;
 import org.zkoss.zul.LayoutRegion;
 import org.zkoss.zul.North;
 import org.zkoss.zul.South;
+import org.zkoss.zul.Vlayout;
 import org.zkoss.zul.West;
 
 import java.util.List;
@@ -21,7 +22,8 @@ import java.util.List;
  * &lt;eastPanel&gt;, &lt;westPanel&gt;, &lt;centerPanel&gt; regions (attributes name, size, open,
  * title); any other element is a box; &lt;variform id=".."/&gt; opens that child variform. Each
  * element's component is made by createComponentForChildren with its property path
- * ("variform.ID.borderLayout.centerPanel"...), so a subclass can adjust it.
+ * ("variform.ID.borderLayout.centerPanel"...), so a subclass can adjust it. A region stacks its
+ * children in a Vlayout, so one given hflex="1" takes the region's full width.
  */
 public class ZPanelVariformUiCommandLayoutStrategy {
     private VariformUiCommand _panelCommand;
@@ -65,7 +67,7 @@ public class ZPanelVariformUiCommandLayoutStrategy {
                 inParent.appendChild(region);
             }
             inParent = region;
-            component = new Div();
+            component = new Vlayout();
         } else {
             component = new Div();
         }
