@@ -24,8 +24,9 @@ import java.util.Set;
 /**
  * Part of the host stand-in: the "controlBizFacade" bean, on the stand-in's store. A unit may be
  * transferred (handed over at the crane) unless its visit has ufvIsTransferBlocked; the answer is
- * kept as ufvIsTransferAllowed. Work assignments of AGVs can be cancelled and any open one
- * expedited (workassignmentIsExpedited).
+ * kept as ufvIsTransferAllowed. Work assignments of AGVs can be cancelled (ABORTED, and the AGV
+ * no longer carries the assignment's work instructions) and any open one expedited
+ * (workassignmentIsExpedited).
  */
 public class ControlBizFacade implements IControlBizFacade {
     @Override
@@ -33,6 +34,10 @@ public class ControlBizFacade implements IControlBizFacade {
         WorkAssignment wa = found(inMc, inWaGkey);
         if (wa != null) {
             wa.set("workassignmentStatusEnum", WaStatusEnum.ABORTED);
+            for (WorkInstruction wi : HostStore.list(WorkInstruction.class, w -> w.getWiItvWorkAssignment() == wa)) {
+                wi.set("wiItv", null);
+                wi.updateWiItvWorkAssignment(null);
+            }
         }
     }
 
