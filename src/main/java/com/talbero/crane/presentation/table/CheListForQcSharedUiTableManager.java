@@ -295,7 +295,7 @@ public class CheListForQcSharedUiTableManager extends AbstractSharedUiTableManag
                 return loadSequenceEnum;
             }
         }
-        return loadSequenceEnum;
+        return LoadSequenceEnum.UNKNOWN;
     }
 
     /**
