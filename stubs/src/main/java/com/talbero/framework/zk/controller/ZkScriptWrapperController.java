@@ -1,8 +1,17 @@
 package com.talbero.framework.zk.controller;
 
+import com.talbero.framework.presentation.command.AbstractBaseCommand;
 import com.talbero.framework.zk.view.ZkScriptWrapper;
 
-import java.util.Collection;
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
+import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zul.Menuitem;
+import org.zkoss.zul.Menupopup;
+
+import java.io.InputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,9 +19,15 @@ import java.util.Map;
 /**
  * Stand-in for the host platform's ZkScriptWrapperController: the server side of a browser graphic.
  * The host's script widgets are not here; the stand-in's ZkScriptWrapper shows each message the
- * controller sends to its widget as readable text. realized() is called once the wrapper is shown.
+ * controller sends to its widget readably, and hands what the user does there to
+ * receiveWidgetMessage, which the crane's controllers override. showContextMenu opens a menu of the
+ * actions that "crane-context-menus.xml" configures for the sources' entity; the chosen action's
+ * command runs with the entity's gkeys as its "source". realized() is called once the wrapper is
+ * shown.
  */
-public class ZkScriptWrapperController implements java.io.Serializable {
+public class ZkScriptWrapperController implements Serializable {
+    private static final String CONTEXT_MENUS = "crane-context-menus.xml";
+    private static Map<String, List<Element>> _contextMenus;
     private final Map<String, Object> _exposedAttributes = new HashMap<>();
     private final Map<String, Object> _initialAttributes = new HashMap<>();
     private ZkScriptWrapper _wrapper;
@@ -56,8 +71,30 @@ public class ZkScriptWrapperController implements java.io.Serializable {
         }
     }
 
-    public void showContextMenu(Map<String, List<java.io.Serializable>> inSources, Object inPosition) {
-        show("CONTEXT_MENU", inSources);
+    /**
+     * A message from the widget: the keys and value shapes are those the controller's widget sends.
+     */
+    public void receiveWidgetMessage(Map<String, Object> inMessage) {
+    }
+
+    /**
+     * Opens a context menu with the actions configured for each entity of the sources (entity name
+     * to gkeys), at the item last right-clicked; the position is not used.
+     */
+    public void showContextMenu(Map<String, List<Serializable>> inSources, Object inPosition) {
+        Menupopup menu = new Menupopup();
+        for (Map.Entry<String, List<Serializable>> source : inSources.entrySet()) {
+            List<Serializable> gkeys = new ArrayList<>(source.getValue());
+            for (Element action : contextActions(source.getKey())) {
+                String command = action.getAttributeValue("command");
+                Menuitem item = new Menuitem(action.getAttributeValue("label"));
+                item.addEventListener(Events.ON_CLICK, inEvent -> runCommand(command, gkeys));
+                menu.appendChild(item);
+            }
+        }
+        if (_wrapper != null && !menu.getChildren().isEmpty()) {
+            _wrapper.showContextMenu(menu);
+        }
     }
 
     public void syncWidgetLayout() {
@@ -65,29 +102,29 @@ public class ZkScriptWrapperController implements java.io.Serializable {
 
     private void show(String inKey, Object inValue) {
         if (_wrapper != null) {
-            _wrapper.showMessage(inKey + ": " + readable(inValue));
+            _wrapper.showMessage(inKey, inValue);
         }
     }
 
-    /** A value as short text: plain values as they are, lists and maps by size, other objects by class. */
-    private static String readable(Object inValue) {
-        if (inValue instanceof Collection) {
-            return ((Collection<?>) inValue).size() + " items";
-        }
-        if (inValue instanceof Map) {
-            return ((Map<?, ?>) inValue).size() + " entries " + ((Map<?, ?>) inValue).keySet();
-        }
-        if (inValue == null || inValue instanceof CharSequence || inValue instanceof Number || inValue instanceof Boolean || inValue instanceof Enum) {
-            return String.valueOf(inValue);
-        }
-        try {
-            if (inValue.getClass().getMethod("toString").getDeclaringClass() != Object.class) {
-                String text = inValue.toString();
-                return text.length() > 300 ? text.substring(0, 300) + "..." : text;
+    private static void runCommand(String inCommand, List<Serializable> inGkeys) throws ReflectiveOperationException {
+        AbstractBaseCommand command = (AbstractBaseCommand) Class.forName(inCommand).getDeclaredConstructor().newInstance();
+        command.setAttribute("source", inGkeys);
+        command.execute(null);
+    }
+
+    /** The &lt;action label= command=/&gt; elements configured for the entity. */
+    private static synchronized List<Element> contextActions(String inEntity) {
+        if (_contextMenus == null) {
+            Map<String, List<Element>> menus = new HashMap<>();
+            try (InputStream in = ZkScriptWrapperController.class.getClassLoader().getResourceAsStream(CONTEXT_MENUS)) {
+                for (Object entity : new SAXBuilder().build(in).getRootElement().getChildren("entity")) {
+                    menus.put(((Element) entity).getAttributeValue("name"), ((Element) entity).getChildren("action"));
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("Cannot read the context menus " + CONTEXT_MENUS, e);
             }
-        } catch (NoSuchMethodException e) {
-            // every class has toString
+            _contextMenus = menus;
         }
-        return inValue.getClass().getSimpleName();
+        return _contextMenus.getOrDefault(inEntity, new ArrayList<>());
     }
 }
