@@ -59,7 +59,7 @@ public class WorkInstruction extends Entity {
             return HostStore.valueAt(getWiToPosition(), "pos" + inFieldId.substring(5));
         }
         return inFieldId.startsWith("wq") ? HostStore.valueAt(get("wiWq"), inFieldId)
-                : inFieldId.startsWith("ufv") || inFieldId.startsWith("unit") || inFieldId.startsWith("eq") ? HostStore.valueAt(get("wiUfv"), inFieldId) : null;
+                : inFieldId.startsWith("ufv") || inFieldId.startsWith("unit") || inFieldId.startsWith("eq") || inFieldId.startsWith("ue") ? HostStore.valueAt(get("wiUfv"), inFieldId) : null;
     }
 
     public String describeWi() {

@@ -23,7 +23,8 @@ import java.io.Serializable;
  * when not set), unitLineOperator, unitPod, unitIsHazardous, unitImdgTypes, unitRequiresPower,
  * unitIsPowered, unitTempRequiredC, unitIsOog (false when not set). "unitPrimaryEqX"/"unitPrimaryEqtypeX" and "eqX" read
  * field "eqtypX" of its equipment type ("unitPrimaryEqtype" its id); "unitActiveUfv" is its active
- * facility visit (one whose visit state, its own or else the unit's, is ACTIVE).
+ * facility visit (one whose visit state, its own or else the unit's, is ACTIVE); "ueEqIdPrefix" and
+ * "ueEqIdNbrOnly" are the letters and the rest of its id.
  */
 public class Unit extends Entity {
     public Unit() {
@@ -52,6 +53,10 @@ public class Unit extends Entity {
         }
         if ("unitIsOog".equals(inFieldId)) {
             return Boolean.FALSE;
+        }
+        if (("ueEqIdPrefix".equals(inFieldId) || "ueEqIdNbrOnly".equals(inFieldId)) && getUnitId() != null) {
+            String prefix = getUnitId().replaceAll("[0-9].*", "");
+            return "ueEqIdPrefix".equals(inFieldId) ? prefix : getUnitId().substring(prefix.length());
         }
         String typeField = inFieldId.startsWith("unitPrimaryEqtype") ? inFieldId.substring(17)
                 : inFieldId.startsWith("unitPrimaryEq") ? inFieldId.substring(13)
