@@ -17,6 +17,8 @@ import com.talbero.framework.presentation.variforms.FormAction;
 import com.talbero.framework.presentation.variforms.api.Variform;
 import com.talbero.framework.util.BizViolation;
 import com.talbero.framework.util.ValueHolder;
+import com.talbero.framework.util.internationalization.PropertyKey;
+import com.talbero.framework.util.internationalization.PropertyKeyFactory;
 import com.talbero.framework.zk.view.ZForm;
 
 import org.jdom.Element;
@@ -60,6 +62,7 @@ public class FormController implements java.io.Serializable {
     private ValueHolder _values;
     private MetafieldIdList _fieldsToIgnore;
     private final Label _messages = new Label();
+    private static final PropertyKey REQUIRED_FIELD = PropertyKeyFactory.valueOf("framework.error.REQUIRED_FIELD");
 
     public boolean initForm() {
         return true;
@@ -96,7 +99,28 @@ public class FormController implements java.io.Serializable {
     public void dispose() {
     }
 
+    /**
+     * Checks that each shown required field (required="true" in the definition, or set so by the
+     * controller) has a value; the empty ones are reported together, by their labels.
+     */
     public void validate() throws BizViolation {
+        BizViolation violation = null;
+        for (ICarinaWidget field : _widgets.values()) {
+            if (!(field instanceof CarinaLovWidget)) {
+                continue;
+            }
+            CarinaLovWidget widget = (CarinaLovWidget) field;
+            Object required = ((Component) widget.getComponent()).getAttribute("required");
+            boolean isRequired = required == null ? "true".equals(widget.getFieldUsage().getAttribute("required")) : Boolean.TRUE.equals(required);
+            if (isRequired && widget.isVisible() && widget.getValue() == null) {
+                Object label = widget.getFieldUsage().getAttribute("label");
+                BizViolation bv = BizViolation.create(REQUIRED_FIELD, null, label == null ? widget.getFieldUsage().getMetafieldId().getFieldId() : label);
+                violation = violation == null ? bv : violation.appendToChain(bv);
+            }
+        }
+        if (violation != null) {
+            throw violation;
+        }
     }
 
     protected boolean includeField(FieldUsage inFieldUsage) {
