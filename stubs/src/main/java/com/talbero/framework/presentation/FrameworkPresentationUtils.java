@@ -55,9 +55,14 @@ public class FrameworkPresentationUtils {
     public static void setStatusBarMessage(com.talbero.framework.util.internationalization.PropertyKey p0) {
         setStatusBarMessage(p0, null);
     }
-    /** The home page has no status bar here; the message goes to the log. */
+    /** Shows the message in the home page's status line (label "statusBar" of window "homeView") and logs it. */
     public static void setStatusBarMessage(com.talbero.framework.util.internationalization.PropertyKey p0, java.lang.Object[] p1) {
-        org.apache.log4j.Logger.getLogger(FrameworkPresentationUtils.class).info(getTranslation(p0, p1));
+        String text = getTranslation(p0, p1);
+        org.apache.log4j.Logger.getLogger(FrameworkPresentationUtils.class).info(text);
+        Object statusBar = org.zkoss.zk.ui.Executions.getCurrent() == null ? null : org.zkoss.zk.ui.Path.getComponent("//pageHome/homeView/statusBar");
+        if (statusBar instanceof org.zkoss.zul.Label) {
+            ((org.zkoss.zul.Label) statusBar).setValue(text);
+        }
     }
     /** The violation and those chained after it. */
     public static java.lang.Iterable<? extends com.talbero.framework.util.internationalization.UserMessage> unChainBizViolation(com.talbero.framework.util.BizViolation p0) {
