@@ -1,9 +1,12 @@
 package com.talbero.framework.util.message;
 
 import com.talbero.framework.portal.UserContext;
+import com.talbero.framework.presentation.internationalization.MessageTranslator;
+import com.talbero.framework.presentation.internationalization.MessageTranslatorUtils;
 import com.talbero.framework.util.BizViolation;
 import com.talbero.framework.util.UserMessageImp;
 import com.talbero.framework.util.internationalization.PropertyKey;
+import com.talbero.framework.util.internationalization.TranslationUtils;
 import com.talbero.framework.util.internationalization.UserMessage;
 
 import java.util.ArrayList;
@@ -30,8 +33,10 @@ public class MessageCollector implements java.io.Serializable {
         }
     }
 
+    /** A message without a key is its default text. */
     public void appendMessage(MessageLevel inLevel, PropertyKey inKey, String inDefaultText, Object[] inParms) {
-        UserMessageImp message = new UserMessageImp(inKey, inParms);
+        UserMessageImp message = inKey == null ? new UserMessageImp(UserMessageImp.LITERAL, new Object[]{inDefaultText})
+                : new UserMessageImp(inKey, inParms);
         message.setSeverity(inLevel);
         _messages.add(message);
     }
@@ -82,9 +87,14 @@ public class MessageCollector implements java.io.Serializable {
         }
     }
 
-    /** The messages, then the stack traces of the registered exceptions. */
+    /** The messages' texts in the user's translation, then the stack traces of the registered exceptions. */
     public Object toLoggableString(UserContext inUserContext) {
-        java.io.StringWriter text = new java.io.StringWriter().append(_messages.toString());
+        MessageTranslator translator = TranslationUtils.getTranslationContext(inUserContext).getMessageTranslator();
+        List<String> texts = new ArrayList<>();
+        for (UserMessage message : _messages) {
+            texts.add(MessageTranslatorUtils.format(translator.getMessage(message.getMessageKey()), message.getParms()));
+        }
+        java.io.StringWriter text = new java.io.StringWriter().append(texts.toString());
         for (Throwable throwable : _throwables) {
             throwable.printStackTrace(new java.io.PrintWriter(text.append('\n')));
         }
