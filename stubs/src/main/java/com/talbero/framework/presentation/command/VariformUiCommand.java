@@ -11,6 +11,7 @@ import com.talbero.framework.zk.view.ZkScriptWrapper;
 
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
+import org.zkoss.zk.ui.Page;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Div;
 import org.zkoss.zul.Window;
@@ -26,7 +27,9 @@ import java.util.Map;
  * its layout of child variforms, a table a list box, a graphic a ZkScriptWrapper. A graphic, or a
  * variform opened inside a panel (attribute "parent"), is returned to the caller; others open in a
  * new tab of the home page, or in a modal window when the definition says dialog="true" or the
- * attribute "IS_DIALOG_BLOCKING" is set. Attributes: the definition's, then the command's.
+ * attribute "IS_DIALOG_BLOCKING" is set (in a tab when the desktop has no page to show it on, as in
+ * tests); a form whose initForm refuses opens nothing. Attributes: the definition's, then the
+ * command's.
  */
 public class VariformUiCommand implements IBaseCommand {
     private final String _variformId;
@@ -51,7 +54,8 @@ public class VariformUiCommand implements IBaseCommand {
             return executeIn(inArguments, null);
         }
         addAttributes(inArguments);
-        if ("true".equals(variform.get("dialog")) || _attributes.get("IS_DIALOG_BLOCKING") != null) {
+        Page page = Executions.getCurrent() == null ? null : Executions.getCurrent().getDesktop().getFirstPage();
+        if (page != null && ("true".equals(variform.get("dialog")) || _attributes.get("IS_DIALOG_BLOCKING") != null)) {
             Window window = new Window(variform.get("title"), "normal", true);
             window.setWidth(variform.get("width") == null ? "560px" : variform.get("width"));
             window.setSizable("true".equals(_attributes.get("allowDialogResize")));
@@ -62,14 +66,21 @@ public class VariformUiCommand implements IBaseCommand {
                     ((AbstractCarinaEventListener) listener).onEvent(inEvent);
                 }
             });
-            window.setPage(Executions.getCurrent().getDesktop().getFirstPage());
+            window.setPage(page);
             Component main = createComponents(window);
+            if (main == null) { // the form's initForm did its work and refused to show
+                window.detach();
+                return null;
+            }
             window.doModal();
             return main;
         }
         Div holder = new Div();
         holder.setVflex("1");
         Component main = createComponents(holder);
+        if (main == null) {
+            return null;
+        }
         NavigationUtils.openTab(variform.get("title") == null ? _variformId : variform.get("title"), holder);
         return main;
     }

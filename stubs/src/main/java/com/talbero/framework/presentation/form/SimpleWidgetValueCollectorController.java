@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the host platform's SimpleWidgetValueCollectorController: on submit it hands the form's
- * field changes ("formMetafieldList") to the command's dialog callback and closes the dialog.
+ * field changes ("formMetafieldList") to the command's dialog callback (attribute "dialogCallback",
+ * or "actionCommand") and closes the dialog, unless the callback put "closeOnSubmit" false.
  */
 public class SimpleWidgetValueCollectorController extends FormController {
     @Override
@@ -26,10 +27,13 @@ public class SimpleWidgetValueCollectorController extends FormController {
         }
         Map<String, Object> data = new HashMap<>();
         data.put("formMetafieldList", changes);
-        IDialogCallback<Map<String, Object>> callback = (IDialogCallback<Map<String, Object>>) getAttribute("dialogCallback");
+        IDialogCallback<Map<String, Object>> callback = (IDialogCallback<Map<String, Object>>) (getAttribute("dialogCallback") != null
+                ? getAttribute("dialogCallback") : getAttribute("actionCommand"));
         if (callback != null) {
             callback.process(data);
         }
-        closeView();
+        if (!Boolean.FALSE.equals(data.get("closeOnSubmit"))) {
+            closeView();
+        }
     }
 }

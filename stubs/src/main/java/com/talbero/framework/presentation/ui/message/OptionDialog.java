@@ -4,6 +4,7 @@ import com.talbero.framework.presentation.FrameworkPresentationUtils;
 import com.talbero.framework.presentation.ui.event.listener.AbstractCarinaOptionCommand;
 import com.talbero.framework.util.internationalization.PropertyKey;
 
+import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Button;
@@ -15,9 +16,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the host platform's OptionDialog: a modal window with a title, lines of text and a
- * button per button type; the chosen button is handed to the option command. Outside a ZK request
- * (tests) the text is only logged.
+ * Stand-in for the host platform's OptionDialog: a modal window with a title, lines of text (or
+ * components) and a button per button type; the chosen button is handed to the option command.
+ * Outside a ZK request or page (tests) the text is only logged.
  */
 public class OptionDialog {
     public static void showError(PropertyKey inMessage, PropertyKey inTitle, ButtonTypes inButtons, AbstractCarinaOptionCommand inCommand) {
@@ -46,21 +47,22 @@ public class OptionDialog {
     }
 
     /**
-     * Shows the dialog; each button closes it and runs the command with its button type.
+     * Shows the dialog; each button closes it and runs the command with its button type. A line is a
+     * text or a component.
      */
-    public static void show(String inTitle, List<String> inLines, ButtonTypes inButtons, AbstractCarinaOptionCommand inCommand) {
+    public static void show(String inTitle, List<?> inLines, ButtonTypes inButtons, AbstractCarinaOptionCommand inCommand) {
         org.apache.log4j.Logger.getLogger(OptionDialog.class).info(inTitle + ": " + inLines);
-        if (Executions.getCurrent() == null) {
+        if (Executions.getCurrent() == null || Executions.getCurrent().getDesktop().getFirstPage() == null) {
             return;
         }
         Window window = new Window(inTitle, "normal", true);
         window.setWidth("420px");
         window.setSclass("crane-dialog");
-        for (String line : inLines) {
+        for (Object line : inLines) {
             if (line != null) {
                 Div row = new Div();
                 row.setParent(window);
-                new Label(line).setParent(row);
+                row.appendChild(line instanceof Component ? (Component) line : new Label((String) line));
             }
         }
         Div buttons = new Div();
