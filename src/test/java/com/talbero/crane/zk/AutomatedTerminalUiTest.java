@@ -1,15 +1,11 @@
 package com.talbero.crane.zk;
 
-import com.talbero.crane.mock.MockZkDesktop;
-import com.talbero.crane.mock.MockZkExecution;
 import com.talbero.crane.presentation.app.CraneAppLocalContext;
 import com.talbero.crane.presentation.app.facade.CraneAppStore;
 import com.talbero.crane.presentation.app.model.ContainerKey;
 import com.talbero.crane.presentation.app.model.CraneShiftKey;
 import com.talbero.crane.presentation.app.model.CraneShiftVisitKey;
 import com.talbero.crane.presentation.app.model.VesselVisitKey;
-import com.talbero.crane.presentation.app.prototype.AppContextUtils;
-import com.talbero.crane.presentation.app.prototype.CraneAppGlobalLifecycle;
 import com.talbero.crane.presentation.app.prototype.CraneAppLocalLifecycle;
 import com.talbero.crane.presentation.view.craneview.CraneViewOpenCommand;
 import com.talbero.crane.presentation.view.craneview.model.CraneViewApronTransitModel;
@@ -26,7 +22,6 @@ import com.talbero.framework.presentation.ui.VariformLaunchWidget;
 import com.talbero.framework.presentation.util.FrameworkUserActions;
 import com.talbero.framework.util.ValueHolder;
 import com.talbero.framework.util.message.MessageCollector;
-import com.talbero.framework.zk.util.ZLoginUtils;
 import com.talbero.framework.zk.view.ZkScriptWrapper;
 import com.talbero.inventory.business.moves.WorkInstruction;
 import com.talbero.inventory.business.units.UnitFacilityVisit;
@@ -35,26 +30,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.zkoss.zk.ui.Component;
-import org.zkoss.zk.ui.Execution;
-import org.zkoss.zk.ui.Page;
 import org.zkoss.zk.ui.event.Event;
-import org.zkoss.zk.ui.event.EventListener;
-import org.zkoss.zk.ui.event.Events;
-import org.zkoss.zk.ui.sys.ExecutionCtrl;
 import org.zkoss.zul.Button;
-import org.zkoss.zul.Tab;
 import org.zkoss.zul.Tabbox;
 import org.zkoss.zul.Tabpanels;
 import org.zkoss.zul.Tabs;
 import org.zkoss.zul.Window;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,67 +52,26 @@ import static org.junit.Assert.assertTrue;
  * J24 flag a mis-identified discharge. The licence stand-in refuses, so the navigation never offers
  * the crane view and the mis-identified check passes every group; each test starts past that gate,
  * with what the gate would have let run, after a normal start on visit V1 and crane QC1. The home
- * view is a tab area whose tabs a test "user" answers as they open (a dialog opens in a tab here:
- * the tests have no browser page).
+ * view is a tab area on the page; a test "user" answers the dialogs as they open.
  */
 public class AutomatedTerminalUiTest extends ZkTestBase {
-    private final Window _home = new Window();
-    private final List<Component> _opened = new ArrayList<>();
-    private Consumer<Component> _user = inView -> { };
+    private final Tabbox _tabs = new Tabbox();
 
     @Before
     public void startOnQc1() throws Exception {
-        Tabbox tabs = new Tabbox() {
-            @Override
-            public void setSelectedTab(Tab inTab) {
-                super.setSelectedTab(inTab);
-                if (inTab.getLinkedPanel() != null && inTab.getLinkedPanel().getFirstChild() != null) { // opened
-                    _opened.add(inTab.getLinkedPanel().getFirstChild());
-                    _user.accept(inTab.getLinkedPanel().getFirstChild());
-                }
-            }
-        };
-        tabs.setId("viewTabs");
-        tabs.appendChild(new Tabs());
-        tabs.appendChild(new Tabpanels());
-        _home.appendChild(tabs);
-        ZLoginUtils.login("operator", "crane");
-        startExecution();
-        Map<String, Object> init = new HashMap<>();
-        init.put(CraneAppLocalContext.InitKey.VESSEL_VISIT_DETAILS_GKEY.toString(), 21L);
-        init.put(CraneAppLocalContext.InitKey.CRANE_SHIFT_GKEY.toString(), 35L);
-        init.put(CraneAppLocalContext.SessionKey.CRANE_FEATURES_ENABLED.toString(), Boolean.TRUE);
-        CraneAppGlobalLifecycle.getAppGlobal().startAppLocal(init);
-        Page page = (Page) Proxy.newProxyInstance(Page.class.getClassLoader(), new Class<?>[]{Page.class},
-                (inProxy, inMethod, inArgs) -> "getFellowIfAny".equals(inMethod.getName()) ? _home : null);
-        AppContextUtils.setThreadZkExecution(withComponents(new MockZkExecution(AppContextUtils.getThreadZkSession(), new MockZkDesktop() {
-            @Override
-            public boolean hasPage(String inPageId) {
-                return "pageHome".equals(inPageId);
-            }
-
-            @Override
-            public Page getPage(String inPageId) {
-                return page;
-            }
-
-            @Override
-            public String getDeviceType() {
-                return "ajax";
-            }
-        })));
-    }
-
-    /** The mock execution, with which ZK components can also be made (as in a request without a page). */
-    private static Execution withComponents(Execution inExecution) {
-        return (Execution) Proxy.newProxyInstance(Execution.class.getClassLoader(), new Class<?>[]{Execution.class, ExecutionCtrl.class},
-                (inProxy, inMethod, inArgs) -> inMethod.getDeclaringClass().isAssignableFrom(MockZkExecution.class)
-                        ? inMethod.invoke(inExecution, inArgs) : inMethod.getReturnType() == boolean.class ? false : null);
+        startCraneApp();
+        Window home = new Window();
+        home.setId("homeView");
+        _tabs.setId("viewTabs");
+        _tabs.appendChild(new Tabs());
+        _tabs.appendChild(new Tabpanels());
+        home.appendChild(_tabs);
+        home.setPage(_page);
     }
 
     @After
     public void closeViews() {
-        for (Component view : _opened) {
+        for (Component view : _attached.getValues()) {
             NavigationUtils.disposeControllers(view);
         }
     }
@@ -135,8 +80,10 @@ public class AutomatedTerminalUiTest extends ZkTestBase {
     public void craneViewShowsTheCranesUnitsInItsGraphics() throws Exception {
         Component view = openCraneView();
         List<String> controllers = new ArrayList<>();
-        for (Object controller : controllers(view, Object.class)) {
-            controllers.add(controller.getClass().getSimpleName());
+        for (Component component : find(view, Component.class)) {
+            if (component.getAttribute(NavigationUtils.CONTROLLER) != null) {
+                controllers.add(component.getAttribute(NavigationUtils.CONTROLLER).getClass().getSimpleName());
+            }
         }
         assertEquals("[DefaultCarinaPanelController, CraneViewWestController, CraneViewCraneController, CraneViewApronController, "
                 + "CraneViewContainerDetailController, CraneViewContainerDetailController]", controllers.toString());
@@ -154,7 +101,7 @@ public class AutomatedTerminalUiTest extends ZkTestBase {
     @Test
     public void readyToTransferOfTheSelectedContainerRecordsIt() throws Exception {
         Component view = openCraneView();
-        VariformLaunchWidget readyToTransfer = (VariformLaunchWidget) controllers(view, FormController.class).get(0).getFormWidget(CraneGuiMetafield.CRANE_READY_TO_TRANSFER);
+        VariformLaunchWidget readyToTransfer = (VariformLaunchWidget) controllerOf(view, FormController.class).getFormWidget(CraneGuiMetafield.CRANE_READY_TO_TRANSFER);
         assertTrue(((Button) readyToTransfer.getComponent()).isDisabled());
 
         selectOnCrane(view, ContainerKey.newIdentified(69L));
@@ -166,13 +113,15 @@ public class AutomatedTerminalUiTest extends ZkTestBase {
     @Test
     public void goToApronIdentifiesTheContainerAndSendsItsMoveToTheApron() throws Exception {
         Component view = openCraneView();
-        _user = inView -> {
-            FormController identify = controllers(inView, FormController.class).get(0);
-            identify.getFormWidget(CraneGuiMetafield.CRANE_UNIT_QUERY).setValue("MSKU1000020");
-            click(identify.getButton(FrameworkUserActions.EXECUTE).getAdapterButton());
+        _user = inDialog -> {
+            if ("Identify container".equals(inDialog.getTitle())) { // then only told the move is planned
+                FormController identify = controllerOf(inDialog, FormController.class);
+                identify.getFormWidget(CraneGuiMetafield.CRANE_UNIT_QUERY).setValue("MSKU1000020");
+                click(identify.getButton(FrameworkUserActions.EXECUTE).getAdapterButton());
+            }
         };
         selectOnCrane(view, ContainerKey.newUnidentified("R9"));
-        click(((VariformLaunchWidget) controllers(view, FormController.class).get(0).getFormWidget(CraneGuiMetafield.CRANE_GOTO_PORTAL)).getComponent());
+        click(((VariformLaunchWidget) controllerOf(view, FormController.class).getFormWidget(CraneGuiMetafield.CRANE_GOTO_PORTAL)).getComponent());
 
         assertEquals("R9", UnitFacilityVisit.hydrate(54L).getUfvCasUnitReference());
         assertTrue(WorkInstruction.hydrate(55L).getWiToPosition().isApron());
@@ -185,7 +134,7 @@ public class AutomatedTerminalUiTest extends ZkTestBase {
         ManualOpsGroupFetch group = fetcher.fetchGroupQualifiedScope(new ManualOpsGroupFetch(ManualOpsGroupFetch.LiftMode.SINGLE,
                 ManualOpsGroupFetch.OpMode.DISCHARGE, new CraneShiftVisitKey(shiftKey(), visit), Collections.singletonList("1000010"),
                 Collections.<ValueHolder>singletonList(null), Collections.<MessageCollector>singletonList(null)));
-        _user = inView -> click(controllers(inView, FormController.class).get(0).getButton(FrameworkUserActions.EXECUTE).getAdapterButton());
+        _user = inDialog -> click(controllerOf(inDialog, FormController.class).getButton(FrameworkUserActions.EXECUTE).getAdapterButton());
 
         // the checker found the identified unit 51 (reference R1) and the user chose to override
         ManualOpsMisIdentifiedProcessor processor = (ManualOpsMisIdentifiedProcessor) _rc.getBean("manualOpsMisIdentifiedProcessor");
@@ -197,54 +146,19 @@ public class AutomatedTerminalUiTest extends ZkTestBase {
     }
 
     /** Opens the crane view as the navigation would on an automated terminal, and shows its graphics. */
-    @SuppressWarnings("unchecked")
-    private Component openCraneView() throws Exception {
+    private Component openCraneView() {
         new CraneViewOpenCommand().execute(new HashMap<>());
-        Component view = _opened.get(_opened.size() - 1);
-        for (Component graphic : tree(view, new ArrayList<>())) {
-            if (graphic instanceof ZkScriptWrapper) {
-                for (EventListener<? extends Event> listener : graphic.getEventListeners("onRealize")) {
-                    ((EventListener<Event>) listener).onEvent(new Event("onRealize", graphic)); // shown in the browser
-                }
-            }
+        Component view = _tabs.getTabpanels().getLastChild().getFirstChild();
+        for (ZkScriptWrapper graphic : find(view, ZkScriptWrapper.class)) {
+            fire(graphic, new Event("onRealize", graphic)); // shown in the browser
         }
         return view;
     }
 
     /** The user picks the container on the crane graphic. */
     private static void selectOnCrane(Component inView, ContainerKey inContainer) {
-        controllers(inView, CraneViewCraneController.class).get(0).receiveWidgetMessage(
+        controllerOf(inView, CraneViewCraneController.class).receiveWidgetMessage(
                 Collections.<String, Object>singletonMap("SELECT_CONTAINERS", Collections.singletonList(inContainer.toKeyString())));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void click(Component inButton) {
-        try {
-            for (EventListener<? extends Event> listener : inButton.getEventListeners(Events.ON_CLICK)) {
-                ((EventListener<Event>) listener).onEvent(new Event(Events.ON_CLICK, inButton));
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The controllers of the view's variforms of the type, in the order they were laid out. */
-    private static <T> List<T> controllers(Component inView, Class<T> inType) {
-        List<T> found = new ArrayList<>();
-        for (Component component : tree(inView, new ArrayList<>())) {
-            if (inType.isInstance(component.getAttribute(NavigationUtils.CONTROLLER))) {
-                found.add(inType.cast(component.getAttribute(NavigationUtils.CONTROLLER)));
-            }
-        }
-        return found;
-    }
-
-    private static List<Component> tree(Component inComponent, List<Component> inOutTree) {
-        inOutTree.add(inComponent);
-        for (Component child : inComponent.getChildren()) {
-            tree(child, inOutTree);
-        }
-        return inOutTree;
     }
 
     private CraneShiftKey shiftKey() {

@@ -9,9 +9,6 @@ import com.talbero.framework.zk.view.ZTable;
 import com.talbero.inventory.MovesField;
 
 import org.junit.Test;
-import org.zkoss.zk.ui.event.Event;
-import org.zkoss.zk.ui.event.EventListener;
-import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Button;
 import org.zkoss.zul.Div;
 
@@ -34,11 +31,9 @@ public class CheListUiTest extends ZkTestBase {
         ZTable table = openCheList();
         assertTrue(carryChes(table).contains("AGV1"));
         table.renderAll();
-        Button goAway = ComponentExecution.find(table, Button.class);
+        Button goAway = find(table, Button.class).get(0);
         assertEquals("Go away", goAway.getLabel());
-        for (Object listener : goAway.getEventListeners(Events.ON_CLICK)) {
-            ((EventListener) listener).onEvent(new Event(Events.ON_CLICK, goAway));
-        }
+        click(goAway);
         table.getController().refresh();
         assertFalse(carryChes(table).contains("AGV1"));
     }
@@ -54,11 +49,11 @@ public class CheListUiTest extends ZkTestBase {
         fail("no load row");
     }
 
-    private static ZTable openCheList() throws Exception {
-        ComponentExecution.startCraneApp();
+    private ZTable openCheList() throws Exception {
+        startCraneApp();
         Div holder = new Div();
         new VariformUiCommand("TABLE_CHE_LIST_SERVICING_QC").executeIn(null, holder);
-        return ComponentExecution.find(holder, ZTable.class);
+        return find(holder, ZTable.class).get(0);
     }
 
     private static List<Object> carryChes(ZTable inTable) {

@@ -1,45 +1,26 @@
 package com.talbero.crane.zk;
 
-import com.talbero.crane.presentation.app.CraneAppLocalContext;
-import com.talbero.crane.presentation.app.prototype.AppContextUtils;
-import com.talbero.crane.presentation.app.prototype.CraneAppGlobalLifecycle;
 import com.talbero.crane.presentation.form.CraneUnitInspectionFormController;
 import com.talbero.crane.presentation.view.bayview.BayViewContainerDetailController;
 import com.talbero.crane.zk.controller.bayview.BayViewSectionController;
 import com.talbero.crane.zk.controller.bayview.BayViewVesselController;
 import com.talbero.framework.metafields.MetafieldIdFactory;
 import com.talbero.framework.presentation.command.VariformUiCommand;
-import com.talbero.framework.presentation.navigation.NavigationUtils;
-import com.talbero.framework.zk.util.ZLoginUtils;
 import com.talbero.framework.zk.view.ZkScriptWrapper;
 
-import org.easymock.Capture;
-import org.easymock.CaptureType;
-import org.easymock.EasyMock;
 import org.junit.Before;
 import org.junit.Test;
-import org.zkoss.zk.ui.AbstractPage;
 import org.zkoss.zk.ui.Component;
-import org.zkoss.zk.ui.Execution;
-import org.zkoss.zk.ui.WebApp;
 import org.zkoss.zk.ui.event.Event;
-import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.MouseEvent;
-import org.zkoss.zk.ui.impl.DesktopImpl;
-import org.zkoss.zk.ui.sys.ExecutionCtrl;
-import org.zkoss.zk.ui.sys.UiEngine;
-import org.zkoss.zk.ui.sys.WebAppCtrl;
-import org.zkoss.zk.ui.util.Configuration;
 import org.zkoss.zul.Div;
 import org.zkoss.zul.Label;
 import org.zkoss.zul.Menuitem;
 import org.zkoss.zul.Menupopup;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,18 +30,11 @@ import static org.junit.Assert.assertTrue;
  * widget sends back what the user does (a container or a bay clicked, a context action chosen).
  */
 public class GraphicViewsUiTest extends ZkTestBase {
-    private final Capture<Component> _attached = Capture.newInstance(CaptureType.ALL);
     private Component _panel;
 
     @Before
     public void openBayView() throws Exception {
-        startZkExecution();
-        ZLoginUtils.login("operator", "crane");
-        Map<String, Object> init = new HashMap<>();
-        init.put(CraneAppLocalContext.InitKey.VESSEL_VISIT_DETAILS_GKEY.toString(), 21L);
-        init.put(CraneAppLocalContext.InitKey.CRANE_SHIFT_GKEY.toString(), 35L);
-        init.put(CraneAppLocalContext.SessionKey.CRANE_FEATURES_ENABLED.toString(), Boolean.TRUE);
-        CraneAppGlobalLifecycle.getAppGlobal().startAppLocal(init);
+        startCraneApp();
         _panel = new VariformUiCommand("PANEL_BAY_VIEW").executeIn(null, new Div());
         for (Component wrapper : find(_panel, ZkScriptWrapper.class)) {
             fire(wrapper, new Event("onRealize", wrapper));
@@ -73,7 +47,7 @@ public class GraphicViewsUiTest extends ZkTestBase {
         Component container = entry(section, "containerKey", "51:");
         fire(container, new MouseEvent(Events.ON_CLICK, container));
 
-        BayViewContainerDetailController detail = controllerOf(find(_panel, Component.class), BayViewContainerDetailController.class);
+        BayViewContainerDetailController detail = controllerOf(_panel, BayViewContainerDetailController.class);
         assertEquals(51L, detail.getEntityGkey());
         assertEquals("MSKU1000010", detail.getValues().getFieldValue(MetafieldIdFactory.valueOf("ufvUnit.unitId")));
     }
@@ -96,37 +70,7 @@ public class GraphicViewsUiTest extends ZkTestBase {
         assertEquals("Unit Inspector", unitInspector.getLabel());
         fire(unitInspector, new MouseEvent(Events.ON_CLICK, unitInspector));
 
-        assertEquals(53L, controllerOf(_attached.getValues(), CraneUnitInspectionFormController.class).getEntityGkey());
-    }
-
-    /**
-     * A ZK execution on a desktop with a page, as the server gives a request, answering what ZK asks
-     * of them here; the components attached to the page are kept.
-     */
-    private void startZkExecution() {
-        DesktopImpl desktop = EasyMock.niceMock(DesktopImpl.class);
-        AbstractPage page = EasyMock.niceMock(AbstractPage.class);
-        ZkWebApp webApp = EasyMock.niceMock(ZkWebApp.class);
-        UiEngine engine = EasyMock.niceMock(UiEngine.class);
-        ZkExecution execution = EasyMock.niceMock(ZkExecution.class);
-        EasyMock.expect(execution.getDesktop()).andReturn(desktop).anyTimes();
-        EasyMock.expect(execution.getSession()).andReturn(AppContextUtils.getThreadZkSession()).anyTimes();
-        EasyMock.expect(desktop.getDeviceType()).andReturn("ajax").anyTimes();
-        EasyMock.expect(desktop.getFirstPage()).andReturn(page).anyTimes();
-        EasyMock.expect(desktop.getWebApp()).andReturn(webApp).anyTimes();
-        desktop.addComponent(EasyMock.capture(_attached));
-        EasyMock.expectLastCall().anyTimes();
-        EasyMock.expect(page.getDesktop()).andReturn(desktop).anyTimes();
-        EasyMock.expect(webApp.getConfiguration()).andReturn(new Configuration()).anyTimes();
-        EasyMock.expect(webApp.getUiEngine()).andReturn(engine).anyTimes();
-        EasyMock.replay(desktop, page, webApp, engine, execution);
-        AppContextUtils.setThreadZkExecution(execution);
-    }
-
-    private interface ZkExecution extends Execution, ExecutionCtrl {
-    }
-
-    private interface ZkWebApp extends WebApp, WebAppCtrl {
+        assertEquals(53L, controllerOf(_attached.getValues().get(0), CraneUnitInspectionFormController.class).getEntityGkey());
     }
 
     private Component graphic(Class<?> inController) {
@@ -136,15 +80,6 @@ public class GraphicViewsUiTest extends ZkTestBase {
             }
         }
         throw new AssertionError("no graphic of " + inController.getSimpleName());
-    }
-
-    private static <T> T controllerOf(List<Component> inComponents, Class<T> inController) {
-        for (Component component : inComponents) {
-            if (inController.isInstance(component.getAttribute(NavigationUtils.CONTROLLER))) {
-                return inController.cast(component.getAttribute(NavigationUtils.CONTROLLER));
-            }
-        }
-        throw new AssertionError("no " + inController.getSimpleName());
     }
 
     private static Component entry(Component inGraphic, String inAttribute, String inValue) {
@@ -162,23 +97,5 @@ public class GraphicViewsUiTest extends ZkTestBase {
             lines.add(label.getValue());
         }
         return lines;
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void fire(Component inTarget, Event inEvent) throws Exception {
-        for (EventListener listener : inTarget.getEventListeners(inEvent.getName())) {
-            listener.onEvent(inEvent);
-        }
-    }
-
-    private static <T> List<T> find(Component inRoot, Class<T> inType) {
-        List<T> found = new ArrayList<>();
-        if (inType.isInstance(inRoot)) {
-            found.add(inType.cast(inRoot));
-        }
-        for (Component child : inRoot.getChildren()) {
-            found.addAll(find(child, inType));
-        }
-        return found;
     }
 }

@@ -4,7 +4,6 @@ import com.talbero.crane.CraneBizMetafield;
 import com.talbero.crane.presentation.app.CraneAppLocalContext;
 import com.talbero.crane.presentation.app.model.CraneShiftKey;
 import com.talbero.crane.presentation.app.prototype.AppContextUtils;
-import com.talbero.crane.presentation.app.prototype.CraneAppGlobalLifecycle;
 import com.talbero.crane.presentation.app.prototype.CraneAppLocalLifecycle;
 import com.talbero.crane.presentation.view.appview.AppViewUtils;
 import com.talbero.crane.zk.command.ExitCommand;
@@ -20,9 +19,6 @@ import com.talbero.framework.zk.util.ZLoginUtils;
 
 import org.junit.Test;
 import org.zkoss.zk.ui.Component;
-import org.zkoss.zk.ui.event.Event;
-import org.zkoss.zk.ui.event.EventListener;
-import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Comboitem;
 import org.zkoss.zul.Div;
 
@@ -54,7 +50,6 @@ public class SessionUiTest extends ZkTestBase {
     }
 
     @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void chooserOffersTheVisitsCranesAndCollectsTheChoice() throws Exception {
         ZLoginUtils.login("operator", "crane");
         new ZCraneMenuBar();
@@ -70,9 +65,7 @@ public class SessionUiTest extends ZkTestBase {
         Comboitem qc = ((org.zkoss.zul.Combobox) crane.getComponent()).getItemAtIndex(0);
         assertEquals("QC1", qc.getLabel());
         crane.setValue((Object) qc.getValue());
-        for (Object listener : controller.getButton(FrameworkUserActions.EXECUTE).getAdapterButton().getEventListeners(Events.ON_CLICK)) {
-            ((EventListener) listener).onEvent(new Event(Events.ON_CLICK));
-        }
+        click(controller.getButton(FrameworkUserActions.EXECUTE).getAdapterButton());
         FieldChanges choice = (FieldChanges) collected.get(0).get("formMetafieldList");
         assertEquals(21L, choice.getFieldChange(CraneBizMetafield.VESSEL_CHOOSER).getNewValue());
         assertEquals("35", choice.getFieldChange(CraneBizMetafield.CRANE_CHOOSER).getNewValue());
@@ -80,9 +73,7 @@ public class SessionUiTest extends ZkTestBase {
 
     @Test
     public void appLocalStartsOnTheChosenVisitAndCraneAndExitEndsIt() throws Exception {
-        ZLoginUtils.login("operator", "crane");
-        startExecution();
-        startApp();
+        startCraneApp();
         assertTrue(AppContextUtils.hasAppLocal());
         assertEquals("QC1", ((CraneShiftKey) _rc.getAttribute(CraneAppLocalContext.SessionKey.CRANE_SHIFT_KEY.toString())).getCraneShortName());
         assertEquals("Anna / QC1", AppViewUtils.getVesselCraneTitleLabel());
@@ -93,13 +84,5 @@ public class SessionUiTest extends ZkTestBase {
         assertFalse(AppContextUtils.hasAppLocal());
         new ZCraneCheckLogin().doInit(null, null);
         assertEquals(2, _redirects.size());
-    }
-
-    private static void startApp() throws Exception {
-        Map<String, Object> init = new HashMap<>();
-        init.put(CraneAppLocalContext.InitKey.VESSEL_VISIT_DETAILS_GKEY.toString(), 21L);
-        init.put(CraneAppLocalContext.InitKey.CRANE_SHIFT_GKEY.toString(), 35L);
-        init.put(CraneAppLocalContext.SessionKey.CRANE_FEATURES_ENABLED.toString(), Boolean.TRUE);
-        CraneAppGlobalLifecycle.getAppGlobal().startAppLocal(init);
     }
 }

@@ -2,11 +2,9 @@ package com.talbero.crane.zk;
 
 import com.talbero.crane.CraneBizMetafield;
 import com.talbero.crane.CraneErrorPropertyKeys;
-import com.talbero.crane.presentation.app.CraneAppLocalContext;
 import com.talbero.crane.presentation.app.model.SectionStowageKey;
 import com.talbero.crane.presentation.app.prototype.AppContextUtils;
 import com.talbero.crane.presentation.app.prototype.CraneAppErrorUtils;
-import com.talbero.crane.presentation.app.prototype.CraneAppGlobalLifecycle;
 import com.talbero.crane.presentation.view.bayview.BayViewSectionStateHelper;
 import com.talbero.crane.presentation.view.bayview.BayViewVesselStateHelper;
 import com.talbero.crane.web.CraneGuiMetafield;
@@ -18,7 +16,6 @@ import com.talbero.framework.presentation.ui.FormController;
 import com.talbero.framework.presentation.ui.message.OptionDialog;
 import com.talbero.framework.presentation.util.FrameworkUserActions;
 import com.talbero.framework.util.app.AppEventOrigin;
-import com.talbero.framework.zk.util.ZLoginUtils;
 import com.talbero.inventory.business.TimeFrame;
 import com.talbero.inventory.business.moves.WorkInstruction;
 import com.talbero.inventory.business.units.Unit;
@@ -32,17 +29,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.zkoss.zk.ui.Component;
-import org.zkoss.zk.ui.event.Event;
-import org.zkoss.zk.ui.event.EventListener;
-import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Button;
 import org.zkoss.zul.Combobox;
 import org.zkoss.zul.Div;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
@@ -74,14 +66,8 @@ public class UserMessagesUiTest extends ZkTestBase {
         Logger.getLogger(OptionDialog.class).setLevel(Level.INFO);
         Logger.getLogger(OptionDialog.class).addAppender(_dialogLog);
         HostStore.load("host-data.txt");
-        ZLoginUtils.login("operator", "crane");
-        startExecution();
-        Map<String, Object> init = new HashMap<>();
-        init.put(CraneAppLocalContext.InitKey.VESSEL_VISIT_DETAILS_GKEY.toString(), 23L);
-        init.put(CraneAppLocalContext.InitKey.CRANE_SHIFT_GKEY.toString(), 86L);
-        init.put(CraneAppLocalContext.SessionKey.CRANE_FEATURES_ENABLED.toString(), Boolean.TRUE);
-        CraneAppGlobalLifecycle.getAppGlobal().startAppLocal(init);
-        AppContextUtils.setThreadZkExecution(null); // dialogs are then logged, not opened
+        startCraneApp(23L, 86L);
+        AppContextUtils.setThreadZkExecution(null); // dialogs are then logged, not opened, and fields tell their listeners at once
     }
 
     @After
@@ -93,7 +79,7 @@ public class UserMessagesUiTest extends ZkTestBase {
     @Test
     public void activityStartWithoutAnActivityTellsTheUser() throws Exception {
         FormController form = open("FORM_CRANE_ACTIVITY");
-        click(findButton(form.getParentWindow(), "Start"));
+        click(find(form.getParentWindow(), Button.class).stream().filter(inButton -> "Start".equals(inButton.getLabel())).findFirst().get());
         assertEquals("[Error: [Choose the kind of activity.]]", _dialogs.toString());
     }
 
@@ -143,22 +129,5 @@ public class UserMessagesUiTest extends ZkTestBase {
     private static FormController open(String inVariformId) {
         Component form = new VariformUiCommand(inVariformId).executeIn(null, new Div());
         return (FormController) form.getAttribute(NavigationUtils.CONTROLLER);
-    }
-
-    private static Button findButton(Component inParent, String inLabel) {
-        for (Component child : inParent.getChildren()) {
-            Button found = child instanceof Button && inLabel.equals(((Button) child).getLabel()) ? (Button) child : findButton(child, inLabel);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void click(Component inButton) throws Exception {
-        for (Object listener : inButton.getEventListeners(Events.ON_CLICK)) {
-            ((EventListener) listener).onEvent(new Event(Events.ON_CLICK, inButton));
-        }
     }
 }

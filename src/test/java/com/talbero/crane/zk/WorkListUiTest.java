@@ -7,7 +7,6 @@ import com.talbero.crane.web.CraneGuiMetafield;
 import com.talbero.external.crane.AbstractUnitWarningCodeExtension;
 import com.talbero.external.crane.CraneWarning;
 import com.talbero.framework.presentation.command.VariformUiCommand;
-import com.talbero.framework.presentation.navigation.NavigationUtils;
 import com.talbero.framework.presentation.ui.FormController;
 import com.talbero.framework.util.ValueHolder;
 import com.talbero.framework.zk.view.ZTable;
@@ -15,9 +14,7 @@ import com.talbero.inventory.MovesField;
 
 import org.junit.After;
 import org.junit.Test;
-import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.event.Event;
-import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Div;
 import org.zkoss.zul.Listitem;
@@ -50,7 +47,7 @@ public class WorkListUiTest extends ZkTestBase {
     @Test
     public void selectingARowFillsTheWiDetail() throws Exception {
         Div panel = openWorkListAndSelect(55L);
-        FormController detail = findForm(panel, WorkListWIDetailFormController.class);
+        FormController detail = controllerOf(panel, WorkListWIDetailFormController.class);
         assertEquals(1L, detail.getFormWidget(MovesField.WI_SEQUENCE).getValue());
         assertEquals(WiMoveKindEnum.VeslDisch, detail.getFormWidget(MovesField.WI_MOVE_KIND).getValue());
     }
@@ -59,35 +56,22 @@ public class WorkListUiTest extends ZkTestBase {
     public void configuredWarningExtensionShowsInTheContainerDetail() throws Exception {
         System.setProperty("extension.UnitWarningCodeExtension", LashingWarningExtension.class.getName());
         Div panel = openWorkListAndSelect(55L);
-        FormController detail = findForm(panel, WorkListContainerDetailController.class);
+        FormController detail = controllerOf(panel, WorkListContainerDetailController.class);
         assertEquals("Check lashing", detail.getFormWidget(CraneGuiMetafield.WI_WARNING).getValue());
     }
 
     private Div openWorkListAndSelect(Long inWiGkey) throws Exception {
-        ComponentExecution.startCraneApp();
+        startCraneApp();
         Div panel = new Div();
         new VariformUiCommand("PANEL_WORK_LIST").executeIn(null, panel);
-        ZTable table = ComponentExecution.find(panel, ZTable.class);
+        ZTable table = find(panel, ZTable.class).get(0);
         table.renderAll();
         for (Listitem item : table.getItems()) {
             if (inWiGkey.equals(item.getValue())) {
                 table.setSelectedItem(item);
             }
         }
-        for (Object listener : table.getEventListeners(Events.ON_SELECT)) {
-            ((EventListener) listener).onEvent(new Event(Events.ON_SELECT, table));
-        }
+        fire(table, new Event(Events.ON_SELECT, table));
         return panel;
-    }
-
-    private static FormController findForm(Component inParent, Class<? extends FormController> inClass) {
-        for (Component child : inParent.getChildren()) {
-            Object controller = child.getAttribute(NavigationUtils.CONTROLLER);
-            FormController found = inClass.isInstance(controller) ? (FormController) controller : findForm(child, inClass);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

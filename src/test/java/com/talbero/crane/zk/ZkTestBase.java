@@ -1,26 +1,56 @@
 package com.talbero.crane.zk;
 
-import com.talbero.crane.mock.MockZkDesktop;
 import com.talbero.crane.mock.MockZkExecution;
 import com.talbero.crane.mock.MockZkSession;
+import com.talbero.crane.presentation.app.CraneAppLocalContext;
 import com.talbero.crane.presentation.app.prototype.AppContextUtils;
+import com.talbero.crane.presentation.app.prototype.CraneAppGlobalLifecycle;
 import com.talbero.framework.persistence.HostStore;
+import com.talbero.framework.presentation.navigation.NavigationUtils;
 import com.talbero.framework.presentation.zk.ZkRequestContext;
 import com.talbero.framework.zk.server.context.ZkRequestContextFactory;
+import com.talbero.framework.zk.util.ZLoginUtils;
 
+import org.easymock.Capture;
+import org.easymock.CaptureType;
+import org.easymock.EasyMock;
 import org.junit.After;
 import org.junit.Before;
+import org.zkoss.zk.ui.AbstractPage;
+import org.zkoss.zk.ui.Component;
+import org.zkoss.zk.ui.Execution;
+import org.zkoss.zk.ui.UiException;
+import org.zkoss.zk.ui.WebApp;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
+import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zk.ui.impl.DesktopImpl;
+import org.zkoss.zk.ui.sys.ExecutionCtrl;
+import org.zkoss.zk.ui.sys.UiEngine;
+import org.zkoss.zk.ui.sys.WebAppCtrl;
+import org.zkoss.zk.ui.util.Configuration;
+import org.zkoss.zul.Window;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * A signed-out user's ZK session on the first commit's ZK mocks, its request context on the thread,
- * the Spring context and the facade tests' data file. A test that needs a ZK execution (one that
- * records redirects) asks for it; ZK components can only be made without it.
+ * the Spring context and the facade tests' data file. A test that needs a ZK execution asks for it:
+ * the first commit's mock execution, which records redirects here, on a desktop with one page
+ * ("pageHome", whose fellows are the attached components of that id) that keeps the components
+ * attached to it, so that ZK components, table list boxes and dialogs can be made; a test "user"
+ * answers each dialog as it is shown modal. Posted events are dropped, as by the mock.
  */
 public abstract class ZkTestBase {
     protected final List<String> _redirects = new ArrayList<>();
+    protected final Capture<Component> _attached = Capture.newInstance(CaptureType.ALL);
+    protected Consumer<Window> _user = inDialog -> { };
+    protected AbstractPage _page;
     protected ZkRequestContext _rc;
 
     @Before
@@ -32,12 +62,96 @@ public abstract class ZkTestBase {
     }
 
     protected void startExecution() {
-        AppContextUtils.setThreadZkExecution(new MockZkExecution(AppContextUtils.getThreadZkSession(), new MockZkDesktop()) {
+        DesktopImpl desktop = EasyMock.niceMock(DesktopImpl.class);
+        _page = EasyMock.niceMock(AbstractPage.class);
+        ZkWebApp webApp = EasyMock.niceMock(ZkWebApp.class);
+        UiEngine engine = EasyMock.niceMock(UiEngine.class);
+        EasyMock.expect(desktop.getDeviceType()).andReturn("ajax").anyTimes();
+        EasyMock.expect(desktop.getFirstPage()).andReturn(_page).anyTimes();
+        EasyMock.expect(desktop.hasPage("pageHome")).andReturn(true).anyTimes();
+        EasyMock.expect(desktop.getPage("pageHome")).andReturn(_page).anyTimes();
+        EasyMock.expect(desktop.getWebApp()).andReturn(webApp).anyTimes();
+        desktop.addComponent(EasyMock.capture(_attached));
+        EasyMock.expectLastCall().anyTimes();
+        EasyMock.expect(_page.getDesktop()).andReturn(desktop).anyTimes();
+        EasyMock.expect(_page.getFellowIfAny(EasyMock.anyString())).andAnswer(() -> _attached.getValues().stream()
+                .filter(inComponent -> EasyMock.getCurrentArguments()[0].equals(inComponent.getId())).findFirst().orElse(null)).anyTimes();
+        EasyMock.expect(webApp.getConfiguration()).andReturn(new Configuration()).anyTimes();
+        EasyMock.expect(webApp.getUiEngine()).andReturn(engine).anyTimes();
+        engine.addSmartUpdate(EasyMock.anyObject(), EasyMock.eq("mode"), EasyMock.eq("modal"), EasyMock.anyBoolean());
+        EasyMock.expectLastCall().andAnswer(() -> {
+            _user.accept((Window) EasyMock.getCurrentArguments()[0]);
+            return null;
+        }).anyTimes();
+        EasyMock.replay(desktop, _page, webApp, engine);
+        MockZkExecution execution = new MockZkExecution(AppContextUtils.getThreadZkSession(), desktop) {
             @Override
             public void sendRedirect(String inUri) {
                 _redirects.add(inUri);
             }
-        });
+        };
+        // with an empty ExecutionCtrl side, as ZK components need when they are made
+        AppContextUtils.setThreadZkExecution((Execution) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Execution.class, ExecutionCtrl.class},
+                (inProxy, inMethod, inArgs) -> inMethod.getDeclaringClass().isInstance(execution) ? inMethod.invoke(execution, inArgs)
+                        : inMethod.getReturnType() == boolean.class ? false : null));
+    }
+
+    private interface ZkWebApp extends WebApp, WebAppCtrl {
+    }
+
+    /**
+     * Signs in and starts the crane app on visit V1 and crane QC1 (shift 35) of the tests' data.
+     */
+    protected void startCraneApp() throws Exception {
+        startCraneApp(21L, 35L);
+    }
+
+    protected void startCraneApp(long inVisitGkey, long inShiftGkey) throws Exception {
+        ZLoginUtils.login("operator", "crane");
+        startExecution();
+        Map<String, Object> init = new HashMap<>();
+        init.put(CraneAppLocalContext.InitKey.VESSEL_VISIT_DETAILS_GKEY.toString(), inVisitGkey);
+        init.put(CraneAppLocalContext.InitKey.CRANE_SHIFT_GKEY.toString(), inShiftGkey);
+        init.put(CraneAppLocalContext.SessionKey.CRANE_FEATURES_ENABLED.toString(), Boolean.TRUE);
+        CraneAppGlobalLifecycle.getAppGlobal().startAppLocal(init);
+    }
+
+    /** The components of the type in the tree, the root first. */
+    protected static <T> List<T> find(Component inRoot, Class<T> inType) {
+        List<T> found = new ArrayList<>();
+        if (inType.isInstance(inRoot)) {
+            found.add(inType.cast(inRoot));
+        }
+        for (Component child : inRoot.getChildren()) {
+            found.addAll(find(child, inType));
+        }
+        return found;
+    }
+
+    /** The first controller of the type kept in the tree. */
+    protected static <T> T controllerOf(Component inRoot, Class<T> inType) {
+        for (Component component : find(inRoot, Component.class)) {
+            if (inType.isInstance(component.getAttribute(NavigationUtils.CONTROLLER))) {
+                return inType.cast(component.getAttribute(NavigationUtils.CONTROLLER));
+            }
+        }
+        throw new AssertionError("no " + inType.getSimpleName());
+    }
+
+    /** Runs the target's listeners of the event, as ZK would on the user's action. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static void fire(Component inTarget, Event inEvent) {
+        try {
+            for (EventListener listener : inTarget.getEventListeners(inEvent.getName())) {
+                listener.onEvent(inEvent);
+            }
+        } catch (Exception e) {
+            throw UiException.Aide.wrap(e);
+        }
+    }
+
+    protected static void click(Component inTarget) {
+        fire(inTarget, new Event(Events.ON_CLICK, inTarget));
     }
 
     @After
