@@ -11,7 +11,6 @@ import com.talbero.framework.zk.view.ZkScriptWrapper;
 
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
-import org.zkoss.zk.ui.Page;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Div;
 import org.zkoss.zul.Window;
@@ -27,8 +26,7 @@ import java.util.Map;
  * its layout of child variforms, a table a list box, a graphic a ZkScriptWrapper. A graphic, or a
  * variform opened inside a panel (attribute "parent"), is returned to the caller; others open in a
  * new tab of the home page, or in a modal window when the definition says dialog="true" or the
- * attribute "IS_DIALOG_BLOCKING" is set (in a tab when the desktop has no page to show it on, as in
- * tests); a form whose initForm refuses opens nothing. Attributes: the definition's, then the
+ * attribute "IS_DIALOG_BLOCKING" is set; a form whose initForm refuses opens nothing. Attributes: the definition's, then the
  * command's.
  */
 public class VariformUiCommand implements IBaseCommand {
@@ -54,8 +52,7 @@ public class VariformUiCommand implements IBaseCommand {
             return executeIn(inArguments, null);
         }
         addAttributes(inArguments);
-        Page page = Executions.getCurrent() == null ? null : Executions.getCurrent().getDesktop().getFirstPage();
-        if (page != null && ("true".equals(variform.get("dialog")) || _attributes.get("IS_DIALOG_BLOCKING") != null)) {
+        if ("true".equals(variform.get("dialog")) || _attributes.get("IS_DIALOG_BLOCKING") != null) {
             Window window = new Window(variform.get("title"), "normal", true);
             window.setWidth(variform.get("width") == null ? "560px" : variform.get("width"));
             window.setSizable("true".equals(_attributes.get("allowDialogResize")));
@@ -66,7 +63,7 @@ public class VariformUiCommand implements IBaseCommand {
                     ((AbstractCarinaEventListener) listener).onEvent(inEvent);
                 }
             });
-            window.setPage(page);
+            window.setPage(Executions.getCurrent().getDesktop().getFirstPage());
             Component main = createComponents(window);
             if (main == null) { // the form's initForm did its work and refused to show
                 window.detach();

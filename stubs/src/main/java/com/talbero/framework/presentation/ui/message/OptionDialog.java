@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Stand-in for the host platform's OptionDialog: a modal window with a title, lines of text (or
  * components) and a button per button type; the chosen button is handed to the option command.
- * Outside a ZK request or page (tests) the text is only logged.
+ * Outside a ZK request (tests) the text is only logged.
  */
 public class OptionDialog {
     public static void showError(PropertyKey inMessage, PropertyKey inTitle, ButtonTypes inButtons, AbstractCarinaOptionCommand inCommand) {
@@ -52,7 +52,7 @@ public class OptionDialog {
      */
     public static void show(String inTitle, List<?> inLines, ButtonTypes inButtons, AbstractCarinaOptionCommand inCommand) {
         org.apache.log4j.Logger.getLogger(OptionDialog.class).info(inTitle + ": " + inLines);
-        if (Executions.getCurrent() == null || Executions.getCurrent().getDesktop().getFirstPage() == null) {
+        if (Executions.getCurrent() == null) {
             return;
         }
         Window window = new Window(inTitle, "normal", true);
