@@ -77,6 +77,13 @@ public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapte
         _component.addEventListener(ON_FORM_VALUE, inEvent -> fireValueChanged());
     }
 
+    /** A widget of the field shown by the given component (a subclass's own kind of widget). */
+    protected CarinaLovWidget(FieldUsage inFieldUsage, HtmlBasedComponent inComponent) {
+        _fieldUsage = inFieldUsage;
+        _component = inComponent;
+        _component.addEventListener(ON_FORM_VALUE, inEvent -> fireValueChanged());
+    }
+
     public Object getComponent() {
         return _component;
     }
@@ -158,7 +165,7 @@ public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapte
         setValue(inValue, false);
     }
 
-    private void assign(Object inValue) {
+    protected void assign(Object inValue) {
         _value = inValue;
         if (_component instanceof ZPopupLov) {
             ZPopupLov combo = (ZPopupLov) _component;
@@ -177,7 +184,7 @@ public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapte
             ((Longbox) _component).setValue(inValue instanceof Number ? ((Number) inValue).longValue() : null);
         } else if (_component instanceof Textbox) {
             ((Textbox) _component).setValue(inValue == null ? null : display(inValue));
-        } else {
+        } else if (_component instanceof Label) {
             ((Label) _component).setValue(inValue == null ? "" : display(inValue));
         }
     }
@@ -242,10 +249,8 @@ public class CarinaLovWidget implements ICarinaLovWidget, ICarinaWidget, IAdapte
 
     @Override
     public void setEnabled(boolean inEnabled) {
-        if (_component instanceof org.zkoss.zul.impl.InputElement) {
-            ((org.zkoss.zul.impl.InputElement) _component).setDisabled(!inEnabled);
-        } else if (_component instanceof Checkbox) {
-            ((Checkbox) _component).setDisabled(!inEnabled);
+        if (_component instanceof org.zkoss.zk.ui.ext.Disable) {
+            ((org.zkoss.zk.ui.ext.Disable) _component).setDisabled(!inEnabled);
         }
     }
 

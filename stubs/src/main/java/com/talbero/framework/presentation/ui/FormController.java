@@ -311,7 +311,7 @@ public class FormController implements java.io.Serializable {
             if (!includeField(usage)) {
                 continue;
             }
-            ICarinaWidget widget = VariformLaunchWidget.isLaunch(usage) ? new VariformLaunchWidget(usage) : new CarinaLovWidget(usage);
+            CarinaLovWidget widget = VariformLaunchWidget.isLaunch(usage) ? new VariformLaunchWidget(usage) : new CarinaLovWidget(usage);
             addFormWidget(usage.getMetafieldId(), widget);
             if (row == null || row.getChildren().size() == 4) {
                 row = new Row();
@@ -319,7 +319,7 @@ public class FormController implements java.io.Serializable {
             }
             Object label = usage.getAttribute("label");
             new Label(label == null ? usage.getMetafieldId().getFieldId() : label.toString()).setParent(row);
-            row.appendChild(widget instanceof VariformLaunchWidget ? ((VariformLaunchWidget) widget).getComponent() : (Component) ((CarinaLovWidget) widget).getComponent());
+            row.appendChild((Component) widget.getComponent());
         }
         if (_attributes.get("parent") == null) {
             addDefaultButtons();

@@ -60,7 +60,7 @@ public class MessageDialog {
     private static Object launchLink(IVariformLaunchable inMessage, String inText) {
         Map<String, Object> attributes = inMessage.getVariformAttributes();
         Object source = attributes == null ? null : attributes.get("source");
-        VariformLaunchWidget link = new VariformLaunchWidget(inMessage.getVariformId(), attributes, inText, false);
+        VariformLaunchWidget link = new VariformLaunchWidget(inMessage.getVariformId(), attributes, inText);
         link.setValue(source instanceof List && !((List<?>) source).isEmpty() ? ((List<?>) source).get(0) : null);
         return link.getComponent();
     }
