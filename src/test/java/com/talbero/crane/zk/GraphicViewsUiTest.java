@@ -4,6 +4,8 @@ import com.talbero.crane.presentation.form.CraneUnitInspectionFormController;
 import com.talbero.crane.presentation.view.bayview.BayViewContainerDetailController;
 import com.talbero.crane.zk.controller.bayview.BayViewSectionController;
 import com.talbero.crane.zk.controller.bayview.BayViewVesselController;
+import com.talbero.crane.zk.controller.sharedbayview.SharedBayViewSectionController;
+import com.talbero.crane.zk.controller.sharedbayview.SharedBayViewVesselController;
 import com.talbero.framework.metafields.MetafieldIdFactory;
 import com.talbero.framework.presentation.command.VariformUiCommand;
 import com.talbero.framework.zk.view.ZkScriptWrapper;
@@ -23,11 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J9 and J27: the Bay View on bay 12 of the test vessel, worked through its graphics as the stand-in
- * widget sends back what the user does (a container or a bay clicked, a context action chosen).
+ * widget sends back what the user does (a container or a bay clicked, a context action chosen);
+ * J10 the Combined Bay View and J11 the Top View of each deck.
  */
 public class GraphicViewsUiTest extends ZkTestBase {
     private Component _panel;
@@ -35,10 +39,16 @@ public class GraphicViewsUiTest extends ZkTestBase {
     @Before
     public void openBayView() throws Exception {
         startCraneApp();
-        _panel = new VariformUiCommand("PANEL_BAY_VIEW").executeIn(null, new Div());
-        for (Component wrapper : find(_panel, ZkScriptWrapper.class)) {
+        _panel = open("PANEL_BAY_VIEW");
+    }
+
+    /** Opens the variform's panel and shows its graphics. */
+    private static Component open(String inVariform) {
+        Component panel = new VariformUiCommand(inVariform).executeIn(null, new Div());
+        for (Component wrapper : find(panel, ZkScriptWrapper.class)) {
             fire(wrapper, new Event("onRealize", wrapper));
         }
+        return panel;
     }
 
     @Test
@@ -71,6 +81,25 @@ public class GraphicViewsUiTest extends ZkTestBase {
         fire(unitInspector, new MouseEvent(Events.ON_CLICK, unitInspector));
 
         assertEquals(53L, controllerOf(_attached.getValues().get(0), CraneUnitInspectionFormController.class).getEntityGkey());
+    }
+
+    @Test
+    public void combinedBayViewSharesThePairedBayWithItsUnits() {
+        _panel = open("PANEL_SHARED_BAY_VIEW");
+        assertTrue(lines(graphic(SharedBayViewVesselController.class)).contains("SET_SHARED_SECTION: 14"));
+        Component section = graphic(SharedBayViewSectionController.class);
+        assertTrue(lines(section).contains("SET_SHARED_SECTION: BayViewSectionModel 14A"));
+        entry(section, "containerKey", "73:"); // the through unit of bay 14A
+    }
+
+    @Test
+    public void eachDeckOfTheTopViewListsItsOwnUnits() {
+        List<String> aboveDeck = lines(open("PANEL_TOP_VIEW_ABOVE_DECK"));
+        List<String> belowDeck = lines(open("PANEL_TOP_VIEW_BELOW_DECK"));
+        assertTrue(aboveDeck.contains("TGHU3000010"));
+        assertFalse(aboveDeck.contains("MSKU1000070"));
+        assertTrue(belowDeck.contains("MSKU1000070"));
+        assertFalse(belowDeck.contains("TGHU3000010"));
     }
 
     private Component graphic(Class<?> inController) {

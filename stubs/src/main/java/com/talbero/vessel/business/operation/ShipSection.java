@@ -6,7 +6,7 @@ import com.talbero.spatial.business.model.AbstractBin;
 
 /**
  * Stand-in for the host platform's ShipSection: a section (bay) of a deck block (level 3); fields
- * acnsnLengthsAllowed, asnRowIndex, asnRowPairedFrom, asnRowPairedInto (bay numbers).
+ * acnsnLengthsAllowed, asnRowIndex, asnRowPairedFrom, asnRowPairedInto (row indices).
  */
 public class ShipSection extends AbstractBin {
     public SectionLengthsAllowedEnum getAcnsnLengthsAllowed() {

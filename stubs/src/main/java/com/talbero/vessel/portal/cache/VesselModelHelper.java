@@ -3,7 +3,6 @@ package com.talbero.vessel.portal.cache;
 import com.talbero.framework.business.Roastery;
 import com.talbero.framework.util.message.MessageCollectorFactory;
 import com.talbero.spatial.BlockField;
-import com.talbero.vessel.VesselBizMetafield;
 import com.talbero.vessel.business.atoms.BerthSideTypeEnum;
 import com.talbero.vessel.portal.IVesselBizFacade;
 import com.talbero.vessel.portal.model.VesselBlockModel;
@@ -12,7 +11,8 @@ import com.talbero.vessel.portal.model.VesselSectionModel;
 
 /**
  * Stand-in for the host platform's VesselModelHelper: lookups in a vessel topology. A section's
- * pairing (asnRowPairedFrom) names the bay number of the section it pairs with, 0 for none.
+ * pairing (asnRowPairedFrom) names the row index (asnRowIndex) of the section it pairs with, 0 for
+ * none.
  */
 public class VesselModelHelper {
     public static BerthSideTypeEnum getCurrentVesselOrientation(Long inVvdGkey) {
@@ -35,15 +35,14 @@ public class VesselModelHelper {
     }
 
     /**
-     * The section of the block whose bay number is the given one, or null (also for 0 or null).
+     * The section of the block whose row index is the given one, or null (also for 0 or null).
      */
-    public static VesselSectionModel getVesselSectionForSectionIndex(VesselBlockModel inBlock, Long inBayNumber) {
-        if (inBayNumber == null || inBayNumber == 0L) {
+    public static VesselSectionModel getVesselSectionForSectionIndex(VesselBlockModel inBlock, Long inRowIndex) {
+        if (inRowIndex == null || inRowIndex == 0L) {
             return null;
         }
         for (VesselSectionModel section : inBlock.getSections()) {
-            String name = String.valueOf(section.getVesselModelProperty(VesselBizMetafield.SECTION_STANDARD_NAME));
-            if (name.matches("\\d+") && Long.parseLong(name) == inBayNumber) {
+            if (inRowIndex.equals(section.getVesselModelProperty(BlockField.ASN_ROW_INDEX))) {
                 return section;
             }
         }
