@@ -8,6 +8,7 @@ import com.talbero.crane.zk.controller.sharedbayview.SharedBayViewSectionControl
 import com.talbero.crane.zk.controller.sharedbayview.SharedBayViewVesselController;
 import com.talbero.framework.metafields.MetafieldIdFactory;
 import com.talbero.framework.presentation.command.VariformUiCommand;
+import com.talbero.framework.zk.view.ZTable;
 import com.talbero.framework.zk.view.ZkScriptWrapper;
 
 import org.junit.Before;
@@ -31,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * J9 and J27: the Bay View on bay 12 of the test vessel, worked through its graphics as the stand-in
  * widget sends back what the user does (a container or a bay clicked, a context action chosen);
- * J10 the Combined Bay View and J11 the Top View of each deck.
+ * J10 the Combined Bay View and J11 the Top View of each deck; J42 a selection in the Work List
+ * reaches the Bay View over the app-message bus.
  */
 public class GraphicViewsUiTest extends ZkTestBase {
     private Component _panel;
@@ -81,6 +83,17 @@ public class GraphicViewsUiTest extends ZkTestBase {
         fire(unitInspector, new MouseEvent(Events.ON_CLICK, unitInspector));
 
         assertEquals(53L, controllerOf(_attached.getValues().get(0), CraneUnitInspectionFormController.class).getEntityGkey());
+    }
+
+    @Test
+    public void aWorkListSelectionSelectsTheUnitInTheBayView() {
+        ZTable workList = find(new VariformUiCommand("PANEL_WORK_LIST").executeIn(null, new Div()), ZTable.class).get(0);
+        workList.renderAll();
+        workList.setSelectedIndex(0); // WI 55 of MSKU1000020, unit visit 54
+        assertEquals(55L, (long) workList.getSelectedItem().getValue());
+        fire(workList, new Event(Events.ON_SELECT, workList));
+        List<String> section = lines(graphic(BayViewSectionController.class));
+        assertTrue(section.toString(), section.contains("SELECT_CONTAINERS: [54:]"));
     }
 
     @Test

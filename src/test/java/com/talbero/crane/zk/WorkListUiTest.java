@@ -1,6 +1,9 @@
 package com.talbero.crane.zk;
 
 import com.talbero.argo.business.atoms.WiMoveKindEnum;
+import com.talbero.argo.business.atoms.WiMoveStageEnum;
+import com.talbero.crane.presentation.app.prototype.AppJobber;
+import com.talbero.crane.presentation.app.prototype.AppRefresher;
 import com.talbero.crane.presentation.form.WorkListWIDetailFormController;
 import com.talbero.crane.presentation.view.worklist.WorkListContainerDetailController;
 import com.talbero.crane.web.CraneGuiMetafield;
@@ -11,22 +14,30 @@ import com.talbero.framework.presentation.ui.FormController;
 import com.talbero.framework.util.ValueHolder;
 import com.talbero.framework.zk.view.ZTable;
 import com.talbero.inventory.MovesField;
+import com.talbero.inventory.business.moves.WorkInstruction;
 
 import org.junit.After;
 import org.junit.Test;
+import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Div;
+import org.zkoss.zul.Listcell;
+import org.zkoss.zul.Listheader;
 import org.zkoss.zul.Listitem;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J15 work list: selecting a row fills the WI detail under the table; J39: the unit-warning code
- * extension the host hands in gives the warnings the container detail shows.
+ * extension the host hands in gives the warnings the container detail shows; J29: the work list's
+ * auto refresh shows what changed in the store and keeps the selection; J16 POW list: the move counts
+ * per work queue, and the jobs of the queue selected.
  */
 public class WorkListUiTest extends ZkTestBase {
     /**
@@ -60,18 +71,79 @@ public class WorkListUiTest extends ZkTestBase {
         assertEquals("Check lashing", detail.getFormWidget(CraneGuiMetafield.WI_WARNING).getValue());
     }
 
+    @Test
+    public void autoRefreshShowsTheStoreAndKeepsTheSelection() throws Exception {
+        Div panel = openWorkListAndSelect(55L);
+        WorkInstruction.hydrate(52L).setFieldValue(MovesField.WI_MOVE_STAGE, WiMoveStageEnum.FETCH_UNDERWAY);
+        ZTable table = find(panel, ZTable.class).get(0);
+        runRefreshJob(table.getController());
+
+        table.renderAll();
+        assertEquals("Fetch underway", cell(table, 52L, "Stage"));
+        assertTrue(row(table, 55L).isSelected());
+    }
+
+    @Test
+    public void powListCountsTheMovesPerQueueAndListsTheSelectedQueuesJobs() throws Exception {
+        startCraneApp();
+        Component panel = new VariformUiCommand("PANEL_POW_LIST").executeIn(null, new Div());
+        List<ZTable> tables = find(panel, ZTable.class); // the summary, then the job list
+        for (ZTable table : tables) {
+            fire(table, new Event("onRealize", table));
+        }
+        ZTable summary = tables.get(0);
+        summary.renderAll();
+        assertEquals("2", cell(summary, 37L, "20'"));
+        assertEquals("", cell(summary, 37L, "40'"));
+        assertEquals("1", cell(summary, 36L, "40'"));
+
+        select(summary, 36L);
+        ZTable jobs = tables.get(1);
+        jobs.renderAll();
+        assertEquals(1, jobs.getItemCount());
+        assertEquals("TCLU2000010", cell(jobs, 58L, "Container"));
+    }
+
     private Div openWorkListAndSelect(Long inWiGkey) throws Exception {
         startCraneApp();
         Div panel = new Div();
         new VariformUiCommand("PANEL_WORK_LIST").executeIn(null, panel);
-        ZTable table = find(panel, ZTable.class).get(0);
-        table.renderAll();
-        for (Listitem item : table.getItems()) {
-            if (inWiGkey.equals(item.getValue())) {
-                table.setSelectedItem(item);
+        select(find(panel, ZTable.class).get(0), inWiGkey);
+        return panel;
+    }
+
+    /** Selects the table's row of the key, as the user's click does. */
+    private static void select(ZTable inTable, Long inKey) {
+        inTable.renderAll();
+        inTable.setSelectedItem(row(inTable, inKey));
+        fire(inTable, new Event(Events.ON_SELECT, inTable));
+    }
+
+    /** The text the table shows in the row of the key under the column of the label. */
+    private static String cell(ZTable inTable, Long inKey, String inColumnLabel) {
+        List<Listheader> headers = find(inTable.getListhead(), Listheader.class);
+        int column = 0;
+        while (!inColumnLabel.equals(headers.get(column).getLabel())) {
+            column++;
+        }
+        return ((Listcell) row(inTable, inKey).getChildren().get(column)).getLabel();
+    }
+
+    private static Listitem row(ZTable inTable, Long inKey) {
+        for (Listitem item : inTable.getItems()) {
+            if (inKey.equals(item.getValue())) {
+                return item;
             }
         }
-        fire(table, new Event(Events.ON_SELECT, table));
-        return panel;
+        throw new AssertionError("no row " + inKey);
+    }
+
+    /** Runs the table's auto-refresh job once, as its timer thread does each period. */
+    private static void runRefreshJob(Object inTableController) throws Exception {
+        Field timer = inTableController.getClass().getDeclaredField("_refreshTimer");
+        timer.setAccessible(true);
+        Field job = AppRefresher.class.getDeclaredField("_refreshJob");
+        job.setAccessible(true);
+        ((AppJobber) job.get(timer.get(inTableController))).doWork();
     }
 }
