@@ -1,5 +1,8 @@
 package com.talbero.crane.zk;
 
+import com.talbero.crane.presentation.app.HighlightNextContainerDaemon;
+import com.talbero.crane.presentation.app.prototype.CraneAppLocalLifecycle;
+import com.talbero.crane.presentation.app.prototype.impl.AbstractAppLocalLifecycle;
 import com.talbero.crane.presentation.form.CraneUnitInspectionFormController;
 import com.talbero.crane.presentation.view.bayview.BayViewContainerDetailController;
 import com.talbero.crane.zk.controller.bayview.BayViewSectionController;
@@ -23,6 +26,7 @@ import org.zkoss.zul.Menuitem;
 import org.zkoss.zul.Menupopup;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +37,8 @@ import static org.junit.Assert.assertTrue;
  * J9 and J27: the Bay View on bay 12 of the test vessel, worked through its graphics as the stand-in
  * widget sends back what the user does (a container or a bay clicked, a context action chosen);
  * J10 the Combined Bay View and J11 the Top View of each deck; J42 a selection in the Work List
- * reaches the Bay View over the app-message bus.
+ * reaches the Bay View over the app-message bus; J28 the app's highlight daemon marks the crane's
+ * next container in the open bay view.
  */
 public class GraphicViewsUiTest extends ZkTestBase {
     private Component _panel;
@@ -113,6 +118,16 @@ public class GraphicViewsUiTest extends ZkTestBase {
         assertFalse(aboveDeck.contains("MSKU1000070"));
         assertTrue(belowDeck.contains("MSKU1000070"));
         assertFalse(belowDeck.contains("TGHU3000010"));
+    }
+
+    @Test
+    public void highlightDaemonMarksTheCranesNextDischargeInTheBayView() throws Exception {
+        Component section = graphic(BayViewSectionController.class);
+        assertTrue(lines(section).contains("HIGHLIGHT_CONTAINERS: []"));
+        Object daemon = ((Collection<?>) fieldOf(CraneAppLocalLifecycle.getAppLocal(), AbstractAppLocalLifecycle.class, "_appDaemons")).iterator().next();
+        runOnce(fieldOf(daemon, HighlightNextContainerDaemon.class, "_refresher")); // the daemon the app started
+        // QC1's next move: work instruction 55 (sequence 1 of "DISCH 12") of unit visit 54, MSKU1000020
+        assertTrue(lines(section).contains("HIGHLIGHT_CONTAINERS: [54:]"));
     }
 
     private Component graphic(Class<?> inController) {

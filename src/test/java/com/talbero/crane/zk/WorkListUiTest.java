@@ -2,8 +2,6 @@ package com.talbero.crane.zk;
 
 import com.talbero.argo.business.atoms.WiMoveKindEnum;
 import com.talbero.argo.business.atoms.WiMoveStageEnum;
-import com.talbero.crane.presentation.app.prototype.AppJobber;
-import com.talbero.crane.presentation.app.prototype.AppRefresher;
 import com.talbero.crane.presentation.form.WorkListWIDetailFormController;
 import com.talbero.crane.presentation.view.worklist.WorkListContainerDetailController;
 import com.talbero.crane.web.CraneGuiMetafield;
@@ -26,7 +24,6 @@ import org.zkoss.zul.Listcell;
 import org.zkoss.zul.Listheader;
 import org.zkoss.zul.Listitem;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -76,7 +73,7 @@ public class WorkListUiTest extends ZkTestBase {
         Div panel = openWorkListAndSelect(55L);
         WorkInstruction.hydrate(52L).setFieldValue(MovesField.WI_MOVE_STAGE, WiMoveStageEnum.FETCH_UNDERWAY);
         ZTable table = find(panel, ZTable.class).get(0);
-        runRefreshJob(table.getController());
+        runOnce(fieldOf(table.getController(), table.getController().getClass(), "_refreshTimer"));
 
         table.renderAll();
         assertEquals("Fetch underway", cell(table, 52L, "Stage"));
@@ -136,14 +133,5 @@ public class WorkListUiTest extends ZkTestBase {
             }
         }
         throw new AssertionError("no row " + inKey);
-    }
-
-    /** Runs the table's auto-refresh job once, as its timer thread does each period. */
-    private static void runRefreshJob(Object inTableController) throws Exception {
-        Field timer = inTableController.getClass().getDeclaredField("_refreshTimer");
-        timer.setAccessible(true);
-        Field job = AppRefresher.class.getDeclaredField("_refreshJob");
-        job.setAccessible(true);
-        ((AppJobber) job.get(timer.get(inTableController))).doWork();
     }
 }

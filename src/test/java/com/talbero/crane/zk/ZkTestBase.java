@@ -3,6 +3,8 @@ package com.talbero.crane.zk;
 import com.talbero.crane.mock.MockZkExecution;
 import com.talbero.crane.mock.MockZkSession;
 import com.talbero.crane.presentation.app.CraneAppLocalContext;
+import com.talbero.crane.presentation.app.prototype.AppJobber;
+import com.talbero.crane.presentation.app.prototype.AppRefresher;
 import com.talbero.crane.presentation.app.prototype.AppContextUtils;
 import com.talbero.crane.presentation.app.prototype.CraneAppGlobalLifecycle;
 import com.talbero.framework.persistence.HostStore;
@@ -31,6 +33,7 @@ import org.zkoss.zk.ui.sys.WebAppCtrl;
 import org.zkoss.zk.ui.util.Configuration;
 import org.zkoss.zul.Window;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,6 +155,18 @@ public abstract class ZkTestBase {
 
     protected static void click(Component inTarget) {
         fire(inTarget, new Event(Events.ON_CLICK, inTarget));
+    }
+
+    /** A private field's value: the timer jobs that nothing public hands out. */
+    protected static Object fieldOf(Object inOwner, Class<?> inDeclaringType, String inName) throws Exception {
+        Field field = inDeclaringType.getDeclaredField(inName);
+        field.setAccessible(true);
+        return field.get(inOwner);
+    }
+
+    /** Runs the refresher's job once, as its timer does each period. */
+    protected static void runOnce(Object inRefresher) throws Exception {
+        ((AppJobber) fieldOf(inRefresher, AppRefresher.class, "_refreshJob")).doWork();
     }
 
     @After
