@@ -10,17 +10,20 @@ import com.talbero.crane.zk.command.ExitCommand;
 import com.talbero.crane.zk.security.ZCraneCheckLogin;
 import com.talbero.crane.zk.view.ZCraneMenuBar;
 import com.talbero.framework.portal.FieldChanges;
+import com.talbero.framework.portal.context.PortalApplicationContext;
 import com.talbero.framework.presentation.command.WidgetValuesCollectorCommand;
 import com.talbero.framework.presentation.navigation.NavigationUtils;
 import com.talbero.framework.presentation.ui.CarinaLovWidget;
 import com.talbero.framework.presentation.ui.FormController;
 import com.talbero.framework.presentation.util.FrameworkUserActions;
+import com.talbero.framework.zk.controller.DefaultHomeViewController;
 import com.talbero.framework.zk.util.ZLoginUtils;
 
 import org.junit.Test;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zul.Comboitem;
 import org.zkoss.zul.Div;
+import org.zkoss.zul.Label;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +37,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1 sign-in guard, J3 vessel and crane chooser, J4 app-local start and J8 exit, through the crane's
- * own guard, chooser form, lifecycle and exit command.
+ * J1 sign-in guard, J2 start from a link, J3 vessel and crane chooser, J4 app-local start and J8 exit,
+ * through the crane's own guard, home view populator and parameter check, chooser form, lifecycle and
+ * exit command.
  */
 public class SessionUiTest extends ZkTestBase {
     @Test
@@ -84,5 +88,29 @@ public class SessionUiTest extends ZkTestBase {
         assertFalse(AppContextUtils.hasAppLocal());
         new ZCraneCheckLogin().doInit(null, null);
         assertEquals(2, _redirects.size());
+    }
+
+    @Test
+    public void linkStartsOnItsVesselCraneAndBayAndAnUnknownVisitStartsNothing() throws Exception {
+        ZLoginUtils.login("operator", "crane");
+        startExecution();
+        List<String> shown = new ArrayList<>();
+        _user = inDialog -> shown.add(inDialog.getTitle() + ": " + find(inDialog, Label.class).get(0).getValue());
+        _parameters.put("vessel", "V9");
+        _parameters.put("crane", "QC1");
+        homeViewPopulator().populate();
+        assertEquals("Crane Operations: Cannot open vessel visit V9.", shown.get(0));
+        assertFalse(AppContextUtils.hasAppLocal());
+
+        _parameters.put("vessel", "V1");
+        _parameters.put("section", "14A");
+        homeViewPopulator().populate();
+        assertEquals("Anna / QC1", AppViewUtils.getVesselCraneTitleLabel());
+        assertEquals(14L, (long) CraneAppLocalLifecycle.getAppLocal().getAppTracker().getMessageValue("SetSectionMessage.MESSAGE_ID"));
+    }
+
+    /** The home view's populator, which hands a page's link to the crane's parameter check. */
+    private static DefaultHomeViewController.Populator homeViewPopulator() {
+        return (DefaultHomeViewController.Populator) PortalApplicationContext.getBean("craneHomeViewPopulator");
     }
 }

@@ -47,10 +47,13 @@ import java.util.function.Consumer;
  * the first commit's mock execution, which records redirects here, on a desktop with one page
  * ("pageHome", whose fellows are the attached components of that id) that keeps the components
  * attached to it, so that ZK components, table list boxes and dialogs can be made; a test "user"
- * answers each dialog as it is shown modal. Posted events are dropped, as by the mock.
+ * answers each dialog as it is shown modal; the request parameters are the test's. Posted events are
+ * dropped, as by the mock.
  */
 public abstract class ZkTestBase {
     protected final List<String> _redirects = new ArrayList<>();
+    /** The request parameters of the execution (one value each), as a link would give them. */
+    protected final Map<String, String> _parameters = new HashMap<>();
     protected final Capture<Component> _attached = Capture.newInstance(CaptureType.ALL);
     protected Consumer<Window> _user = inDialog -> { };
     protected AbstractPage _page;
@@ -91,6 +94,18 @@ public abstract class ZkTestBase {
             @Override
             public void sendRedirect(String inUri) {
                 _redirects.add(inUri);
+            }
+
+            @Override
+            public String getParameter(String inName) {
+                return _parameters.get(inName);
+            }
+
+            @Override
+            public Map<String, String[]> getParameterMap() {
+                Map<String, String[]> parameters = new HashMap<>();
+                _parameters.forEach((inName, inValue) -> parameters.put(inName, new String[]{inValue}));
+                return parameters;
             }
         };
         // with an empty ExecutionCtrl side, as ZK components need when they are made
