@@ -46,16 +46,7 @@ public class GraphicViewsUiTest extends ZkTestBase {
     @Before
     public void openBayView() throws Exception {
         startCraneApp();
-        _panel = open("PANEL_BAY_VIEW");
-    }
-
-    /** Opens the variform's panel and shows its graphics. */
-    private static Component open(String inVariform) {
-        Component panel = new VariformUiCommand(inVariform).executeIn(null, new Div());
-        for (Component wrapper : find(panel, ZkScriptWrapper.class)) {
-            fire(wrapper, new Event("onRealize", wrapper));
-        }
-        return panel;
+        _panel = openPanel("PANEL_BAY_VIEW");
     }
 
     @Test
@@ -103,7 +94,7 @@ public class GraphicViewsUiTest extends ZkTestBase {
 
     @Test
     public void combinedBayViewSharesThePairedBayWithItsUnits() {
-        _panel = open("PANEL_SHARED_BAY_VIEW");
+        _panel = openPanel("PANEL_SHARED_BAY_VIEW");
         assertTrue(lines(graphic(SharedBayViewVesselController.class)).contains("SET_SHARED_SECTION: 14"));
         Component section = graphic(SharedBayViewSectionController.class);
         assertTrue(lines(section).contains("SET_SHARED_SECTION: BayViewSectionModel 14A"));
@@ -112,8 +103,8 @@ public class GraphicViewsUiTest extends ZkTestBase {
 
     @Test
     public void eachDeckOfTheTopViewListsItsOwnUnits() {
-        List<String> aboveDeck = lines(open("PANEL_TOP_VIEW_ABOVE_DECK"));
-        List<String> belowDeck = lines(open("PANEL_TOP_VIEW_BELOW_DECK"));
+        List<String> aboveDeck = lines(openPanel("PANEL_TOP_VIEW_ABOVE_DECK"));
+        List<String> belowDeck = lines(openPanel("PANEL_TOP_VIEW_BELOW_DECK"));
         assertTrue(aboveDeck.contains("TGHU3000010"));
         assertFalse(aboveDeck.contains("MSKU1000070"));
         assertTrue(belowDeck.contains("MSKU1000070"));

@@ -6,16 +6,13 @@ import com.talbero.crane.zk.controller.CraneHomeViewController;
 import com.talbero.crane.zk.controller.CraneToolbarHolderComposer;
 import com.talbero.crane.zk.controller.bayview.BayViewSectionController;
 import com.talbero.framework.persistence.HostStore;
-import com.talbero.framework.presentation.command.VariformUiCommand;
 import com.talbero.framework.zk.util.ZLoginUtils;
 import com.talbero.framework.zk.view.ZkScriptWrapper;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.event.CreateEvent;
-import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.KeyEvent;
 import org.zkoss.zul.Button;
@@ -77,8 +74,6 @@ public class HomeViewUiTest extends ZkTestBase {
         assertEquals("SET_SECTION: BayViewSectionModel 14A", shown(section, "SET_SECTION"));
     }
 
-    @Ignore("the stand-in's AttributeUtils.getAttributeAsBooleanOrDefault answers false for any value, so the button"
-            + " shows OCR off on an unset mode and Yes can never switch it off")
     @Test
     public void yesSwitchesTheCranesOcrModeAndNoLeavesIt() {
         Button ocr = (Button) _toolbarHolder.getFirstChild().getFirstChild();
@@ -96,15 +91,8 @@ public class HomeViewUiTest extends ZkTestBase {
 
     /** Opens the Bay View and shows its graphics; the section graphic. */
     private static Component bayViewSectionGraphic() {
-        Component panel = new VariformUiCommand("PANEL_BAY_VIEW").executeIn(null, new Div());
-        Component section = null;
-        for (ZkScriptWrapper wrapper : find(panel, ZkScriptWrapper.class)) {
-            fire(wrapper, new Event("onRealize", wrapper));
-            if (wrapper.getController() instanceof BayViewSectionController) {
-                section = wrapper;
-            }
-        }
-        return section;
+        return find(openPanel("PANEL_BAY_VIEW"), ZkScriptWrapper.class).stream()
+                .filter(inWrapper -> inWrapper.getController() instanceof BayViewSectionController).findFirst().get();
     }
 
     /** The line of the message the graphic shows (its latest value). */

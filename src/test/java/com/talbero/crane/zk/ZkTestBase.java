@@ -8,10 +8,12 @@ import com.talbero.crane.presentation.app.prototype.AppRefresher;
 import com.talbero.crane.presentation.app.prototype.AppContextUtils;
 import com.talbero.crane.presentation.app.prototype.CraneAppGlobalLifecycle;
 import com.talbero.framework.persistence.HostStore;
+import com.talbero.framework.presentation.command.VariformUiCommand;
 import com.talbero.framework.presentation.navigation.NavigationUtils;
 import com.talbero.framework.presentation.zk.ZkRequestContext;
 import com.talbero.framework.zk.server.context.ZkRequestContextFactory;
 import com.talbero.framework.zk.util.ZLoginUtils;
+import com.talbero.framework.zk.view.ZkScriptWrapper;
 
 import org.easymock.Capture;
 import org.easymock.CaptureType;
@@ -31,6 +33,7 @@ import org.zkoss.zk.ui.sys.ExecutionCtrl;
 import org.zkoss.zk.ui.sys.UiEngine;
 import org.zkoss.zk.ui.sys.WebAppCtrl;
 import org.zkoss.zk.ui.util.Configuration;
+import org.zkoss.zul.Div;
 import org.zkoss.zul.Window;
 
 import java.lang.reflect.Field;
@@ -132,6 +135,15 @@ public abstract class ZkTestBase {
         init.put(CraneAppLocalContext.InitKey.CRANE_SHIFT_GKEY.toString(), inShiftGkey);
         init.put(CraneAppLocalContext.SessionKey.CRANE_FEATURES_ENABLED.toString(), Boolean.TRUE);
         CraneAppGlobalLifecycle.getAppGlobal().startAppLocal(init);
+    }
+
+    /** Opens the variform's panel and shows its graphics, as the browser does. */
+    protected static Component openPanel(String inVariform) {
+        Component panel = new VariformUiCommand(inVariform).executeIn(null, new Div());
+        for (Component wrapper : find(panel, ZkScriptWrapper.class)) {
+            fire(wrapper, new Event("onRealize", wrapper));
+        }
+        return panel;
     }
 
     /** The components of the type in the tree, the root first. */

@@ -5,9 +5,9 @@ package com.talbero.framework.portal;
  */
 public class AttributeUtils {
     public static boolean getAttributeAsBooleanOrDefault(java.lang.Object p0, boolean p1) {
-        return false;
+        return p0 == null ? p1 : Boolean.parseBoolean(p0.toString());
     }
     public static java.lang.Integer getAttributeAsInteger(java.lang.Object p0, int p1) {
-        return null;
+        return p0 == null ? p1 : Integer.valueOf(p0.toString());
     }
 }
