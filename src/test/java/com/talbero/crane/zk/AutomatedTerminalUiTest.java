@@ -26,7 +26,6 @@ import com.talbero.framework.zk.view.ZkScriptWrapper;
 import com.talbero.inventory.business.moves.WorkInstruction;
 import com.talbero.inventory.business.units.UnitFacilityVisit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.zkoss.zk.ui.Component;
@@ -67,13 +66,6 @@ public class AutomatedTerminalUiTest extends ZkTestBase {
         _tabs.appendChild(new Tabpanels());
         home.appendChild(_tabs);
         home.setPage(_page);
-    }
-
-    @After
-    public void closeViews() {
-        for (Component view : _attached.getValues()) {
-            NavigationUtils.disposeControllers(view);
-        }
     }
 
     @Test

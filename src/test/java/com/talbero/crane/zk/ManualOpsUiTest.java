@@ -14,7 +14,6 @@ import com.talbero.inventory.business.moves.WorkInstruction;
 import com.talbero.inventory.business.units.Unit;
 import com.talbero.inventory.business.units.UnitFacilityVisit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.zkoss.zk.ui.Component;
@@ -39,13 +38,6 @@ public class ManualOpsUiTest extends ZkTestBase {
     public void startOnQc01() throws Exception {
         HostStore.load("host-data.txt");
         startCraneApp(23L, 86L);
-    }
-
-    @After
-    public void closeViews() {
-        for (Component view : _attached.getValues()) {
-            NavigationUtils.disposeControllers(view);
-        }
     }
 
     @Test

@@ -7,7 +7,6 @@ import com.talbero.framework.presentation.command.VariformUiCommand;
 import com.talbero.framework.presentation.navigation.NavigationUtils;
 import com.talbero.framework.presentation.util.FrameworkUserActions;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.zkoss.zk.ui.Component;
@@ -36,13 +35,6 @@ public class UnitInspectorUiTest extends ZkTestBase {
         startCraneApp();
         _user = inDialog -> _dialogs.add(inDialog.getTitle() + ": " + labels(inDialog));
         _query = controllerOf(new VariformUiCommand("FORM_CRANE_UNIT_QUERY").executeIn(null, new Div()), CraneUnitQueryFormController.class);
-    }
-
-    @After
-    public void closeViews() {
-        for (Component view : _attached.getValues()) {
-            NavigationUtils.disposeControllers(view);
-        }
     }
 
     @Test

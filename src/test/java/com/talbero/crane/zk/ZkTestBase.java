@@ -198,6 +198,9 @@ public abstract class ZkTestBase {
 
     @After
     public void tearDownZk() {
+        for (Component view : _attached.getValues()) { // the views and dialogs left open
+            NavigationUtils.disposeControllers(view);
+        }
         AppContextUtils.setThreadCarinaSession(null);
         AppContextUtils.setThreadZkExecution(null);
         AppContextUtils.setThreadZkSession(null);
