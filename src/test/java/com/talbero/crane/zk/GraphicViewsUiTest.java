@@ -12,20 +12,16 @@ import com.talbero.crane.zk.controller.sharedbayview.SharedBayViewVesselControll
 import com.talbero.framework.metafields.MetafieldIdFactory;
 import com.talbero.framework.presentation.command.VariformUiCommand;
 import com.talbero.framework.zk.view.ZTable;
-import com.talbero.framework.zk.view.ZkScriptWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.zkoss.zk.ui.Component;
-import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.MouseEvent;
 import org.zkoss.zul.Div;
-import org.zkoss.zul.Label;
 import org.zkoss.zul.Menuitem;
 import org.zkoss.zul.Menupopup;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -84,10 +80,7 @@ public class GraphicViewsUiTest extends ZkTestBase {
     @Test
     public void aWorkListSelectionSelectsTheUnitInTheBayView() {
         ZTable workList = find(new VariformUiCommand("PANEL_WORK_LIST").executeIn(null, new Div()), ZTable.class).get(0);
-        workList.renderAll();
-        workList.setSelectedIndex(0); // WI 55 of MSKU1000020, unit visit 54
-        assertEquals(55L, (long) workList.getSelectedItem().getValue());
-        fire(workList, new Event(Events.ON_SELECT, workList));
+        select(workList, 55L); // WI 55 of MSKU1000020, unit visit 54
         List<String> section = lines(graphic(BayViewSectionController.class));
         assertTrue(section.toString(), section.contains("SELECT_CONTAINERS: [54:]"));
     }
@@ -122,12 +115,7 @@ public class GraphicViewsUiTest extends ZkTestBase {
     }
 
     private Component graphic(Class<?> inController) {
-        for (ZkScriptWrapper wrapper : find(_panel, ZkScriptWrapper.class)) {
-            if (inController.isInstance(wrapper.getController())) {
-                return wrapper;
-            }
-        }
-        throw new AssertionError("no graphic of " + inController.getSimpleName());
+        return graphic(_panel, inController);
     }
 
     private static Component entry(Component inGraphic, String inAttribute, String inValue) {
@@ -137,13 +125,5 @@ public class GraphicViewsUiTest extends ZkTestBase {
             }
         }
         throw new AssertionError("no entry " + inValue + " in " + lines(inGraphic));
-    }
-
-    private static List<String> lines(Component inGraphic) {
-        List<String> lines = new ArrayList<>();
-        for (Label label : find(inGraphic, Label.class)) {
-            lines.add(label.getValue());
-        }
-        return lines;
     }
 }

@@ -7,7 +7,6 @@ import com.talbero.crane.zk.controller.CraneToolbarHolderComposer;
 import com.talbero.crane.zk.controller.bayview.BayViewSectionController;
 import com.talbero.framework.persistence.HostStore;
 import com.talbero.framework.zk.util.ZLoginUtils;
-import com.talbero.framework.zk.view.ZkScriptWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,13 +90,12 @@ public class HomeViewUiTest extends ZkTestBase {
 
     /** Opens the Bay View and shows its graphics; the section graphic. */
     private static Component bayViewSectionGraphic() {
-        return find(openPanel("PANEL_BAY_VIEW"), ZkScriptWrapper.class).stream()
-                .filter(inWrapper -> inWrapper.getController() instanceof BayViewSectionController).findFirst().get();
+        return graphic(openPanel("PANEL_BAY_VIEW"), BayViewSectionController.class);
     }
 
     /** The line of the message the graphic shows (its latest value). */
     private static String shown(Component inGraphic, String inMessage) {
-        return find(inGraphic, Label.class).stream().map(Label::getValue).filter(inLine -> inLine.startsWith(inMessage + ": ")).findFirst().orElse(null);
+        return lines(inGraphic).stream().filter(inLine -> inLine.startsWith(inMessage + ": ")).findFirst().orElse(null);
     }
 
     private static Button button(Window inDialog, String inLabel) {

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zul.Comboitem;
 import org.zkoss.zul.Div;
-import org.zkoss.zul.Label;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +94,7 @@ public class SessionUiTest extends ZkTestBase {
         ZLoginUtils.login("operator", "crane");
         startExecution();
         List<String> shown = new ArrayList<>();
-        _user = inDialog -> shown.add(inDialog.getTitle() + ": " + find(inDialog, Label.class).get(0).getValue());
+        _user = inDialog -> shown.add(inDialog.getTitle() + ": " + lines(inDialog).get(0));
         _parameters.put("vessel", "V9");
         _parameters.put("crane", "QC1");
         homeViewPopulator().populate();

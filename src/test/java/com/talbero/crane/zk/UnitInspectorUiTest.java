@@ -9,9 +9,7 @@ import com.talbero.framework.presentation.util.FrameworkUserActions;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.zkoss.zk.ui.Component;
 import org.zkoss.zul.Div;
-import org.zkoss.zul.Label;
 import org.zkoss.zul.Window;
 
 import java.util.ArrayList;
@@ -33,7 +31,7 @@ public class UnitInspectorUiTest extends ZkTestBase {
     @Before
     public void openQueryForm() throws Exception {
         startCraneApp();
-        _user = inDialog -> _dialogs.add(inDialog.getTitle() + ": " + labels(inDialog));
+        _user = inDialog -> _dialogs.add(inDialog.getTitle() + ": " + lines(inDialog));
         _query = controllerOf(new VariformUiCommand("FORM_CRANE_UNIT_QUERY").executeIn(null, new Div()), CraneUnitQueryFormController.class);
     }
 
@@ -56,13 +54,5 @@ public class UnitInspectorUiTest extends ZkTestBase {
     private void query(String inTyped) {
         _query.getFormWidget(CraneBizMetafield.CRANE_UNIT_QUERY).setValue(inTyped);
         click(_query.getButton(FrameworkUserActions.QUERY).getAdapterButton());
-    }
-
-    private static List<String> labels(Component inDialog) {
-        List<String> labels = new ArrayList<>();
-        for (Label label : find(inDialog, Label.class)) {
-            labels.add(label.getValue());
-        }
-        return labels;
     }
 }

@@ -18,11 +18,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.event.Event;
-import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Div;
 import org.zkoss.zul.Listcell;
 import org.zkoss.zul.Listheader;
-import org.zkoss.zul.Listitem;
 
 import java.util.Collections;
 import java.util.List;
@@ -109,13 +107,6 @@ public class WorkListUiTest extends ZkTestBase {
         return panel;
     }
 
-    /** Selects the table's row of the key, as the user's click does. */
-    private static void select(ZTable inTable, Long inKey) {
-        inTable.renderAll();
-        inTable.setSelectedItem(row(inTable, inKey));
-        fire(inTable, new Event(Events.ON_SELECT, inTable));
-    }
-
     /** The text the table shows in the row of the key under the column of the label. */
     private static String cell(ZTable inTable, Long inKey, String inColumnLabel) {
         List<Listheader> headers = find(inTable.getListhead(), Listheader.class);
@@ -124,14 +115,5 @@ public class WorkListUiTest extends ZkTestBase {
             column++;
         }
         return ((Listcell) row(inTable, inKey).getChildren().get(column)).getLabel();
-    }
-
-    private static Listitem row(ZTable inTable, Long inKey) {
-        for (Listitem item : inTable.getItems()) {
-            if (inKey.equals(item.getValue())) {
-                return item;
-            }
-        }
-        throw new AssertionError("no row " + inKey);
     }
 }

@@ -13,6 +13,7 @@ import com.talbero.framework.presentation.navigation.NavigationUtils;
 import com.talbero.framework.presentation.zk.ZkRequestContext;
 import com.talbero.framework.zk.server.context.ZkRequestContextFactory;
 import com.talbero.framework.zk.util.ZLoginUtils;
+import com.talbero.framework.zk.view.ZTable;
 import com.talbero.framework.zk.view.ZkScriptWrapper;
 
 import org.easymock.Capture;
@@ -34,6 +35,8 @@ import org.zkoss.zk.ui.sys.UiEngine;
 import org.zkoss.zk.ui.sys.WebAppCtrl;
 import org.zkoss.zk.ui.util.Configuration;
 import org.zkoss.zul.Div;
+import org.zkoss.zul.Label;
+import org.zkoss.zul.Listitem;
 import org.zkoss.zul.Window;
 
 import java.lang.reflect.Field;
@@ -144,6 +147,41 @@ public abstract class ZkTestBase {
             fire(wrapper, new Event("onRealize", wrapper));
         }
         return panel;
+    }
+
+    /** The graphic of the panel that the controller's type draws. */
+    protected static Component graphic(Component inPanel, Class<?> inController) {
+        for (ZkScriptWrapper wrapper : find(inPanel, ZkScriptWrapper.class)) {
+            if (inController.isInstance(wrapper.getController())) {
+                return wrapper;
+            }
+        }
+        throw new AssertionError("no graphic of " + inController.getSimpleName());
+    }
+
+    /** The texts of the labels in the tree: a graphic's messages, a dialog's lines. */
+    protected static List<String> lines(Component inRoot) {
+        List<String> lines = new ArrayList<>();
+        for (Label label : find(inRoot, Label.class)) {
+            lines.add(label.getValue());
+        }
+        return lines;
+    }
+
+    /** Selects the table's row of the key, as the user's click does. */
+    protected static void select(ZTable inTable, Long inKey) {
+        inTable.renderAll();
+        inTable.setSelectedItem(row(inTable, inKey));
+        fire(inTable, new Event(Events.ON_SELECT, inTable));
+    }
+
+    protected static Listitem row(ZTable inTable, Long inKey) {
+        for (Listitem item : inTable.getItems()) {
+            if (inKey.equals(item.getValue())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no row " + inKey);
     }
 
     /** The components of the type in the tree, the root first. */
