@@ -56,7 +56,7 @@ public class CraneActivityListSaTestSuite extends BaseCraneSaTestSuite {
         UserContext uc = getAdminUserContextAtYrd1111();
         MessageCollector mc = MessageCollectorFactory.createMessageCollector();
         List<ValueObject> allActivities = craneFacade.getAllCraneActivities(uc, mc, CHE_NAME, CV_ID);
-        assertTrue(allActivities.size() >= 0);
+        assertTrue(allActivities.size() > 0);
         ValueObject activityVo = allActivities.get(0);
         Long activityGkey = activityVo.getFieldLong(ArgoField.CRANEACTIVITY_GKEY);
 
