@@ -409,7 +409,7 @@ public class CraneUnitTestUtils {
         fieldMap = new HashMap<MetafieldId, Object>();
 
         fieldId = ArgoField.WORKSHIFT_OWNER_POW;
-        fieldMap.put(fieldId, inCraneKey.getCraneShiftGkey());
+        fieldMap.put(fieldId, inCraneKey.getCraneGkey());
 
         fieldId = ArgoField.WORKSHIFT_START_TIME;
         fieldMap.put(fieldId, inCraneKey.getCraneShiftStart());
