@@ -427,9 +427,10 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
 
 				createDischareWi(uyv.getUyvUfv(), inUnitYardPos, inVesId, inWiPkey, inQcPow, inWorkShift);
 			} catch (BizViolation bv) {
-				// The violation is only logged, so a failed unit or WI shows up later as a short
-				// job-list count rather than an error here.
+				// The violation is logged and fails the test here, so a failed unit or WI does not
+				// show up later as a short job-list count.
 				LOGGER.warn("Exception in create vessel : " + bv.getMessage());
+				Assert.fail("Exception in create vessel : " + bv.getMessage());
 			}
 		}).throwIfError();
 	}
