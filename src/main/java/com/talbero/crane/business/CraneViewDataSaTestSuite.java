@@ -362,7 +362,7 @@ import org.testng.annotations.BeforeTest;
 			// needs a new instance.
 			List<CraneViewData> craneViewDataList = new ArrayList<>();
 			assertWaWiStates(dschTestData1, qcWaGkey1, WaStatusEnum.UNKNOWN, null);
-			assertWaWiStates(dschTestData1, qcWaGkey2, WaStatusEnum.UNKNOWN, null);
+			assertWaWiStates(dschTestData2, qcWaGkey2, WaStatusEnum.UNKNOWN, null);
 
 			//qc1 on qc - unknown
 			assertHandlerRunsOk(new HandleQcUnknownCntrOnQc(), handlerInputMap(qcWaGkey1));
@@ -819,7 +819,7 @@ import org.testng.annotations.BeforeTest;
 
 			List<CraneViewData> craneViewDataList = new ArrayList<>();
 			assertWaWiStates(dschTestData1, qcWaGkey1, WaStatusEnum.UNKNOWN, null);
-			assertWaWiStates(dschTestData1, qcWaGkey2, WaStatusEnum.UNKNOWN, null);
+			assertWaWiStates(dschTestData2, qcWaGkey2, WaStatusEnum.UNKNOWN, null);
 			// The first move's trans id is also used for the second move's apron put, so both QCPL
 			// events are expected to carry that same id.
 			String tranId = dschTestData1.getQcTransId() != null ? String.valueOf(dschTestData1.getQcTransId()) : null;
