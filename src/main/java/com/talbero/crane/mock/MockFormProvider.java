@@ -15,6 +15,7 @@ import com.talbero.framework.presentation.variforms.api.Variform;
 import com.talbero.framework.presentation.variforms.providers.FormProvider;
 import com.talbero.framework.presentation.variforms.providers.VariformTypeEnum;
 
+import java.util.Collections;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
@@ -109,7 +110,7 @@ public class MockFormProvider implements FormProvider {
 
     @NotNull
     public Set<String> getVariformIds() {
-        return null;
+        return Collections.emptySet();
     }
 
     public Variform findSourceVariform(String inId) {
@@ -118,11 +119,11 @@ public class MockFormProvider implements FormProvider {
 
     @NotNull
     public Set<String> getVariformIds(@NotNull VariformTypeEnum inVariformType) {
-        return null;
+        return Collections.emptySet();
     }
 
     @NotNull
     public Set<String> getVariformIds(@NotNull VariformTypeEnum inVariformType, EntityId inEntityId) {
-        return null;
+        return Collections.emptySet();
     }
 }
