@@ -88,7 +88,9 @@ public class CranePresentationUtils {
                             INavigation parentNavigaton = combinedBayView.getParent();
                             // The cached index must not exceed the parent's current child count,
                             // or List.add throws IndexOutOfBoundsException.
-                            if (parentNavigaton != null && !parentNavigaton.getChildren().isEmpty()) {
+                            if (parentNavigaton != null && !parentNavigaton.getChildren().isEmpty()
+                                    && _originalCraneViewNavigationIndex >= 0
+                                    && _originalCraneViewNavigationIndex <= parentNavigaton.getChildren().size()) {
                                 combinedBayView.getParent().getChildren().add(_originalCraneViewNavigationIndex, _originalCraneViewNavigation);
                             }
                         }
