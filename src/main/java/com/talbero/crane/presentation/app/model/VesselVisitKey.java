@@ -115,7 +115,7 @@ public class VesselVisitKey {
 
     // Without the carrier visit gkey the key cannot be built, so this is a hard failure rather
     // than null.
-    Long cvGkey = (Long) vvdCvVh.getFieldValue(VesselVisitField.VVD_CV_GKEY);
+    Long cvGkey = vvdCvVh == null ? null : (Long) vvdCvVh.getFieldValue(VesselVisitField.VVD_CV_GKEY);
     if (cvGkey == null) {
       throw new IllegalStateException("Can't find vessel-visit gkey in backend. visitDetailsGkey= " + inVesselVisitDetailsGkey);
     }
