@@ -423,13 +423,16 @@ public class CraneAppErrorUtils {
                 // be matched against the log.
                 if (inLogger != null) {
                     // The writer is shared, so it is cleared first. An empty ERROR event is then
-                    // logged through LOGGER, and the appender's "%d" layout writes only that
+                    // logged through TIME_LOGGER, and the appender's "%d" layout writes only that
                     // event's timestamp back into the writer.
-                    TIME_LOGGER_WRITER.getBuffer().setLength(0);
-                    TIME_LOGGER.log("", Level.ERROR, "", null);
-                    // If ERROR is disabled for LOGGER, log4j drops the event and this string stays
-                    // empty.
-                    String timestampStrc = TIME_LOGGER_WRITER.toString();
+                    String timestampStrc;
+                    synchronized (TIME_LOGGER_WRITER) {
+                        TIME_LOGGER_WRITER.getBuffer().setLength(0);
+                        TIME_LOGGER.log("", Level.ERROR, "", null);
+                        // If ERROR is disabled for TIME_LOGGER, log4j drops the event and this
+                        // string stays empty.
+                        timestampStrc = TIME_LOGGER_WRITER.toString();
+                    }
                     UserMessage timestampInfo = new UserMessageImp(CraneErrorPropertyKeys.TIMESTAMPED_MESSAGE,
                                                                    new Object[] {timestampStrc});
                     userMessages.appendMessage(timestampInfo);
@@ -482,10 +485,11 @@ public class CraneAppErrorUtils {
     @NotNull
     private final static Logger LOGGER = Logger.getLogger(CraneAppErrorUtils.class);
     /**
-     * TIME_LOGGER is LOGGER itself, so the timestamp appender is attached to this class's logger.
+     * TIME_LOGGER is a child of LOGGER that does not pass its events on, so the timestamp
+     * appender receives only timestamp events and nothing reaches the real log files.
      */
     @NotNull
-    private final static Logger TIME_LOGGER = LOGGER;
+    private final static Logger TIME_LOGGER = Logger.getLogger(CraneAppErrorUtils.class.getName() + ".timestamp");
     @NotNull
     private final static StringWriter TIME_LOGGER_WRITER = new StringWriter();
     static {
@@ -494,6 +498,7 @@ public class CraneAppErrorUtils {
         // The appender is added once, when the class is loaded.
         WriterAppender appender = new WriterAppender(logTimeLayout, TIME_LOGGER_WRITER);
         TIME_LOGGER.addAppender(appender);
+        TIME_LOGGER.setAdditivity(false);
     }
 
     /**
