@@ -75,6 +75,7 @@ public abstract class ZkSyncPusher<T> extends ZkPusher
             catch( InterruptedException inE )
             {
                 LOGGER.debug( "ZkSyncPusher is interrupted to quit." );
+                Thread.currentThread().interrupt();
                 return stopWork();
             }
             catch( Throwable th )
