@@ -166,8 +166,8 @@ public abstract class AbstractAppLocalLifecycle<S> implements IAppLocalLifecycle
 
   public synchronized void stopAppLocal()
   {
-    // Repeated calls, including through dispose, return here.
-    if( _isStopped )
+    // Repeated calls, including through dispose, and calls before a start return here.
+    if( _isStopped || !_isStarted )
     {
       return;
     }
