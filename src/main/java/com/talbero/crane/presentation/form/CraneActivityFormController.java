@@ -758,14 +758,14 @@ public class CraneActivityFormController extends FormController {
           _isForQueue = before.equals(positioningEnum) || after.equals(positioningEnum);
         }
 
-        // The cases compare against these literal strings. A message id that equals none of them
-        // throws after the fields have already been filled.
+        // The cases compare against the message ids of the three message types. A message id that
+        // equals none of them throws after the fields have already been filled.
         switch (inMessageId) {
-          case "StartActivityMessage.MESSAGE_ID":
+          case StartActivityMessage.MESSAGE_ID:
             //Enable the Stop Activity button
             _isStopActivityEnabled = true;
             break;
-          case "PlanActivityMessage.MESSAGE_ID":
+          case PlanActivityMessage.MESSAGE_ID:
             //Enable PlannedActivityButton or disable it.
             if(_isForQueue){
               _isStartPlannedActivityEnabled = false;
@@ -774,7 +774,7 @@ public class CraneActivityFormController extends FormController {
             }
             break;
 
-          case "StopActivityMessage.MESSAGE_ID":
+          case StopActivityMessage.MESSAGE_ID:
             //All already disabled, record and new button.
             break;
           default:
