@@ -27,6 +27,7 @@ public class GoToExceptionFormController extends ValueHolderFormController {
             sources.add((Serializable) parentWidget.getConvertedValue());
         } catch (BizViolation inBizViolation) {
             LOGGER.error(inBizViolation);
+            return false;
         }
         vuc.setAttribute("source", sources);
         vuc.execute();
