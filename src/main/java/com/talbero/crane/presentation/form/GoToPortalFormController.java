@@ -225,10 +225,6 @@ public class GoToPortalFormController extends ValueHolderFormController {
         if (!mc.hasError() && wiGkey != null) {
             ContainerKey.newIdentified((Long) ufvGkey);
             identifyUnitAndPlanToApron(mc, inRc, inContainerKey.getUnitRefId(), containerId, (Long) ufvGkey);
-            if (mc.hasError()) {
-                CraneAppErrorUtils.notifyUser(ORIGIN,
-                        CraneAppErrorUtils.newLocalizableMessage(CraneErrorPropertyKeys.ERROR_GO_TO_APRON), mc);
-            }
         } else {
             CraneAppErrorUtils.notifyUser(ORIGIN,
                     CraneAppErrorUtils.newLocalizableMessage(CraneErrorPropertyKeys.ERROR_GO_TO_APRON), mc);
@@ -312,17 +308,22 @@ public class GoToPortalFormController extends ValueHolderFormController {
 
         String unitId = (String) inUnitValues.getFieldValue(InventoryField.UNIT_ID);
         List unitList = HatchclerkMobileUtil.getOnBoardListByIbCarrierVisit(rc, vesselVisitKey.getVesselVisitDetailsId(), unitId);
-        // unitList is not null-checked here, unlike in validateDischargeOrShiftOperation.
-        if (unitList.size() == 1) {
+        // As in validateDischargeOrShiftOperation, a unit not on board is looked up on the apron.
+        if (unitList == null || unitList.isEmpty()) {
+            IInventoryBizFacade invBizFacade = (IInventoryBizFacade) PortalApplicationContext.getBean("inventoryBizFacade");
+            unitList = invBizFacade.getUnitsOnApronByIbCarrierVisit(rc.getUserContext(), unitId, vesselVisitKey.getVesselVisitDetailsId());
+        }
+        int nFound = unitList == null ? 0 : unitList.size();
+        if (nFound == 1) {
             ValueHolder vh = (ValueHolder) unitList.get(0);
             UnitCategoryEnum category = (UnitCategoryEnum) vh.getFieldValue(UnitField.UFV_UNIT_CATEGORY);
             if (UnitCategoryEnum.EXPORT.equals(category)) {
                 inOutMessageColletor.registerExceptions(
                         BizViolation.create(CraneErrorPropertyKeys.ERROR_EXPORT_UNITS_NOT_FOR_DISCHARGE, null, unitId, category));
             }
-        } else if (!unitList.isEmpty()) {
+        } else if (nFound > 0) {
             inOutMessageColletor.registerExceptions(
-                    BizViolation.create(InventoryPropertyKeys.UNIT_INSPECTOR_FOUND_MANY, null, unitList.size()));
+                    BizViolation.create(InventoryPropertyKeys.UNIT_INSPECTOR_FOUND_MANY, null, nFound));
         } else {
             inOutMessageColletor.registerExceptions(
                     BizViolation.create(InventoryPropertyKeys.UNIT_INSPECTOR_FOUND_NONE, null, unitId));
