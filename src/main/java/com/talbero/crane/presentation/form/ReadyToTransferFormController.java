@@ -46,6 +46,7 @@ public class ReadyToTransferFormController extends ValueHolderFormController {
         IAdapterWidget parentWidget = (IAdapterWidget) getAttribute("parentWidget");
         containerKey = (ContainerKey) parentWidget.getConvertedValue();
       } catch (BizViolation ex) {
+        mc.registerExceptions(ex);
         return false;
       }
       Boolean isTransferAllowed = facade.validateAndRecordUnitTransferAllowed(rc.getUserContext(), mc,
