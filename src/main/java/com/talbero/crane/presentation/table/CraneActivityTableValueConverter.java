@@ -25,7 +25,7 @@ public class CraneActivityTableValueConverter extends DefaultValueConverter {
         // Only PLANNED activities whose start lies after the current time get a "+" prefix. For
         // example, a start of 14:00 viewed at 13:00 shows as "+" followed by the formatted text.
         // Past or null dates and other statuses fall through to the plain conversion.
-        if (CraneGuiMetafield.CRANE_ACTIVITY_START_DATE_TIME.equals(inColumn)) {
+        if (inValueHolder != null && CraneGuiMetafield.CRANE_ACTIVITY_START_DATE_TIME.equals(inColumn)) {
             String dateStr = (String) super.convert(inValue, inColumn, inValueHolder);
             Object status = inValueHolder.getFieldValue(CraneGuiMetafield.CRANE_ACTIVITY_PLAN_STATUS);
             if (CraneActivityStatusEnum.PLANNED.equals(status)) {
@@ -40,7 +40,7 @@ public class CraneActivityTableValueConverter extends DefaultValueConverter {
 
         // The end column applies the same rule to its own end date, which is held in the variable
         // startDate.
-        if (CraneGuiMetafield.CRANE_ACTIVITY_END_DATE_TIME.equals(inColumn)) {
+        if (inValueHolder != null && CraneGuiMetafield.CRANE_ACTIVITY_END_DATE_TIME.equals(inColumn)) {
             String dateStr = (String) super.convert(inValue, inColumn, inValueHolder);
             Object status = inValueHolder.getFieldValue(CraneGuiMetafield.CRANE_ACTIVITY_PLAN_STATUS);
             if (CraneActivityStatusEnum.PLANNED.equals(status)) {
