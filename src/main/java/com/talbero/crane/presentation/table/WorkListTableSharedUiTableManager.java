@@ -131,7 +131,8 @@ public class WorkListTableSharedUiTableManager extends AbstractSharedUiTableMana
                         if (inContains40) {
                             start = name.indexOf('(');
                             name = name.substring(start + 1);
-                            return name.replace(")", "");
+                            end = name.indexOf(')');
+                            return end < 0 ? name : name.substring(0, end);
                         } else {
                             start = name.indexOf('(');
                             end = name.indexOf(')');
