@@ -73,7 +73,7 @@ public class WorkListTableValueConverter extends WorkInstructionTableValueConver
       }
       // A row in the same group but for a different unit gets a blank cell. A row repeating the
       // previous unit id falls through to super.
-      if (previousUnitId.compareTo(_unitIdForIndexing) != 0) return "";
+      if (previousUnitId == null ? _unitIdForIndexing != null : !previousUnitId.equals(_unitIdForIndexing)) return "";
     } else if (MovesField.WQ_NOTE.equals(inColumn)) {
 
       // The note column keeps its own previous sequence but compares it with _sequence, which only
