@@ -41,7 +41,7 @@ public class ContainerColorByUtils {
 	 * 37th distinct pod reuses the first pod's color.
 	 */
 	@NotNull
-	public static String getPodColor(@Nullable final String inPodId) {
+	public static synchronized String getPodColor(@Nullable final String inPodId) {
 		if (inPodId == null) {
 			return POD_DEFAULT_COLOR;
 		}
