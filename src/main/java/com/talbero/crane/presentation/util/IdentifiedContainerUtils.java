@@ -72,7 +72,7 @@ public class IdentifiedContainerUtils {
         WorkKind workKind = workItem.getWorkKind();
         // Only the first work item decides. A load counts as identified when its position is on
         // the vessel, even without a reference ID. Discharge and shift need a reference ID. Kind
-        // OTHER reaches the default branch and throws, and that includes a missing move kind
+        // OTHER reaches the default branch and is not identified, and that includes a missing move kind
         // defaulted to Other.
         switch (workKind) {
             case LOAD: {
@@ -102,7 +102,7 @@ public class IdentifiedContainerUtils {
                 break;
             }
             default: {
-                throw new IllegalStateException("Unhandled case " + workKind);
+                isIdentified = false;
             }
         }
         return isIdentified;
