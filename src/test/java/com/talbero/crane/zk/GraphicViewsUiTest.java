@@ -54,6 +54,9 @@ public class GraphicViewsUiTest extends ZkTestBase {
         BayViewContainerDetailController detail = controllerOf(_panel, BayViewContainerDetailController.class);
         assertEquals(51L, detail.getEntityGkey());
         assertEquals("MSKU1000010", detail.getValues().getFieldValue(MetafieldIdFactory.valueOf("ufvUnit.unitId")));
+
+        openPanel("PANEL_SHARED_BAY_VIEW"); // its vessel and bays reach the open Bay View as app messages
+        assertEquals(51L, detail.getEntityGkey());
     }
 
     @Test

@@ -217,9 +217,6 @@ public class BayViewContainerDetailController extends ContainerDetailFormControl
             // is not shown to the user.
             CraneAppErrorUtils.notifyLog(_appOrigin, null, inBizViolation, LOGGER);
         }
-        // Cleared on every exit, so _selectionKey is non-null only while populateData runs; the
-        // handlers that pass or test it see null at any other time.
-        _selectionKey = null;
     }
 
     @org.jetbrains.annotations.NotNull
