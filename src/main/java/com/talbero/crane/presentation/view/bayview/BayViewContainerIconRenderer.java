@@ -591,11 +591,11 @@ public class BayViewContainerIconRenderer implements ICraneAppModelRenderProvide
         }
         // When only a projected POD exists, both the text and its color use the projected POD.
         if ((podId == null) && (projectedPodId != null)) {
-            podHexColor = _colorProvider.getPodColor(_uc, _mc, projectedPodId);
+            podHexColor = Objects.equals(_colorBy, ContainerColorByEnum.POD) ? null : _colorProvider.getPodColor(_uc, _mc, projectedPodId);
             //Now change the text to projected pod since that is what shown
             podId = projectedPodId;
         } else {
-            podHexColor = _colorProvider.getPodColor(_uc, _mc, podId);
+            podHexColor = Objects.equals(_colorBy, ContainerColorByEnum.POD) ? null : _colorProvider.getPodColor(_uc, _mc, podId);
         }
         //Now update the graphic holder to put the pod text string
         FieldShape fieldId = BayViewContainerModel.FieldShape.BAND_0;
