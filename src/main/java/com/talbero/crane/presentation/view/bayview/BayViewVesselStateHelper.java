@@ -526,7 +526,7 @@ public abstract class BayViewVesselStateHelper implements IAppStateHelper
 			AppEventOrigin craneSectionGkeyOrg;
 			if (appLocal.getAppTracker().hasMessage(messageId))
 			{
-				craneSectionGkey = appLocal.getAppStore().getWorkingSectionGkey();
+				craneSectionGkey = (Long) appLocal.getAppTracker().getMessageValue(messageId);
 				craneSectionGkeyOrg = AppEventOrigin.EXTERNAL;
 			}
 			else
