@@ -424,10 +424,10 @@ public class BayViewVesselProxy {
 				String sectionName = (String) section.getProperties().get(BayViewSectionModel.Property.NAME);
 				String sectionId = (String) section.getProperties().get(BayViewSectionModel.Property.SECTION_ID);
 
-				// Navigable sections need non-null NAME and SECTION_NAME, and the wanted name
-				// needs at least two characters, or substring throws.
+				// Navigable sections need non-null NAME and SECTION_NAME; a wanted name shorter
+				// than two characters never matches by prefix.
 				int sectionNameSize = sectionName.length();
-				boolean is40sOnly = rawSectionName.contains(inSectionName.substring(0, 2));
+				boolean is40sOnly = inSectionName.length() >= 2 && rawSectionName.contains(inSectionName.substring(0, 2));
 
 				// Empty sections match when their raw name contains the first two characters of the wanted name
 				if (section.getStacks().isEmpty() && is40sOnly) {
@@ -456,6 +456,9 @@ public class BayViewVesselProxy {
 	 */
 	@Nullable
 	public Serializable findSharedSectionGkey(@Nullable Long inSelectedSectionGkey) {
+		if (inSelectedSectionGkey == null) {
+			return null;
+		}
 		String blockName = null;
 		VesselBlockModel lookupBlock = null;
 		VesselSectionModel vesselSectionForSectionIndex = null;
@@ -671,7 +674,9 @@ public class BayViewVesselProxy {
 		blockIndex = ListUtils.findNonNullInclusive(blocks, blockIndex, +1);
 		BayViewBlockModel block = blockIndex < 0 ? null : blocks.get(blockIndex);
 		// A vessel with no non-null block leaves block null here.
-		assert (block != null);
+		if (block == null) {
+			return null;
+		}
 
 		int sectionIndex = 0;
 		List<BayViewSectionModel> sections = block.getSections();
