@@ -911,6 +911,7 @@ public class DefaultBayViewFetcher implements BayViewFetcher {
         ids.add(ContainerMetafieldId.EQUIPMENT_TYPE.getId());
         ids.add(ContainerMetafieldId.GROSS_WEIGHT.getId());
         ids.addAll(standardColorByList);
+        ids.addAll(standardSpecialsList);
         ids.add(ContainerMetafieldId.YARD_ORIGIN.getId());
         METAFIELD_MAP.put(IconFormatEnum.MULTI_LIFT, ids);
     }
