@@ -172,9 +172,9 @@ public class CraneViewContainerDetailController extends ContainerDetailFormContr
 			}
 		}
 
-		// This method only ever disables the form. Nothing in this class re-enables it.
-		if (KEY_VARIFORM_ID_2.equals(_formId) && maxTiersInBackreach < 2) {
-			getFormUiProcessor().enableComponent(_formId, false);
+		// The UNIT_2 form is enabled only while at least two tiers are available.
+		if (KEY_VARIFORM_ID_2.equals(_formId)) {
+			getFormUiProcessor().enableComponent(_formId, maxTiersInBackreach >= 2);
 		}
 	}
 
