@@ -417,14 +417,15 @@ public class DefaultCraneViewFetcher implements CraneViewFetcher {
             // Second Vehicle is bad
             if (!firstVehicleId.equals(vehicleId)) {
               // A second, different laden vehicle at the same position is logged. No extra virtual
-              // item is made for it, yet its item is still kept by the add below.
+              // item is made for it, and its item is skipped.
               LOGGER.error("Position has more than one laden vehicle. Skipping raw item. [rawPos=" + rawPosId + " oldVic=" + firstVehicleId + " newVic=" + vehicleId + "].");
+              continue;
             } else {
               // Identical vehicle; just include so as to have two, separate containers.
             }
           }
-          // Every original item is kept, in its original order, after any virtual item made for
-          // it.
+          // Every other original item is kept, in its original order, after any virtual item made
+          // for it.
           newRawItems.add(rawItem);
         } else {
           newRawItems.add(rawItem);
