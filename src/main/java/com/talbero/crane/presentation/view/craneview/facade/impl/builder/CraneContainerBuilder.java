@@ -83,6 +83,7 @@ public abstract class CraneContainerBuilder {
         try {
             graphics = _graphicsBuilder.toGraphics(inRawContainer);
         } catch (RuntimeException ex) {
+            LOGGER.warn("Failed to build graphics. Skipping container. [item=" + inRawContainer + "].", ex);
             return null;
         }
 
