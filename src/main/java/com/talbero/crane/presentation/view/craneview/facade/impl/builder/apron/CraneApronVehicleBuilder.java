@@ -85,6 +85,7 @@ public class CraneApronVehicleBuilder {
             graphics = _graphicsBuilder.toGraphics(inRawVehicle);
         }
         catch (RuntimeException ex) {
+            LOGGER.warn("Vehicle graphics could not be built. Skipping vehicle. [item=" + inRawVehicle + "].", ex);
             return null; // graphics could not be built; skip this item
         }
 
