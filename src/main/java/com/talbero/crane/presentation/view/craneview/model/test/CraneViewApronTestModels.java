@@ -183,11 +183,12 @@ public class CraneViewApronTestModels {
             // slots
             // ==============================================================================
 
+            colPos = 0.5;
             for (int laneSlotI = 0; laneSlotI < spotsPerLane; ++laneSlotI) {
 
-                // colPos carries on from the spot loop instead of restarting, so a lane's slots
-                // sit at 2.0, 2.5 and 3.0 after its spots at 0.5, 1.0 and 1.5. The loop runs
-                // spotsPerLane times, so each lane has exactly as many slots as spots.
+                // colPos restarts for the slot loop, so a lane's slots sit at 0.5, 1.0 and 1.5,
+                // matching its spots. The loop runs spotsPerLane times, so each lane has exactly as
+                // many slots as spots.
                 laneSlots.add(Integer.toString(slotId));
 
                 slotProps.clear();
