@@ -401,7 +401,7 @@ public class ManualOpsUtils
    * @return button group
    */
   @NotNull
-  public static ButtonTypes
+  public static synchronized ButtonTypes
   getButtonGroup(final @NotNull ButtonType... inButtons)
   {
     String groupName = getButtonGroupName(inButtons);
