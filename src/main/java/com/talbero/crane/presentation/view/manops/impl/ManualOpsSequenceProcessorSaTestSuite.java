@@ -393,6 +393,7 @@ public class ManualOpsSequenceProcessorSaTestSuite extends BaseTestCase {
 
       ManualOpsGroupResult returnedGroupResult = (_manualOpsSequenceProcessor).executeOperation(fetchGroup);
       checkProcessResult(fetchGroup, returnedGroupResult);
+      EasyMock.verify(_manualOpsSequenceProcessor);
     }
 
     protected abstract void checkProcessResult(@NotNull ManualOpsGroupFetch inFetchGroup, @NotNull ManualOpsGroupResult inReturnedGroupResult);
@@ -440,8 +441,11 @@ public class ManualOpsSequenceProcessorSaTestSuite extends BaseTestCase {
       ManualOpsGroupResult lastUnitResult = null;
 
       // Units are expected in index order 0 to count-1, each with validate, then show, then
-      // process.
+      // process. No-op units are skipped by executeOperation, so none is expected for them.
       for (int i = 0; i < inFetchGroup.getUnitCount(); i++) {
+        if (inFetchGroup.isNoopUnit(i)) {
+          continue;
+        }
         ManualOpsGroupResult validateNextUnitResult =
                 _success ?
                         ManualOpsGroupResult.newSuccess(inFetchGroup) :
