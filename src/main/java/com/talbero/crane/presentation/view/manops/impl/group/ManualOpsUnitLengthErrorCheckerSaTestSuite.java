@@ -265,6 +265,9 @@ public class ManualOpsUnitLengthErrorCheckerSaTestSuite extends BaseTestCase
 
 			//If there are errors, verify that our specific error is present.
 			assertTrue(manualOpsGroupResult.getOutputGroup().getGroupMc().containsMessage(LIFT_MODE_PROPERTY_KEY_MAP.get(inLiftMode)));
+
+			//Verify that the bad group lengths prompt was shown exactly once.
+			PowerMock.verify(ManualOpsUtils.class);
 		}
 		else
 		{
