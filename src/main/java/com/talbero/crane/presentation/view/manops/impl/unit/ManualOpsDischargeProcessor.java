@@ -175,6 +175,8 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
                     if (j == 3) {
                         messageCollector.registerExceptions(BizViolation.create(CraneErrorPropertyKeys.ERROR_COULD_NOT_UPDATE_CURRENT_UNIT_POSITION, null, unitId));
                         addPositionCorrectionWarning(messageCollector);
+                        group = ManualOpsGroupFetch.newOutputGroup(group, i, messageCollector);
+                        errorUnitIndices.add(i);
                     }
                 }
             }
@@ -450,7 +452,8 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
         int ctr = 0;
         // Once any lane is classed as LANE, every lane in the group must parse as an integer, not
         // only the LANE ones. ctr tracks the index so the failing unit's id can be reported.
-        if (isValidateDischargePosition && dischargeModeMap.get(laneDischarge) >= 1) {
+        if ((isValidateDischargePosition || tandemMode.equalsIgnoreCase(inDischargeMode) && isAllSameDischargeMode(laneDischarge, dischargeModeMap))
+                && dischargeModeMap.get(laneDischarge) >= 1) {
             for (String lane : inLaneList) {
                 try {
                     Integer.valueOf(lane);
@@ -547,6 +550,14 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
                         return;
                     } else {
 
+                        if (Math.abs(Integer.valueOf(inLaneList.get(0)) - Integer.valueOf(inLaneList.get(1))) > 1) {
+                            inOutMessageCollector.registerExceptions(BizViolation.create(InventoryPropertyKeys.TANDEM_DISCHARGE_SHOULD_HAVE_ADJACENT_LANES, null, inLaneList.get(0), inLaneList.get(1)));
+                            return;
+                        }
+                        if (Math.abs(Integer.valueOf(inLaneList.get(1)) - Integer.valueOf(inLaneList.get(2))) > 1) {
+                            inOutMessageCollector.registerExceptions(BizViolation.create(InventoryPropertyKeys.TANDEM_DISCHARGE_SHOULD_HAVE_ADJACENT_LANES, null, inLaneList.get(1), inLaneList.get(2)));
+                            return;
+                        }
                         if (Math.abs(Integer.valueOf(inLaneList.get(0)) - Integer.valueOf(inLaneList.get(2))) > 1) {
                             inOutMessageCollector.registerExceptions(BizViolation.create(InventoryPropertyKeys.TANDEM_DISCHARGE_SHOULD_HAVE_ADJACENT_LANES, null, inLaneList.get(0), inLaneList.get(2)));
                             return;
