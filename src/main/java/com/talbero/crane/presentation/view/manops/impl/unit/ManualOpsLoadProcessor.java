@@ -278,6 +278,10 @@ public class ManualOpsLoadProcessor extends ManualOpsIdentificationProcessor {
           return false;
         }
       }
+      else {
+        inInputGroup.setHandleErrorMsgInternally(true); //Flag to not add message to group result (it's handled internally)
+        return false;
+      }
     }
     return true;
   }
