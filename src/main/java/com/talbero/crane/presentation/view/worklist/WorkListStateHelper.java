@@ -295,11 +295,9 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
 
     public void setWorkingBayColor(AppEventOrigin inOrigin, List<String> inS) {
         assert _isStateInitialized;
-        // Only the last element, which getStrings always sets to the color, is checked, and it is
-        // checked against the whole current list. If it matches any entry, the call does nothing
-        // even when the section ids differ. For example, with current ["11","12","c1"], an
-        // incoming ["13","14","c1"] is skipped. An empty inS throws IndexOutOfBoundsException.
-        if (_workingBayColor.contains(inS.get(inS.size() - 1))) {
+        // The call does nothing only when the incoming list equals the current one, section ids
+        // and color alike.
+        if (Objects.equals(_workingBayColor, inS)) {
             return;
         }
 
@@ -323,8 +321,8 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
     public void setNextBayColor(AppEventOrigin inOrigin, List<String> inS) {
         assert _isStateInitialized;
 
-        // The same last-element check as setWorkingBayColor applies here.
-        if (_nextBayColor.contains(inS.get(inS.size() - 1))) {
+        // The same equality check as setWorkingBayColor applies here.
+        if (Objects.equals(_nextBayColor, inS)) {
             return;
         }
 
@@ -343,8 +341,8 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
     public void setRemainingBayColor(AppEventOrigin inOrigin, List<String> inS) {
         assert _isStateInitialized;
 
-        // The same last-element check as setWorkingBayColor applies here.
-        if (_remainingBayColor.contains(inS.get(inS.size() - 1))) {
+        // The same equality check as setWorkingBayColor applies here.
+        if (Objects.equals(_remainingBayColor, inS)) {
             return;
         }
 
@@ -476,9 +474,8 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
         messageId = "SetWqItemMessage.MESSAGE_ID";
         List<Long> wqGkey = null;
         if (craneAppLocal.getAppTracker().hasMessage(messageId)) {
-            // Only whether the tracker holds the message is checked. The gkeys themselves are read
-            // from the current work list, not from the message.
-            wqGkey = getWqGkey();
+            // The gkeys are read from the tracked message.
+            wqGkey = (List<Long>) craneAppLocal.getAppTracker().getMessageValue(messageId);
         }
 
         setWqState(wqGkey);
@@ -940,6 +937,7 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
     static {
         Set<String> ids = new HashSet<String>();
         ids.add("SetCraneMessage.MESSAGE_ID");
+        ids.add("SetVesselMessage.MESSAGE_ID");
         ids.add("SelectContainersMessage.MESSAGE_ID");
         ids.add("RefreshWorkListMessage.MESSAGE_ID");
         ids.add("SetWqItemMessage.MESSAGE_ID");
