@@ -300,9 +300,14 @@ public class WorkListProxy
             return Collections.emptyList();
         }
 
-        // Expects a row and deck pair that occurs in the work list. The result is a fresh copy.
+        // A row and deck pair that does not occur in the work list gives an empty list. The
+        // result is a fresh copy.
         Map<String, Set<String>> wqDeck = _wqRowMap.get(inWqRow);
-        Set<String> wqTypes = wqDeck.get(inWqDeck);
+        Set<String> wqTypes = wqDeck == null ? null : wqDeck.get(inWqDeck);
+        if (wqTypes == null)
+        {
+            return Collections.emptyList();
+        }
         return new ArrayList<String>(wqTypes);
     }
 
