@@ -151,7 +151,7 @@ public class CraneSecurityAccessAndParamersCheck implements IZAppSecurityAndPara
           String powName = (String) qr.getValue (i, MovesCompoundField.WORKSHIFT_POW_NAME);
           Serializable workShiftGkey = (Serializable) qr.getValue (i, ArgoField.WORKSHIFT_GKEY);
 
-          if (powName != null && workShiftGkey != null && powName.compareToIgnoreCase (craneName) == 0) {
+          if (powName != null && workShiftGkey != null && powName.equalsIgnoreCase (craneName)) {
             // Initialize the app
             Map<String, Object> appInitParams = new HashMap<String, Object> ();
             appInitParams.put (CraneAppLocalContext.InitKey.VESSEL_VISIT_DETAILS_GKEY.toString (), vvdGkey);

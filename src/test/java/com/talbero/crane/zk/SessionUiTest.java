@@ -102,6 +102,12 @@ public class SessionUiTest extends ZkTestBase {
         assertFalse(AppContextUtils.hasAppLocal());
 
         _parameters.put("vessel", "V1");
+        _parameters.remove("crane");
+        homeViewPopulator().populate();
+        assertEquals("Crane Operations: Cannot open the crane: null", shown.get(2));
+        assertFalse(AppContextUtils.hasAppLocal());
+
+        _parameters.put("crane", "QC1");
         _parameters.put("section", "14A");
         homeViewPopulator().populate();
         assertEquals("Anna / QC1", AppViewUtils.getVesselCraneTitleLabel());
