@@ -250,6 +250,7 @@ public class BayViewSectionHeaderController extends DefaultCarinaPanelController
     @Override
     public void dispose() {
         _vesselHelper.dispose();
+        _stowageHelper.dispose();
     }
 
     // --- Static Data --- //
