@@ -136,6 +136,10 @@ public class PowJobListSharedUiTableManager extends AbstractSharedUiTableManager
 
         super.onSelectionChanged(inWiGkeys);
         if (inWiGkeys != null && !inWiGkeys.isEmpty()) {
+            if (_workList == null) {
+                _workList = WorkListProxy.findInstance(getController().getStateHelper().getCraneShiftVisitKey(),
+                        getController().getAppOrigin(), LOGGER);
+            }
             List<ContainerKey> containerKeys = new ArrayList<ContainerKey>();
             for (final Serializable wiGkey : inWiGkeys) {
                 assert (wiGkey instanceof Long);
@@ -242,13 +246,7 @@ public class PowJobListSharedUiTableManager extends AbstractSharedUiTableManager
             Long pkeyForDualCycleFieldValue = (Long) listWqPkeyForDualCycle.getFieldValue(0);
             if (pkeyForDualCycleFieldValue != null && pkeyForDualCycleFieldValue != 0) {
                 wqItemWqs.add(wqRowName);
-            }
-            for (String wqName : wqItemWqs) {
-                wqItemGkeys.addAll(inWorkList.get(wqName));
-
-                if (wqItemWqs.size() >= 2) {
-                    break;
-                }
+                wqItemGkeys.addAll(inWorkList.get(wqRowName));
             }
         }
         return wqItemGkeys;
