@@ -153,37 +153,38 @@ public class PowSummarySharedUiTableManager extends AbstractSharedUiTableManager
 	private void setPlannedMoveCounts(MetafieldId inMetafieldId, ValueHolder inValueHolder, ValueObject inValueObject) {
         // Absent counts start at 0. Each work item adds one to its length column and one to each
         // category it matches. Example: two 20 ft twinned items give TWENTY_FOOT 2 and
-        // TWENTY_FOOT_TWINS 2. The static fields are only scratch space; the running totals live
+        // TWENTY_FOOT_TWINS 2. The local counters are only scratch space; the running totals live
         // in the value object.
-        _cntrCount = (inValueObject.getFieldValue(inMetafieldId) == null) ? 0 : (Integer) inValueObject.getFieldValue(inMetafieldId);
-        inValueObject.setFieldValue(inMetafieldId, ++_cntrCount);
+        int cntrCount, cntrTwinCount, cntrTandemCount, cntrQuadCount, cntrRfrCount, cntrOOGCount, cntrMtyCount;
+        cntrCount = (inValueObject.getFieldValue(inMetafieldId) == null) ? 0 : (Integer) inValueObject.getFieldValue(inMetafieldId);
+        inValueObject.setFieldValue(inMetafieldId, ++cntrCount);
         // getLiftType returns a single value, so a quad item counts as a quad only, never also as
         // a twin or tandem.
         if (TWIN.equals(getLiftType(inValueHolder))) {
-            _cntrTwinCount = (inValueObject.getFieldValue(CraneGuiMetafield.TWENTY_FOOT_TWINS) == null) ? 0 : (Integer) inValueObject.getFieldValue(CraneGuiMetafield.TWENTY_FOOT_TWINS);
-            inValueObject.setFieldValue(CraneGuiMetafield.TWENTY_FOOT_TWINS, ++_cntrTwinCount);
+            cntrTwinCount = (inValueObject.getFieldValue(CraneGuiMetafield.TWENTY_FOOT_TWINS) == null) ? 0 : (Integer) inValueObject.getFieldValue(CraneGuiMetafield.TWENTY_FOOT_TWINS);
+            inValueObject.setFieldValue(CraneGuiMetafield.TWENTY_FOOT_TWINS, ++cntrTwinCount);
         }
         if (TANDEM.equals(getLiftType(inValueHolder))) {
-            _cntrTandemCount = (inValueObject.getFieldValue(CraneGuiMetafield.FORTY_FOOT_TANDEMS) == null) ? 0 : (Integer) inValueObject.getFieldValue(CraneGuiMetafield.FORTY_FOOT_TANDEMS);
-            inValueObject.setFieldValue(CraneGuiMetafield.FORTY_FOOT_TANDEMS, ++_cntrTandemCount);
+            cntrTandemCount = (inValueObject.getFieldValue(CraneGuiMetafield.FORTY_FOOT_TANDEMS) == null) ? 0 : (Integer) inValueObject.getFieldValue(CraneGuiMetafield.FORTY_FOOT_TANDEMS);
+            inValueObject.setFieldValue(CraneGuiMetafield.FORTY_FOOT_TANDEMS, ++cntrTandemCount);
         }
         if (QUAD.equals(getLiftType(inValueHolder))) {
-            _cntrQuadCount = (inValueObject.getFieldValue(CraneGuiMetafield.TWENTY_FOOT_QUADS) == null) ? 0 : (Integer) inValueObject.getFieldValue(CraneGuiMetafield.TWENTY_FOOT_QUADS);
-            inValueObject.setFieldValue(CraneGuiMetafield.TWENTY_FOOT_QUADS, ++_cntrQuadCount);
+            cntrQuadCount = (inValueObject.getFieldValue(CraneGuiMetafield.TWENTY_FOOT_QUADS) == null) ? 0 : (Integer) inValueObject.getFieldValue(CraneGuiMetafield.TWENTY_FOOT_QUADS);
+            inValueObject.setFieldValue(CraneGuiMetafield.TWENTY_FOOT_QUADS, ++cntrQuadCount);
         }
         if (isReefer(inValueHolder)) {
-            _cntrRfrCount = (inValueObject.getFieldValue(CraneGuiMetafield.REEFERS) == null) ? 0 : (Integer) inValueObject.getFieldValue(CraneGuiMetafield.REEFERS);
-            inValueObject.setFieldValue(CraneGuiMetafield.REEFERS, ++_cntrRfrCount);
+            cntrRfrCount = (inValueObject.getFieldValue(CraneGuiMetafield.REEFERS) == null) ? 0 : (Integer) inValueObject.getFieldValue(CraneGuiMetafield.REEFERS);
+            inValueObject.setFieldValue(CraneGuiMetafield.REEFERS, ++cntrRfrCount);
         }
 
         if (isOOG(inValueHolder)) {
-            _cntrOOGCount = (inValueObject.getFieldValue(CraneGuiMetafield.OUT_OF_GAUGE_UNITS) == null) ? 0 : (Integer) inValueObject.getFieldValue(CraneGuiMetafield.OUT_OF_GAUGE_UNITS);
-            inValueObject.setFieldValue(CraneGuiMetafield.OUT_OF_GAUGE_UNITS, ++_cntrOOGCount);
+            cntrOOGCount = (inValueObject.getFieldValue(CraneGuiMetafield.OUT_OF_GAUGE_UNITS) == null) ? 0 : (Integer) inValueObject.getFieldValue(CraneGuiMetafield.OUT_OF_GAUGE_UNITS);
+            inValueObject.setFieldValue(CraneGuiMetafield.OUT_OF_GAUGE_UNITS, ++cntrOOGCount);
         }
 
         if (isMty(inValueHolder)) {
-            _cntrMtyCount = (inValueObject.getFieldValue(CraneGuiMetafield.EMPTY_UNITS) == null) ? 0 : (Integer) inValueObject.getFieldValue(CraneGuiMetafield.EMPTY_UNITS);
-            inValueObject.setFieldValue(CraneGuiMetafield.EMPTY_UNITS, ++_cntrMtyCount);
+            cntrMtyCount = (inValueObject.getFieldValue(CraneGuiMetafield.EMPTY_UNITS) == null) ? 0 : (Integer) inValueObject.getFieldValue(CraneGuiMetafield.EMPTY_UNITS);
+            inValueObject.setFieldValue(CraneGuiMetafield.EMPTY_UNITS, ++cntrMtyCount);
         }
     }
 
@@ -254,14 +255,6 @@ public class PowSummarySharedUiTableManager extends AbstractSharedUiTableManager
         return controller;
     }
 
-
-    private static int _cntrCount = 0;
-    private static int _cntrTwinCount = 0;
-    private static int _cntrTandemCount = 0;
-    private static int _cntrQuadCount = 0;
-    private static int _cntrMtyCount = 0;
-    private static int _cntrRfrCount = 0;
-    private static int _cntrOOGCount = 0;
 
     private static final String SINGLE = "SINGLE";
     private static final String TWIN = "TWIN";
