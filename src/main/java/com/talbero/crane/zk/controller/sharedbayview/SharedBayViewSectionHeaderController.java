@@ -305,6 +305,7 @@ public class SharedBayViewSectionHeaderController extends DefaultCarinaPanelCont
 	@Override
 	public void dispose() {
 		_vesselHelper.dispose();
+		_stowageHelper.dispose();
 		_workListStateHelper.dispose();
 	}
 
