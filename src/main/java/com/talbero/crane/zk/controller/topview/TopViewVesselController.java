@@ -56,18 +56,18 @@ public class TopViewVesselController extends ZkScriptWrapperController {
                             // The panel's "topView" attribute picks the deck: "aboveDeck" matches
                             // the block named "A", "belowDeck" the block named "B". It reads
                             // _panelController, which realized() looks up.
-                            _deckName = (String) _panelController.getAttributes().get(_topView);
+                            _deckName = (_panelController == null) ? null : (String) _panelController.getAttributes().get(_topView);
                             List<BayViewBlockModel> blocks = vesselModel.getBlocks();
                             BayViewBlockModel bayViewBlockModel = null;
                             // The first matching block is used; if none matches, bayViewBlockModel
                             // stays null.
                             for (int i = 0; i < blocks.size(); i++) {
                                 Object blockName = blocks.get(i).getProperties().get(BayViewBlockModel.Property.NAME);
-                                if (_deckName.equals("aboveDeck") && "A".equals(blockName)) {
+                                if ("aboveDeck".equals(_deckName) && "A".equals(blockName)) {
                                     bayViewBlockModel = blocks.get(i);
                                     break;
                                 }
-                                if (_deckName.equals("belowDeck") && "B".equals(blockName)) {
+                                if ("belowDeck".equals(_deckName) && "B".equals(blockName)) {
                                     bayViewBlockModel = blocks.get(i);
                                     break;
 
