@@ -78,6 +78,7 @@ public class PowJobListTableController extends DefaultTableController {
                 try {
                     setSelection(workItemGkeys);
                 } catch (Throwable ex) {
+                    LOGGER.error("Failed to update table selection", ex);
                 }
             }
 
