@@ -101,6 +101,7 @@ public class AbstractUnitWarningCodeExtension extends AbstractGeneralN4CodeExten
                         UnitFacilityVisit ufv = (UnitFacilityVisit) HibernateApi.getInstance().load(UnitFacilityVisit.class, _ufvGkey);
                         _unitGkey = ufv.getUfvUnit().getUnitGkey();
                     }
+                    _unit = null;
                     if (_unitGkey != null) {
                         _unit = (Unit) HibernateApi.getInstance().load(Unit.class, _unitGkey);
                     }
@@ -135,24 +136,26 @@ public class AbstractUnitWarningCodeExtension extends AbstractGeneralN4CodeExten
     public List<EventType> getRuntimeCraneEventTypes() {
         // The list is built only once. Later calls return the same list instance, so callers that
         // change it change it for all.
-        if (_interestingEventTypes == null) {
-            _interestingEventTypes = new ArrayList<>();
-            _interestingEventTypes.add(EventType.findEventType("CHE_EC_EXCEPTION"));
-            _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_REPORTED_STOW_POSITION_INCOMPLETE"));
-            _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_REPORTED_STOW_POSITION_INVALID"));
-            _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_POS_MISMATCH_TO_PLAN_UNKNOWN_STOW_FACTOR"));
-            _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_POS_MISMATCH_TO_PLAN_SAME_STOW_FACTOR"));
-            _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_POS_MISMATCH_TO_PLAN_DIFF_STOW_FACTOR"));
-            _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_UNIT_HEAVY_FOR_CHE"));
-            _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_UNIT_NOT_IN_LOAD_DISCH_LIST"));
-            _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_UNIT_NOT_NEXT_IN_SEQUENCE"));
-            _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_UNIT_WRONG_POS_ON_PLATFORM_SPREADER"));
-            _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_DURING_UNIT_CAPTURE"));
-            _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_DOOR_DIRECTION_MISMATCH"));
-            _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_ID_DIFF_FROM_KNOWN"));
-            _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_CONTAINER_NOT_IDENTIFIED_IN_TIME"));
+        synchronized (AbstractUnitWarningCodeExtension.class) {
+            if (_interestingEventTypes == null) {
+                _interestingEventTypes = new ArrayList<>();
+                _interestingEventTypes.add(EventType.findEventType("CHE_EC_EXCEPTION"));
+                _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_REPORTED_STOW_POSITION_INCOMPLETE"));
+                _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_REPORTED_STOW_POSITION_INVALID"));
+                _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_POS_MISMATCH_TO_PLAN_UNKNOWN_STOW_FACTOR"));
+                _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_POS_MISMATCH_TO_PLAN_SAME_STOW_FACTOR"));
+                _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_POS_MISMATCH_TO_PLAN_DIFF_STOW_FACTOR"));
+                _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_UNIT_HEAVY_FOR_CHE"));
+                _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_UNIT_NOT_IN_LOAD_DISCH_LIST"));
+                _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_UNIT_NOT_NEXT_IN_SEQUENCE"));
+                _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_UNIT_WRONG_POS_ON_PLATFORM_SPREADER"));
+                _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_DURING_UNIT_CAPTURE"));
+                _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_DOOR_DIRECTION_MISMATCH"));
+                _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_ID_DIFF_FROM_KNOWN"));
+                _interestingEventTypes.add(EventType.findEventType("CHE_ERROR_CONTAINER_NOT_IDENTIFIED_IN_TIME"));
+            }
+            return _interestingEventTypes;
         }
-        return _interestingEventTypes;
     }
 
     /**
