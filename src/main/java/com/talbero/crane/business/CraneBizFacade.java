@@ -2224,7 +2224,8 @@ public class CraneBizFacade implements ICraneBizFacade {
 		// Once any lane counts as LANE, every entry of inLaneList must parse as an integer. ctr
 		// only grows on success, so it equals the index of the failing lane and picks the matching
 		// unit from inUnitList. For example, lanes ["3","X"] report the unit at index 1.
-		if (isValidateDischargePosition && dischargeModeMap.get(laneDischarge) >= 1) {
+		if ((isValidateDischargePosition || LiftModeEnum.TANDEM.equals(inDischargeMode) && isAllSameDischargeMode(laneDischarge, dischargeModeMap))
+				&& dischargeModeMap.get(laneDischarge) >= 1) {
 			for (String lane : inLaneList) {
 				try {
 					Integer.valueOf(lane);
@@ -2289,8 +2290,16 @@ public class CraneBizFacade implements ICraneBizFacade {
 						}
 					} else if (unitCount == 3) {
 						if ((!(inLaneList.get(0).equalsIgnoreCase(inLaneList.get(1))) || !(inLaneList.get(0).equalsIgnoreCase(inLaneList.get(2))))) {
-							// Only the first and third lanes are compared. "4","4","5" passes and
-							// "4","4","6" is rejected, because 4 and 6 differ by 2.
+							// Each pair of lanes is compared. "4","4","5" passes, and "4","4","6"
+							// and "4","6","4" are rejected, because 4 and 6 differ by 2.
+							if (Math.abs(Integer.valueOf(inLaneList.get(0)) - Integer.valueOf(inLaneList.get(1))) > 1) {
+								inOutMessageCollector.registerExceptions(BizViolation.create(InventoryPropertyKeys.TANDEM_DISCHARGE_SHOULD_HAVE_ADJACENT_LANES, null, inLaneList.get(0), inLaneList.get(1)));
+								return;
+							}
+							if (Math.abs(Integer.valueOf(inLaneList.get(1)) - Integer.valueOf(inLaneList.get(2))) > 1) {
+								inOutMessageCollector.registerExceptions(BizViolation.create(InventoryPropertyKeys.TANDEM_DISCHARGE_SHOULD_HAVE_ADJACENT_LANES, null, inLaneList.get(1), inLaneList.get(2)));
+								return;
+							}
 							if (Math.abs(Integer.valueOf(inLaneList.get(0)) - Integer.valueOf(inLaneList.get(2))) > 1) {
 								inOutMessageCollector.registerExceptions(BizViolation.create(InventoryPropertyKeys.TANDEM_DISCHARGE_SHOULD_HAVE_ADJACENT_LANES, null, inLaneList.get(0), inLaneList.get(2)));
 								return;

@@ -53,4 +53,10 @@ public class CraneViewFacadeCodeExtensionTest extends FacadeTestBase {
         _facade.validateDischargePosition(_uc, _mc, LANES, Arrays.asList("U1", "U2"), LiftModeEnum.TWIN, "V1");
         assertTrue(_mc.containsMessage(InventoryPropertyKeys.LANE_FIELDS_SHOULD_BE_EMPTY_OR_SHOULD_HAVE_VALUES));
     }
+
+    @Test
+    public void withoutExtensionATandemOfThreeNeedsAdjacentLanes() {
+        _facade.validateDischargePosition(_uc, _mc, Arrays.asList("4", "6", "4"), Arrays.asList("U1", "U2", "U3"), LiftModeEnum.TANDEM, "V1");
+        assertTrue(_mc.containsMessage(InventoryPropertyKeys.TANDEM_DISCHARGE_SHOULD_HAVE_ADJACENT_LANES));
+    }
 }
