@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J36: starting, stopping and recording the activities (delays) of a crane.
+ * Starting, stopping and recording the activities (delays) of a crane.
  */
 public class ActivityFacadeTest extends FacadeTestBase {
     @Test

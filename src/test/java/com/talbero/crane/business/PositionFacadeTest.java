@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J34: units found by their digits, and what the crane's positions hold.
+ * Units found by their digits, and what the crane's positions hold.
  */
 public class PositionFacadeTest extends FacadeTestBase {
     @Test

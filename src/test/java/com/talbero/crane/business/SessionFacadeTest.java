@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J32: resolving the vessel visit, the crane and its shifts.
+ * Resolving the vessel visit, the crane and its shifts.
  */
 public class SessionFacadeTest extends FacadeTestBase {
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * J33: the stowage of a vessel section and the section the crane works.
+ * The stowage of a vessel section and the section the crane works.
  */
 public class StowageFacadeTest extends FacadeTestBase {
     private static final Long BAY_12 = 13L;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J37: orphan units, flagged discharges and unit positions.
+ * Orphan units, flagged discharges and unit positions.
  */
 public class UnitFacadeTest extends FacadeTestBase {
     @Test

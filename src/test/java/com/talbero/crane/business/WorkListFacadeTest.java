@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J35: the crane's job list and the work instructions of a unit.
+ * The crane's job list and the work instructions of a unit.
  */
 public class WorkListFacadeTest extends FacadeTestBase {
     @Test

@@ -47,8 +47,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs that run only on an automated terminal: J12 crane view, J13 ready to transfer, J14 go to apron,
- * J24 flag a mis-identified discharge. The licence stand-in refuses, so the navigation never offers
+ * Jobs that run only on an automated terminal: crane view, ready to transfer, go to apron,
+ * flag a mis-identified discharge. The licence stand-in refuses, so the navigation never offers
  * the crane view and the mis-identified check passes every group; each test starts past that gate,
  * with what the gate would have let run, after a normal start on visit V1 and crane QC1. The home
  * view is a tab area on the page; a test "user" answers the dialogs as they open.

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * J18 CHEs serving the crane: Go away takes the AGV off the list, and a visit without a
+ * CHEs serving the crane: Go away takes the AGV off the list, and a visit without a
  * load-sequence pattern gives its load rows no load status.
  */
 public class CheListUiTest extends ZkTestBase {

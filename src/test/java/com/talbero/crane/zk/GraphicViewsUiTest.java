@@ -30,10 +30,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9 and J27: the Bay View on bay 12 of the test vessel, worked through its graphics as the stand-in
+ * The Bay View on bay 12 of the test vessel, worked through its graphics as the stand-in
  * widget sends back what the user does (a container or a bay clicked, a context action chosen);
- * J10 the Combined Bay View and J11 the Top View of each deck; J42 a selection in the Work List
- * reaches the Bay View over the app-message bus; J28 the app's highlight daemon marks the crane's
+ * the Combined Bay View and the Top View of each deck; a selection in the Work List
+ * reaches the Bay View over the app-message bus; the app's highlight daemon marks the crane's
  * next container in the open bay view.
  */
 public class GraphicViewsUiTest extends ZkTestBase {

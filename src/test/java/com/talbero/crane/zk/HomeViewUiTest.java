@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * J5 home view (title, QC automation label, Ctrl keys forwarded to the bay view) and J6 the OCR
+ * Home view (title, QC automation label, Ctrl keys forwarded to the bay view) and the OCR
  * button of the application toolbar, on the home window of crane.zul and its header, composed as ZK
  * composes the page and started on visit V1 and crane QC1 from a link.
  */

@@ -27,9 +27,9 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Manual operations of one unit, each started from the Manual Operations form (J19) on the crane app
- * started on the stand-in's data (ANN001, QC01, whose loads have their final planned slots): J20 load,
- * J21 discharge, J22 shift on board and J23 create an unknown unit. NEXT opens the per-unit dialog,
+ * Manual operations of one unit, each started from the Manual Operations form on the crane app
+ * started on the stand-in's data (ANN001, QC01, whose loads have their final planned slots): load,
+ * discharge, shift on board and create an unknown unit. NEXT opens the per-unit dialog,
  * which a test "user" answers as it is shown; each test then checks the store.
  */
 public class ManualOpsUiTest extends ZkTestBase {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * J7: the crane menu bar is built from the crane's navigation and menu trees; once parsed, the
+ * The crane menu bar is built from the crane's navigation and menu trees; once parsed, the
  * crane's session listener has taken Crane View out (the terminal is not automated).
  */
 public class MenuUiTest extends ZkTestBase {
@@ -42,7 +42,7 @@ public class MenuUiTest extends ZkTestBase {
         assertFalse(findItem(menuBar, "Exit").isDisabled());
     }
 
-    /** J40: a node is shown only when its privilege is granted and its deny privilege is not. */
+    /** A node is shown only when its privilege is granted and its deny privilege is not. */
     @Test
     public void menuBarShowsOnlyTheNodesTheUserIsAllowed() {
         System.setProperty("user.privileges", "CRANE_TEAM_UI_BASIC_CONTROL,CRANE_BAY_VIEW,CRANE_UNIT_INSPECTOR,CRANE_DENY_UNIT_INSPECTOR");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1 sign-in guard, J2 start from a link, J3 vessel and crane chooser, J4 app-local start and J8 exit,
+ * Sign-in guard, start from a link, vessel and crane chooser, app-local start and exit,
  * through the crane's own guard, home view populator and parameter check, chooser form, lifecycle and
  * exit command.
  */

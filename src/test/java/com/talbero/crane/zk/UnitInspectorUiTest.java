@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J26: the unit inspector's query form (FORM_CRANE_UNIT_QUERY, the variform of the navigation node
+ * The unit inspector's query form (FORM_CRANE_UNIT_QUERY, the variform of the navigation node
  * CRANE_UNIT_INSPECTOR) on the crane app started on visit V1 and crane QC1. With the default search
  * pattern (the typed characters anywhere in the id) the query button opens the inspector dialog on the
  * one unit they match, and tells the user when they match more than one.

@@ -39,8 +39,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * What the user is told: a button's error (J17 activity start), the required fields of manual
- * operations (J19), and the bay view's time frame (J9), on the crane app started on the stand-in's
+ * What the user is told: a button's error (activity start), the required fields of manual
+ * operations, and the bay view's time frame, on the crane app started on the stand-in's
  * data (ANN001, QC01). The dialogs the user would see are read from the stand-in's OptionDialog log.
  */
 public class UserMessagesUiTest extends ZkTestBase {

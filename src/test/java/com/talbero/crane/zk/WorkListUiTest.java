@@ -29,9 +29,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15 work list: selecting a row fills the WI detail under the table; J39: the unit-warning code
- * extension the host hands in gives the warnings the container detail shows; J29: the work list's
- * auto refresh shows what changed in the store and keeps the selection; J16 POW list: the move counts
+ * Work list: selecting a row fills the WI detail under the table; the unit-warning code
+ * extension the host hands in gives the warnings the container detail shows; the work list's
+ * auto refresh shows what changed in the store and keeps the selection; POW list: the move counts
  * per work queue, and the jobs of the queue selected.
  */
 public class WorkListUiTest extends ZkTestBase {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J38: a customer's crane-view code extension takes over the facade's discharge-position check.
+ * A customer's crane-view code extension takes over the facade's discharge-position check.
  */
 public class CraneViewFacadeCodeExtensionTest extends FacadeTestBase {
     private static final String SETTING = "extension.CraneViewFacadeCodeExtension";

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: the manual-operations group fetch looks each typed id up within the scope of the operation.
+ * The manual-operations group fetch looks each typed id up within the scope of the operation.
  */
 public class ManualOpsGroupFetcherTest extends FacadeTestBase {
     @After
