@@ -4,7 +4,7 @@ package com.talbero.framework.test.zk;
  * Stand-in for the host platform's BaseZkTestCase: declares only what the crane module calls.
  */
 public class BaseZkTestCase extends junit.framework.TestCase {
-    protected com.talbero.framework.test.zk.BrowserSession selenium;
+    protected com.thoughtworks.selenium.Selenium selenium;
     public BaseZkTestCase() {
     }
     public void clickOnButtonWithLabel(java.lang.String p0) {
