@@ -16,31 +16,31 @@ public class SettingsColorProvider implements IColorProvider {
         return set != null ? set : String.format("#%06X", (inKind + "." + name).hashCode() & 0xFFFFFF);
     }
 
-    public String getBasicLengthColor(UserContext p0, MessageCollector p1, com.talbero.xpscache.business.atoms.EquipBasicLengthEnum p2) {
-        return color("basicLength", p2);
+    public String getBasicLengthColor(UserContext inUserContext, MessageCollector inMessageCollector, com.talbero.xpscache.business.atoms.EquipBasicLengthEnum inBasicLength) {
+        return color("basicLength", inBasicLength);
     }
 
-    public String getCategoryColor(UserContext p0, MessageCollector p1, com.talbero.argo.business.atoms.UnitCategoryEnum p2, com.talbero.argo.business.atoms.RestowTypeEnum p3) {
-        return color("category", p2 + (p3 == null ? "" : "." + p3));
+    public String getCategoryColor(UserContext inUserContext, MessageCollector inMessageCollector, com.talbero.argo.business.atoms.UnitCategoryEnum inCategory, com.talbero.argo.business.atoms.RestowTypeEnum inRestowType) {
+        return color("category", inCategory + (inRestowType == null ? "" : "." + inRestowType));
     }
 
-    public String getMoveStageColor(UserContext p0, MessageCollector p1, com.talbero.argo.business.atoms.WiMoveStageEnum p2) {
-        return color("moveStage", p2);
+    public String getMoveStageColor(UserContext inUserContext, MessageCollector inMessageCollector, com.talbero.argo.business.atoms.WiMoveStageEnum inMoveStage) {
+        return color("moveStage", inMoveStage);
     }
 
-    public String getNomHeightColor(UserContext p0, MessageCollector p1, com.talbero.argo.business.atoms.EquipNominalHeightEnum p2) {
-        return color("nomHeight", p2);
+    public String getNomHeightColor(UserContext inUserContext, MessageCollector inMessageCollector, com.talbero.argo.business.atoms.EquipNominalHeightEnum inNomHeight) {
+        return color("nomHeight", inNomHeight);
     }
 
-    public String getNomLengthColor(UserContext p0, MessageCollector p1, com.talbero.argo.business.atoms.EquipNominalLengthEnum p2) {
-        return color("nomLength", p2);
+    public String getNomLengthColor(UserContext inUserContext, MessageCollector inMessageCollector, com.talbero.argo.business.atoms.EquipNominalLengthEnum inNomLength) {
+        return color("nomLength", inNomLength);
     }
 
-    public String getPodColor(UserContext p0, MessageCollector p1, String p2) {
-        return color("pod", p2);
+    public String getPodColor(UserContext inUserContext, MessageCollector inMessageCollector, String inPod) {
+        return color("pod", inPod);
     }
 
-    public String getVesselProfileColor(UserContext p0, MessageCollector p1, String p2) {
-        return color("vesselProfile", p2);
+    public String getVesselProfileColor(UserContext inUserContext, MessageCollector inMessageCollector, String inVesselProfile) {
+        return color("vesselProfile", inVesselProfile);
     }
 }

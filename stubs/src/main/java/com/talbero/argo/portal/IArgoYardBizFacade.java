@@ -4,5 +4,5 @@ package com.talbero.argo.portal;
  * Stand-in for the host platform's IArgoYardBizFacade: declares only what the crane module calls.
  */
 public interface IArgoYardBizFacade {
-    java.lang.String getBlockType(com.talbero.framework.portal.UserContext p0, java.lang.String p1);
+    java.lang.String getBlockType(com.talbero.framework.portal.UserContext inUserContext, java.lang.String inBlockName);
 }

@@ -6,15 +6,15 @@ package com.talbero.control.eci;
 public class EciQcPosition {
     protected EciQcPosition() {
     }
-    public EciQcPosition(java.lang.String p0, com.talbero.control.eci.api.EciPosType p1, com.talbero.argo.business.model.EciCraneTrolleyType p2, com.talbero.control.portal.SpreaderOrientation.HoistPositionEnum p3, com.talbero.control.portal.SpreaderOrientation.SpreaderPositionEnum p4) {
-        this(p0, p1, (com.talbero.argo.business.model.LocPosition) null, p3, p4);
-        _trolleyType = p2;
+    public EciQcPosition(java.lang.String inQcName, com.talbero.control.eci.api.EciPosType inPosType, com.talbero.argo.business.model.EciCraneTrolleyType inTrolleyType, com.talbero.control.portal.SpreaderOrientation.HoistPositionEnum inHoistPosition, com.talbero.control.portal.SpreaderOrientation.SpreaderPositionEnum inSpreaderPosition) {
+        this(inQcName, inPosType, (com.talbero.argo.business.model.LocPosition) null, inHoistPosition, inSpreaderPosition);
+        _trolleyType = inTrolleyType;
     }
-    public EciQcPosition(java.lang.String p0, com.talbero.control.eci.api.EciPosType p1, com.talbero.argo.business.model.LocPosition p2, java.lang.Object p3, java.lang.Object p4) {
-        _qcName = p0;
-        _posType = p1;
-        _locPosition = p2;
-        _orientation = new com.talbero.control.portal.SpreaderOrientation((com.talbero.control.portal.SpreaderOrientation.SpreaderPositionEnum) p4, p3);
+    public EciQcPosition(java.lang.String inQcName, com.talbero.control.eci.api.EciPosType inPosType, com.talbero.argo.business.model.LocPosition inLocPosition, java.lang.Object inHoistPosition, java.lang.Object inSpreaderPosition) {
+        _qcName = inQcName;
+        _posType = inPosType;
+        _locPosition = inLocPosition;
+        _orientation = new com.talbero.control.portal.SpreaderOrientation((com.talbero.control.portal.SpreaderOrientation.SpreaderPositionEnum) inSpreaderPosition, inHoistPosition);
     }
     private java.lang.String _qcName;
     private com.talbero.control.eci.api.EciPosType _posType;
@@ -48,7 +48,7 @@ public class EciQcPosition {
     public com.talbero.control.portal.SpreaderOrientation getQcSpreaderOrientation() {
         return _orientation;
     }
-    public void setEcsPosition(java.lang.String p0) {
-        _ecsPosition = p0;
+    public void setEcsPosition(java.lang.String inEcsPosition) {
+        _ecsPosition = inEcsPosition;
     }
 }

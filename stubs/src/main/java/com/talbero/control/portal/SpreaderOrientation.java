@@ -6,9 +6,9 @@ package com.talbero.control.portal;
 public class SpreaderOrientation {
     protected SpreaderOrientation() {
     }
-    public SpreaderOrientation(com.talbero.control.portal.SpreaderOrientation.SpreaderPositionEnum p0, java.lang.Object p1) {
-        _spreader = p0;
-        _hoist = (HoistPositionEnum) p1;
+    public SpreaderOrientation(com.talbero.control.portal.SpreaderOrientation.SpreaderPositionEnum inSpreaderPosition, java.lang.Object inHoistPosition) {
+        _spreader = inSpreaderPosition;
+        _hoist = (HoistPositionEnum) inHoistPosition;
     }
     private SpreaderPositionEnum _spreader;
     private HoistPositionEnum _hoist;

@@ -6,7 +6,7 @@ package com.talbero.external.framework;
 public abstract class AbstractGeneralN4CodeExtension {
     public AbstractGeneralN4CodeExtension() {
     }
-    public java.util.List<com.talbero.external.crane.CraneWarning> execute(java.lang.String p0, com.talbero.framework.util.ValueHolder p1, com.talbero.framework.util.ValueHolder p2) {
+    public java.util.List<com.talbero.external.crane.CraneWarning> execute(java.lang.String inCheShortName, com.talbero.framework.util.ValueHolder inValueHolder, com.talbero.framework.util.ValueHolder inAdditionalUfvVh) {
         return null;
     }
     public java.lang.Object executeInternal(java.util.Map<java.lang.String, java.lang.Object> p0) {
@@ -30,7 +30,7 @@ public abstract class AbstractGeneralN4CodeExtension {
     public java.lang.Boolean updateUnitCurrentPosition(java.lang.Long p0, com.talbero.crane.business.atoms.UnitPositionTypeEnum p1, java.lang.String p2, java.lang.String p3, java.lang.String p4) {
         return null;
     }
-    public java.lang.Boolean validateDischargePosition(com.talbero.framework.portal.UserContext p0, com.talbero.framework.util.message.MessageCollector p1, java.util.List<java.lang.String> p2, java.util.List<java.lang.String> p3, com.talbero.inventory.business.atoms.LiftModeEnum p4, java.lang.String p5) {
+    public java.lang.Boolean validateDischargePosition(com.talbero.framework.portal.UserContext inUserContext, com.talbero.framework.util.message.MessageCollector inMessageCollector, java.util.List<java.lang.String> inLanes, java.util.List<java.lang.String> inUnits, com.talbero.inventory.business.atoms.LiftModeEnum inMode, java.lang.String inVesselVisitId) {
         return null;
     }
 }

@@ -15,18 +15,18 @@ public class BizRequest {
 
     protected BizRequest() {
     }
-    public BizRequest(com.talbero.framework.portal.UserContext p0) {
+    public BizRequest(com.talbero.framework.portal.UserContext inUserContext) {
     }
-    public void addCrudOperation(com.talbero.framework.portal.CrudOperation p0) {
-        _crudOperations.add(p0);
+    public void addCrudOperation(com.talbero.framework.portal.CrudOperation inCrudOperation) {
+        _crudOperations.add(inCrudOperation);
     }
     public List<CrudOperation> getCrudOperations() {
         return _crudOperations;
     }
-    public void setErrorOverrides(com.talbero.framework.util.message.IErrorOverrides p0) {
+    public void setErrorOverrides(com.talbero.framework.util.message.IErrorOverrides inErrorOverrides) {
     }
-    public void setParameter(java.lang.String p0, java.lang.Object p1) {
-        _parameters.put(p0, p1);
+    public void setParameter(java.lang.String inName, java.lang.Object inValue) {
+        _parameters.put(inName, inValue);
     }
     public Object getParameter(String inName) {
         return _parameters.get(inName);

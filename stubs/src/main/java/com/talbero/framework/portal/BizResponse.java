@@ -19,8 +19,8 @@ public class BizResponse extends com.talbero.framework.util.message.MessageColle
     public boolean hasError() {
         return super.hasError();
     }
-    public void setResult(com.talbero.framework.util.ValueObject p0) {
-        _result = p0;
+    public void setResult(com.talbero.framework.util.ValueObject inResult) {
+        _result = inResult;
     }
     public com.talbero.framework.util.ValueObject getResult() {
         return _result;

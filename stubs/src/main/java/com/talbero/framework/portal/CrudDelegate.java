@@ -39,16 +39,16 @@ import java.util.List;
  * (UNIT_DIGITS) when it came in on the visit (UNIT_LOAD_VESSEL).
  */
 public class CrudDelegate {
-    public static com.talbero.framework.portal.BizResponse doDomainQuery(com.talbero.framework.portal.UserContext p0, com.talbero.framework.portal.query.DomainQuery p1) {
+    public static com.talbero.framework.portal.BizResponse doDomainQuery(com.talbero.framework.portal.UserContext inUserContext, com.talbero.framework.portal.query.DomainQuery inQuery) {
         BizResponse response = new BizResponse();
-        response.setQueryResult(HibernateApi.getInstance().findValuesByDomainQuery(p1));
+        response.setQueryResult(HibernateApi.getInstance().findValuesByDomainQuery(inQuery));
         return response;
     }
-    public static com.talbero.framework.portal.BizResponse doFinderQuery(com.talbero.framework.portal.UserContext p0, com.talbero.framework.portal.query.FinderQuery p1) {
+    public static com.talbero.framework.portal.BizResponse doFinderQuery(com.talbero.framework.portal.UserContext inUserContext, com.talbero.framework.portal.query.FinderQuery inQuery) {
         List<ValueHolder> rows = new ArrayList<>();
-        if ("invFindOnBoardListByIbCarrierVisit".equals(p1.getFinderApiName())) {
-            UnitFacilityVisit ufv = ((UnitManager) Roastery.getBean("unitManager")).findActiveUfvForUnitDigits(p1.getQueryParameter(InventoryBizMetafield.UNIT_DIGITS.getFieldId()));
-            if (ufv != null && HostStore.same(ufv.getFieldValue("ufvActualIbCv.cvId"), p1.getQueryParameter(InventoryBizMetafield.UNIT_LOAD_VESSEL.getFieldId()))) {
+        if ("invFindOnBoardListByIbCarrierVisit".equals(inQuery.getFinderApiName())) {
+            UnitFacilityVisit ufv = ((UnitManager) Roastery.getBean("unitManager")).findActiveUfvForUnitDigits(inQuery.getQueryParameter(InventoryBizMetafield.UNIT_DIGITS.getFieldId()));
+            if (ufv != null && HostStore.same(ufv.getFieldValue("ufvActualIbCv.cvId"), inQuery.getQueryParameter(InventoryBizMetafield.UNIT_LOAD_VESSEL.getFieldId()))) {
                 rows.add(ufv.getValueObject());
             }
         }
@@ -56,19 +56,19 @@ public class CrudDelegate {
         response.setQueryResult(new QueryResult(rows, new com.talbero.framework.metafields.MetafieldIdList()));
         return response;
     }
-    public static com.talbero.framework.portal.BizResponse executeBizRequest(com.talbero.framework.portal.BizRequest p0, java.lang.String p1) {
+    public static com.talbero.framework.portal.BizResponse executeBizRequest(com.talbero.framework.portal.BizRequest inRequest, java.lang.String inTaskName) {
         BizResponse response = new BizResponse();
-        if ("invUpdateInspectionData".equals(p1)) {
-            for (CrudOperation crud : p0.getCrudOperations()) {
+        if ("invUpdateInspectionData".equals(inTaskName)) {
+            for (CrudOperation crud : inRequest.getCrudOperations()) {
                 for (Serializable gkey : crud.getGkeys()) {
                     Entity entity = gkey instanceof Long ? HostStore.get().get((Long) gkey) : null;
                     BizResponse updated = FrameworkPresentationUtils.addOrUpdateEntity(entity == null ? null : entity.getEntityName(), (Long) gkey, crud.getFieldChanges());
                     updated.getMessages().forEach(response::appendMessage);
                 }
             }
-        } else if ("invLoadThruXPS".equals(p1) || "invDischargeMultiThruXPS".equals(p1)) {
-            boolean load = "invLoadThruXPS".equals(p1);
-            String[] ids = (String[]) p0.getParameter(InventoryBizMetafield.UNIT_DIGITS.getFieldId());
+        } else if ("invLoadThruXPS".equals(inTaskName) || "invDischargeMultiThruXPS".equals(inTaskName)) {
+            boolean load = "invLoadThruXPS".equals(inTaskName);
+            String[] ids = (String[]) inRequest.getParameter(InventoryBizMetafield.UNIT_DIGITS.getFieldId());
             for (int i = 0; i < ids.length; i++) {
                 UnitFacilityVisit ufv = ((UnitManager) Roastery.getBean("unitManager")).findActiveUfvForUnitDigits(ids[i]);
                 if (ufv == null) {
@@ -78,7 +78,7 @@ public class CrudDelegate {
                 WorkInstruction wi = ufv.getNextWorkInstruction();
                 boolean shift = load && ufv.getUfvLastKnownPosition() != null && ufv.getUfvLastKnownPosition().isVesselPosition();
                 try {
-                    ufv.moveOrCorrectPosition(load ? stowPosition(p0, ufv, i) : dischargePosition(p0, i), null);
+                    ufv.moveOrCorrectPosition(load ? stowPosition(inRequest, ufv, i) : dischargePosition(inRequest, i), null);
                 } catch (BizViolation bv) {
                     response.appendMessage(bv);
                     continue;
@@ -91,7 +91,7 @@ public class CrudDelegate {
                 }
             }
         } else {
-            response.appendMessage(BizViolation.create(FrameworkUiPropertyKeys.ERROR__APPLICATION_ERROR, null, "No business task " + p1));
+            response.appendMessage(BizViolation.create(FrameworkUiPropertyKeys.ERROR__APPLICATION_ERROR, null, "No business task " + inTaskName));
         }
         return response;
     }

@@ -9,9 +9,9 @@ public class CrudOperation {
 
     protected CrudOperation() {
     }
-    public CrudOperation(java.lang.Object p0, int p1, java.lang.String p2, com.talbero.framework.portal.FieldChanges p3, java.io.Serializable[] p4) {
-        _fieldChanges = p3;
-        _gkeys = p4;
+    public CrudOperation(java.lang.Object p0, int p1, java.lang.String p2, com.talbero.framework.portal.FieldChanges inFieldChanges, java.io.Serializable[] inGkeys) {
+        _fieldChanges = inFieldChanges;
+        _gkeys = inGkeys;
     }
     public FieldChanges getFieldChanges() {
         return _fieldChanges;

@@ -6,7 +6,7 @@ package com.talbero.framework.test;
 public class BaseTestCase extends junit.framework.TestCase {
     protected BaseTestCase() {
     }
-    public BaseTestCase(java.lang.String p0) {
-        super(p0);
+    public BaseTestCase(java.lang.String inName) {
+        super(inName);
     }
 }

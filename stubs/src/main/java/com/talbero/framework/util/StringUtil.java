@@ -5,9 +5,9 @@ package com.talbero.framework.util;
  */
 public class StringUtil {
     /** True when the text parses as a long. */
-    public static boolean isLong(java.lang.String p0) {
+    public static boolean isLong(java.lang.String inText) {
         try {
-            Long.parseLong(p0);
+            Long.parseLong(inText);
             return true;
         } catch (NumberFormatException e) {
             return false;

@@ -4,13 +4,13 @@ package com.talbero.inventory.portal;
  * Stand-in for the host platform's IInventoryBizFacade: declares only what the crane module calls.
  */
 public interface IInventoryBizFacade {
-    java.lang.Boolean doesUnitHavePlan(com.talbero.framework.portal.UserContext p0, java.lang.Long p1);
-    com.talbero.framework.query.common.api.QueryResult findActiveUfvsInYard(com.talbero.framework.portal.UserContext p0, java.lang.String p1) throws com.talbero.framework.util.BizViolation;
-    java.util.Map getCheByShortName(com.talbero.framework.portal.UserContext p0, java.lang.String p1);
-    java.lang.Long getNextWorkInstruction(com.talbero.framework.portal.UserContext p0, com.talbero.framework.util.message.MessageCollector p1, java.lang.Long p2);
-    java.lang.Integer getUnitLength(com.talbero.framework.portal.UserContext p0, com.talbero.framework.util.message.MessageCollector p1, java.lang.String p2);
-    java.util.List getUnitsOnApronByIbCarrierVisit(com.talbero.framework.portal.UserContext p0, java.lang.String p1, java.lang.String p2);
-    boolean isNonCraneChe(com.talbero.framework.portal.UserContext p0, java.lang.String p1);
-    com.talbero.framework.util.message.MessageCollector validatePlannedPositionforUnitOnLoadList(com.talbero.framework.portal.UserContext p0, java.lang.Long p1, java.lang.String p2);
-    com.talbero.framework.util.message.MessageCollector validateTbdUnitForLoad(com.talbero.framework.portal.UserContext p0, java.lang.Long p1, java.lang.String p2);
+    java.lang.Boolean doesUnitHavePlan(com.talbero.framework.portal.UserContext inUc, java.lang.Long inUfvGkey);
+    com.talbero.framework.query.common.api.QueryResult findActiveUfvsInYard(com.talbero.framework.portal.UserContext inUc, java.lang.String inUnitId) throws com.talbero.framework.util.BizViolation;
+    java.util.Map getCheByShortName(com.talbero.framework.portal.UserContext inUc, java.lang.String inShortName);
+    java.lang.Long getNextWorkInstruction(com.talbero.framework.portal.UserContext inUc, com.talbero.framework.util.message.MessageCollector inMc, java.lang.Long inUfvGkey);
+    java.lang.Integer getUnitLength(com.talbero.framework.portal.UserContext inUc, com.talbero.framework.util.message.MessageCollector inMc, java.lang.String inUnitId);
+    java.util.List getUnitsOnApronByIbCarrierVisit(com.talbero.framework.portal.UserContext inUc, java.lang.String inUnitId, java.lang.String inVisitId);
+    boolean isNonCraneChe(com.talbero.framework.portal.UserContext inUc, java.lang.String inShortName);
+    com.talbero.framework.util.message.MessageCollector validatePlannedPositionforUnitOnLoadList(com.talbero.framework.portal.UserContext inUc, java.lang.Long inUfvGkey, java.lang.String inVisitId);
+    com.talbero.framework.util.message.MessageCollector validateTbdUnitForLoad(com.talbero.framework.portal.UserContext inUc, java.lang.Long inUfvGkey, java.lang.String inVisitId);
 }

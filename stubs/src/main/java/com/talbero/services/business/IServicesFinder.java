@@ -4,5 +4,5 @@ package com.talbero.services.business;
  * Stand-in for the host platform's IServicesFinder: declares only what the crane module calls.
  */
 public interface IServicesFinder {
-    java.util.List<com.talbero.services.business.event.Event> findEventsWithRelatedEntities(com.talbero.argo.business.xps.model.Che p0, java.util.Map<java.lang.Class, java.lang.Long> p1, java.util.List<com.talbero.services.business.rules.EventType> p2, boolean p3);
+    java.util.List<com.talbero.services.business.event.Event> findEventsWithRelatedEntities(com.talbero.argo.business.xps.model.Che inChe, java.util.Map<java.lang.Class, java.lang.Long> inRelated, java.util.List<com.talbero.services.business.rules.EventType> inTypes, boolean p3);
 }

@@ -4,8 +4,8 @@ package com.talbero.vessel.portal;
  * Stand-in for the host platform's IVesselBizFacade: declares only what the crane module calls.
  */
 public interface IVesselBizFacade {
-    java.lang.Long getShipPrimaryKeyForVesselVisitDetails(com.talbero.framework.portal.UserContext p0, com.talbero.framework.util.message.MessageCollector p1, java.lang.Long p2);
-    com.talbero.vessel.business.atoms.BerthSideTypeEnum getVesselCurrentOrientation(com.talbero.framework.portal.UserContext p0, com.talbero.framework.util.message.MessageCollector p1, java.lang.Long p2);
-    com.talbero.vessel.portal.model.VesselModel getVesselTopology(com.talbero.framework.portal.UserContext p0, com.talbero.framework.util.message.MessageCollector p1, java.lang.Long p2);
-    boolean hasExportUnitBeenLoadedOnVessel(com.talbero.framework.portal.UserContext p0, com.talbero.framework.util.message.MessageCollector p1, java.lang.Long p2, java.lang.Long p3);
+    java.lang.Long getShipPrimaryKeyForVesselVisitDetails(com.talbero.framework.portal.UserContext inUc, com.talbero.framework.util.message.MessageCollector inMc, java.lang.Long inVvdGkey);
+    com.talbero.vessel.business.atoms.BerthSideTypeEnum getVesselCurrentOrientation(com.talbero.framework.portal.UserContext inUc, com.talbero.framework.util.message.MessageCollector inMc, java.lang.Long inVvdGkey);
+    com.talbero.vessel.portal.model.VesselModel getVesselTopology(com.talbero.framework.portal.UserContext inUc, com.talbero.framework.util.message.MessageCollector inMc, java.lang.Long inVesselGkey);
+    boolean hasExportUnitBeenLoadedOnVessel(com.talbero.framework.portal.UserContext inUc, com.talbero.framework.util.message.MessageCollector inMc, java.lang.Long inUfvGkey, java.lang.Long inCvGkey);
 }

@@ -5,8 +5,8 @@ package com.talbero.argo.business.api;
  */
 public class ArgoUtils {
     /** The scope of a scope level; only the yard level (4) has one here. */
-    public static com.talbero.argo.business.atoms.ScopeEnum getScopeEnum(int p0) {
-        return p0 == 4 ? com.talbero.argo.business.atoms.ScopeEnum.YARD : null;
+    public static com.talbero.argo.business.atoms.ScopeEnum getScopeEnum(int inScopeLevel) {
+        return inScopeLevel == 4 ? com.talbero.argo.business.atoms.ScopeEnum.YARD : null;
     }
     public static java.lang.Object timeNow() {
         return new java.util.Date();
@@ -14,7 +14,7 @@ public class ArgoUtils {
     /**
      * The collector's messages in one text (for logging).
      */
-    public static java.lang.Object unWrapAsSingleBizViolation(com.talbero.framework.util.message.MessageCollector p0, com.talbero.framework.util.message.MessageLevel p1) {
-        return String.valueOf(p0);
+    public static java.lang.Object unWrapAsSingleBizViolation(com.talbero.framework.util.message.MessageCollector inMessageCollector, com.talbero.framework.util.message.MessageLevel inLevel) {
+        return String.valueOf(inMessageCollector);
     }
 }

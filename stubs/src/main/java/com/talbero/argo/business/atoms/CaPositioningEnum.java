@@ -8,8 +8,8 @@ public class CaPositioningEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.argo.business.atoms.CaPositioningEnum PRE_WQ = new CaPositioningEnum("PRE_WQ", "atom.CaPositioningEnum.PRE_WQ.description", "atom.CaPositioningEnum.PRE_WQ.code", "", "", "");
     public static final com.talbero.argo.business.atoms.CaPositioningEnum FIXED_START = new CaPositioningEnum("FIXED_START", "atom.CaPositioningEnum.FIXED_START.description", "atom.CaPositioningEnum.FIXED_START.code", "", "", "");
     public static final com.talbero.argo.business.atoms.CaPositioningEnum POST_WQ = new CaPositioningEnum("POST_WQ", "atom.CaPositioningEnum.POST_WQ.description", "atom.CaPositioningEnum.POST_WQ.code", "", "", "");
-    protected CaPositioningEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected CaPositioningEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
     public static java.util.List getEnumList() {
         return getEnumList(CaPositioningEnum.class);

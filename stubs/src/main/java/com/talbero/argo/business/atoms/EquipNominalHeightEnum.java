@@ -20,7 +20,7 @@ public class EquipNominalHeightEnum extends com.talbero.framework.util.AtomizedE
     public static final com.talbero.argo.business.atoms.EquipNominalHeightEnum NOM90 = new EquipNominalHeightEnum("NOM90", "atom.EquipNominalHeightEnum.NOM90.description", "atom.EquipNominalHeightEnum.NOM90.code", "", "", "");
     public static final com.talbero.argo.business.atoms.EquipNominalHeightEnum NOM91 = new EquipNominalHeightEnum("NOM91", "atom.EquipNominalHeightEnum.NOM91.description", "atom.EquipNominalHeightEnum.NOM91.code", "", "", "");
     public static final com.talbero.argo.business.atoms.EquipNominalHeightEnum NOM96 = new EquipNominalHeightEnum("NOM96", "atom.EquipNominalHeightEnum.NOM96.description", "atom.EquipNominalHeightEnum.NOM96.code", "", "", "");
-    protected EquipNominalHeightEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected EquipNominalHeightEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

@@ -11,7 +11,7 @@ public class EquipRfrTypeEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.argo.business.atoms.EquipRfrTypeEnum INTEG_H20_SINGLE = new EquipRfrTypeEnum("INTEG_H20_SINGLE", "atom.EquipRfrTypeEnum.INTEG_H20_SINGLE.description", "atom.EquipRfrTypeEnum.INTEG_H20_SINGLE.code", "", "", "");
     public static final com.talbero.argo.business.atoms.EquipRfrTypeEnum INTEG_UNK = new EquipRfrTypeEnum("INTEG_UNK", "atom.EquipRfrTypeEnum.INTEG_UNK.description", "atom.EquipRfrTypeEnum.INTEG_UNK.code", "", "", "");
     public static final com.talbero.argo.business.atoms.EquipRfrTypeEnum PORTHOLE = new EquipRfrTypeEnum("PORTHOLE", "atom.EquipRfrTypeEnum.PORTHOLE.description", "atom.EquipRfrTypeEnum.PORTHOLE.code", "", "", "");
-    protected EquipRfrTypeEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected EquipRfrTypeEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

@@ -21,8 +21,8 @@ public class EventEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.argo.business.atoms.EventEnum CHE_ERROR_UNIT_NOT_NEXT_IN_SEQUENCE = new EventEnum("CHE_ERROR_UNIT_NOT_NEXT_IN_SEQUENCE", "atom.EventEnum.CHE_ERROR_UNIT_NOT_NEXT_IN_SEQUENCE.description", "atom.EventEnum.CHE_ERROR_UNIT_NOT_NEXT_IN_SEQUENCE.code", "", "", "");
     public static final com.talbero.argo.business.atoms.EventEnum CHE_ERROR_UNIT_WRONG_POS_ON_PLATFORM_SPREADER = new EventEnum("CHE_ERROR_UNIT_WRONG_POS_ON_PLATFORM_SPREADER", "atom.EventEnum.CHE_ERROR_UNIT_WRONG_POS_ON_PLATFORM_SPREADER.description", "atom.EventEnum.CHE_ERROR_UNIT_WRONG_POS_ON_PLATFORM_SPREADER.code", "", "", "");
     public static final com.talbero.argo.business.atoms.EventEnum UNIT_DISCH = new EventEnum("UNIT_DISCH", "atom.EventEnum.UNIT_DISCH.description", "atom.EventEnum.UNIT_DISCH.code", "", "", "");
-    protected EventEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected EventEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
     public java.lang.Object getId() {
         return null;

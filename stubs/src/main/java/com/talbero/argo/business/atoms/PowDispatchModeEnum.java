@@ -7,7 +7,7 @@ public class PowDispatchModeEnum extends com.talbero.framework.util.AtomizedEnum
     public static final com.talbero.argo.business.atoms.PowDispatchModeEnum A4 = new PowDispatchModeEnum("A4", "atom.PowDispatchModeEnum.A4.description", "atom.PowDispatchModeEnum.A4.code", "", "", "");
     public static final com.talbero.argo.business.atoms.PowDispatchModeEnum OPEN = new PowDispatchModeEnum("OPEN", "atom.PowDispatchModeEnum.OPEN.description", "atom.PowDispatchModeEnum.OPEN.code", "", "", "");
     public static final com.talbero.argo.business.atoms.PowDispatchModeEnum QUEUED = new PowDispatchModeEnum("QUEUED", "atom.PowDispatchModeEnum.QUEUED.description", "atom.PowDispatchModeEnum.QUEUED.code", "", "", "");
-    protected PowDispatchModeEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected PowDispatchModeEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

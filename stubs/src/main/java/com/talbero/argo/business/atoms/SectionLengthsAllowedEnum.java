@@ -9,7 +9,7 @@ public class SectionLengthsAllowedEnum extends com.talbero.framework.util.Atomiz
     public static final com.talbero.argo.business.atoms.SectionLengthsAllowedEnum NONE = new SectionLengthsAllowedEnum("NONE", "atom.SectionLengthsAllowedEnum.NONE.description", "atom.SectionLengthsAllowedEnum.NONE.code", "", "", "");
     public static final com.talbero.argo.business.atoms.SectionLengthsAllowedEnum ONLY_20 = new SectionLengthsAllowedEnum("ONLY_20", "atom.SectionLengthsAllowedEnum.ONLY_20.description", "atom.SectionLengthsAllowedEnum.ONLY_20.code", "", "", "");
     public static final com.talbero.argo.business.atoms.SectionLengthsAllowedEnum ONLY_40_45 = new SectionLengthsAllowedEnum("ONLY_40_45", "atom.SectionLengthsAllowedEnum.ONLY_40_45.description", "atom.SectionLengthsAllowedEnum.ONLY_40_45.code", "", "", "");
-    protected SectionLengthsAllowedEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected SectionLengthsAllowedEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

@@ -6,7 +6,7 @@ package com.talbero.argo.business.atoms;
 public class UnitVesselLoadAllowedStatusEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.argo.business.atoms.UnitVesselLoadAllowedStatusEnum AllOWED = new UnitVesselLoadAllowedStatusEnum("AllOWED", "atom.UnitVesselLoadAllowedStatusEnum.AllOWED.description", "atom.UnitVesselLoadAllowedStatusEnum.AllOWED.code", "", "", "");
     public static final com.talbero.argo.business.atoms.UnitVesselLoadAllowedStatusEnum WAIT = new UnitVesselLoadAllowedStatusEnum("WAIT", "atom.UnitVesselLoadAllowedStatusEnum.WAIT.description", "atom.UnitVesselLoadAllowedStatusEnum.WAIT.code", "", "", "");
-    protected UnitVesselLoadAllowedStatusEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected UnitVesselLoadAllowedStatusEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

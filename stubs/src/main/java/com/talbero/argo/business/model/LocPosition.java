@@ -105,12 +105,12 @@ public class LocPosition extends Entity {
         return tier != null || !isVesselPosition() || coordinates == null || !coordinates[3].matches("\\d+") ? tier : Long.valueOf(coordinates[3]);
     }
 
-    public static String[] getVesselCoordinates(String p0) {
-        if (p0 == null || p0.length() < 5) {
+    public static String[] getVesselCoordinates(String inSlot) {
+        if (inSlot == null || inSlot.length() < 5) {
             return null;
         }
-        int n = p0.length();
-        return new String[] {p0, p0.substring(0, n - 4), p0.substring(n - 4, n - 2), p0.substring(n - 2)};
+        int n = inSlot.length();
+        return new String[] {inSlot, inSlot.substring(0, n - 4), inSlot.substring(n - 4, n - 2), inSlot.substring(n - 2)};
     }
 
     public boolean isApron() {

@@ -4,5 +4,5 @@ package com.talbero.control.business.api;
  * Stand-in for the host platform's IControlManager: declares only what the crane module calls.
  */
 public interface IControlManager {
-    com.talbero.inventory.business.moves.WorkInstruction createNextWiForUnitDischargeOnQc(com.talbero.argo.business.xps.model.WorkAssignment p0, com.talbero.inventory.business.units.UnitYardVisit p1, java.lang.Object p2) throws com.talbero.framework.util.BizViolation;
+    com.talbero.inventory.business.moves.WorkInstruction createNextWiForUnitDischargeOnQc(com.talbero.argo.business.xps.model.WorkAssignment inWa, com.talbero.inventory.business.units.UnitYardVisit inUyv, java.lang.Object inDestination) throws com.talbero.framework.util.BizViolation;
 }

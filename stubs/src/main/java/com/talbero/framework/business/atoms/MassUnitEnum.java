@@ -6,7 +6,7 @@ package com.talbero.framework.business.atoms;
 public class MassUnitEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.framework.business.atoms.MassUnitEnum KILOGRAMS = new MassUnitEnum("KILOGRAMS", "atom.MassUnitEnum.KILOGRAMS.description", "atom.MassUnitEnum.KILOGRAMS.code", "", "", "");
     public static final com.talbero.framework.business.atoms.MassUnitEnum TONNES = new MassUnitEnum("TONNES", "atom.MassUnitEnum.TONNES.description", "atom.MassUnitEnum.TONNES.code", "", "", "");
-    protected MassUnitEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected MassUnitEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

@@ -13,14 +13,14 @@ public class FinderQuery {
 
     public FinderQuery() {
     }
-    public void setFinderApiName(java.lang.String p0) {
-        _finderApiName = p0;
+    public void setFinderApiName(java.lang.String inFinderApiName) {
+        _finderApiName = inFinderApiName;
     }
     public String getFinderApiName() {
         return _finderApiName;
     }
-    public void setQueryParameter(java.lang.String p0, java.lang.String p1) {
-        _parameters.put(p0, p1);
+    public void setQueryParameter(java.lang.String inName, java.lang.String inValue) {
+        _parameters.put(inName, inValue);
     }
     public String getQueryParameter(String inName) {
         return _parameters.get(inName);

@@ -6,10 +6,10 @@ package com.talbero.framework.presentation.command;
 public abstract class AbstractCommandManager {
     public AbstractCommandManager() {
     }
-    public java.lang.Object executeVariformUiCommand(java.lang.String p0, com.talbero.framework.presentation.command.DestinationEnum p1, java.util.Map<java.lang.String, java.lang.Object> p2) {
+    public java.lang.Object executeVariformUiCommand(java.lang.String inVariformId, com.talbero.framework.presentation.command.DestinationEnum inDestination, java.util.Map<java.lang.String, java.lang.Object> inArguments) {
         return null;
     }
-    public com.talbero.framework.presentation.command.IBaseCommand getCommand(java.lang.String p0) {
+    public com.talbero.framework.presentation.command.IBaseCommand getCommand(java.lang.String inCommandId) {
         return null;
     }
     protected com.talbero.framework.presentation.context.RequestContext getRequestContext() {

@@ -5,8 +5,8 @@ package com.talbero.framework.presentation.command;
  */
 public interface ICommandManager {
     void closeAllOpenTabs();
-    java.lang.Object runEmbedded(com.talbero.framework.presentation.command.IBaseCommand p0, java.util.Map<java.lang.String, java.lang.Object> p1) throws java.lang.Exception;
-    java.lang.Object runInBackground(com.talbero.framework.presentation.command.IBaseCommand p0, java.util.Map<java.lang.String, java.lang.Object> p1) throws java.lang.Exception;
-    java.lang.Object runInDialog(com.talbero.framework.presentation.command.IBaseCommand p0, java.util.Map<java.lang.String, java.lang.Object> p1, boolean p2) throws java.lang.Exception;
-    java.lang.Object runInTab(com.talbero.framework.presentation.command.IBaseCommand p0, java.util.Map<java.lang.String, java.lang.Object> p1) throws java.lang.Exception;
+    java.lang.Object runEmbedded(com.talbero.framework.presentation.command.IBaseCommand inCommand, java.util.Map<java.lang.String, java.lang.Object> inArguments) throws java.lang.Exception;
+    java.lang.Object runInBackground(com.talbero.framework.presentation.command.IBaseCommand inCommand, java.util.Map<java.lang.String, java.lang.Object> inArguments) throws java.lang.Exception;
+    java.lang.Object runInDialog(com.talbero.framework.presentation.command.IBaseCommand inCommand, java.util.Map<java.lang.String, java.lang.Object> inArguments, boolean inIsModal) throws java.lang.Exception;
+    java.lang.Object runInTab(com.talbero.framework.presentation.command.IBaseCommand inCommand, java.util.Map<java.lang.String, java.lang.Object> inArguments) throws java.lang.Exception;
 }

@@ -6,5 +6,5 @@ package com.talbero.framework.presentation.context;
 public interface IRequestContextManager {
     void clearContext();
     com.talbero.framework.presentation.context.RequestContext getContext();
-    void setContext(com.talbero.framework.presentation.context.RequestContext p0);
+    void setContext(com.talbero.framework.presentation.context.RequestContext inContext);
 }

@@ -4,5 +4,5 @@ package com.talbero.framework.presentation.internationalization;
  * Stand-in for the host platform's MessageTranslator: declares only what the crane module calls.
  */
 public interface MessageTranslator {
-    java.lang.String getMessage(com.talbero.framework.util.internationalization.PropertyKey p0);
+    java.lang.String getMessage(com.talbero.framework.util.internationalization.PropertyKey inKey);
 }

@@ -5,11 +5,11 @@ package com.talbero.framework.presentation.ui;
  */
 public interface IFormUiProcessor {
     void clearAndHideMessageWindow();
-    void displayStringMessages(java.util.List<java.lang.String> p0);
-    void enableComponent(java.lang.String p0, boolean p1);
-    void hideWindow(com.talbero.framework.presentation.ui.AbstractTimerEnabledFormController p0);
-    void invalidateComponent(java.lang.Object p0);
+    void displayStringMessages(java.util.List<java.lang.String> inMessages);
+    void enableComponent(java.lang.String inFieldId, boolean inEnabled);
+    void hideWindow(com.talbero.framework.presentation.ui.AbstractTimerEnabledFormController inController);
+    void invalidateComponent(java.lang.Object inComponent);
     void redrawForm();
-    void resizeBorderlayoutParent(java.lang.Object p0) throws com.talbero.framework.util.BizViolation;
-    void setDefaultButton(com.talbero.framework.presentation.util.UserAction p0);
+    void resizeBorderlayoutParent(java.lang.Object inComponent) throws com.talbero.framework.util.BizViolation;
+    void setDefaultButton(com.talbero.framework.presentation.util.UserAction inAction);
 }

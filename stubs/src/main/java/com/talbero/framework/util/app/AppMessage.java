@@ -11,10 +11,10 @@ public class AppMessage {
 
     protected AppMessage() {
     }
-    public AppMessage(java.lang.String p0, java.lang.Object p1, java.lang.Object p2) {
-        _messageId = p0;
-        _source = p1;
-        _value = p2;
+    public AppMessage(java.lang.String inMessageId, java.lang.Object inSource, java.lang.Object inValue) {
+        _messageId = inMessageId;
+        _source = inSource;
+        _value = inValue;
     }
     public java.lang.String getMessageId() {
         return _messageId;

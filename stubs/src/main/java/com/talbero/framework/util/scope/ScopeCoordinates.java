@@ -10,13 +10,13 @@ public class ScopeCoordinates implements java.io.Serializable {
     public ScopeCoordinates() {
         this(new java.lang.Long[0]);
     }
-    public ScopeCoordinates(java.lang.Long[] p0) {
-        _coords = p0;
+    public ScopeCoordinates(java.lang.Long[] inScopeGkeys) {
+        _coords = inScopeGkeys;
     }
     public java.lang.String getBusinessCoords() {
         return null;
     }
-    public java.lang.String getBusinessCoords(java.lang.String p0) {
+    public java.lang.String getBusinessCoords(java.lang.String inDelimiter) {
         return null;
     }
     public int getDepth() {
@@ -37,19 +37,19 @@ public class ScopeCoordinates implements java.io.Serializable {
     public java.lang.String getScopeAddress() {
         return null;
     }
-    public java.io.Serializable getScopeLevelCoord(int p0) {
-        return p0 >= 1 && p0 <= _coords.length ? _coords[p0 - 1] : null;
+    public java.io.Serializable getScopeLevelCoord(int inScopeLevel) {
+        return inScopeLevel >= 1 && inScopeLevel <= _coords.length ? _coords[inScopeLevel - 1] : null;
     }
     public boolean isScopeGlobal() {
         return false;
     }
-    public boolean isSubCoordinate(com.talbero.framework.util.scope.ScopeCoordinates p0) {
+    public boolean isSubCoordinate(com.talbero.framework.util.scope.ScopeCoordinates inOther) {
         return false;
     }
-    public boolean isValidScopeLevel(int p0) {
+    public boolean isValidScopeLevel(int inScopeLevel) {
         return false;
     }
-    public void setBusinessCoords(java.lang.String[] p0) {
+    public void setBusinessCoords(java.lang.String[] inBusinessCoords) {
         
     }
 }

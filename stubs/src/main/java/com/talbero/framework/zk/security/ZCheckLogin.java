@@ -6,7 +6,7 @@ package com.talbero.framework.zk.security;
 public abstract class ZCheckLogin implements org.zkoss.zk.ui.util.Initiator {
     public ZCheckLogin() {
     }
-    public void doInit(org.zkoss.zk.ui.Page p0, java.util.Map p1) throws java.lang.Exception {
+    public void doInit(org.zkoss.zk.ui.Page inPage, java.util.Map inArgs) throws java.lang.Exception {
         
     }
 }

@@ -7,7 +7,7 @@ public class CarryPositionEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.inventory.business.atoms.CarryPositionEnum AFT = new CarryPositionEnum("AFT", "atom.CarryPositionEnum.AFT.description", "atom.CarryPositionEnum.AFT.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.CarryPositionEnum CENTER = new CarryPositionEnum("CENTER", "atom.CarryPositionEnum.CENTER.description", "atom.CarryPositionEnum.CENTER.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.CarryPositionEnum FWD = new CarryPositionEnum("FWD", "atom.CarryPositionEnum.FWD.description", "atom.CarryPositionEnum.FWD.code", "", "", "");
-    protected CarryPositionEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected CarryPositionEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

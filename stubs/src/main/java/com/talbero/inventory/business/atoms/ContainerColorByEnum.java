@@ -10,8 +10,8 @@ public class ContainerColorByEnum extends com.talbero.framework.util.AtomizedEnu
     public static final com.talbero.inventory.business.atoms.ContainerColorByEnum MOVE_STAGE = new ContainerColorByEnum("MOVE_STAGE", "atom.ContainerColorByEnum.MOVE_STAGE.description", "atom.ContainerColorByEnum.MOVE_STAGE.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.ContainerColorByEnum NOM_LENGTH = new ContainerColorByEnum("NOM_LENGTH", "atom.ContainerColorByEnum.NOM_LENGTH.description", "atom.ContainerColorByEnum.NOM_LENGTH.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.ContainerColorByEnum POD = new ContainerColorByEnum("POD", "atom.ContainerColorByEnum.POD.description", "atom.ContainerColorByEnum.POD.code", "", "", "");
-    protected ContainerColorByEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected ContainerColorByEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
     public static ContainerColorByEnum getEnum(java.lang.String inName) {
         return (ContainerColorByEnum) getEnum(ContainerColorByEnum.class, inName);

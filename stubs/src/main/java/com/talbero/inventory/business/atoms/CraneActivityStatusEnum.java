@@ -7,7 +7,7 @@ public class CraneActivityStatusEnum extends com.talbero.framework.util.Atomized
     public static final com.talbero.inventory.business.atoms.CraneActivityStatusEnum PLANNED = new CraneActivityStatusEnum("PLANNED", "atom.CraneActivityStatusEnum.PLANNED.description", "atom.CraneActivityStatusEnum.PLANNED.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.CraneActivityStatusEnum STARTED = new CraneActivityStatusEnum("STARTED", "atom.CraneActivityStatusEnum.STARTED.description", "atom.CraneActivityStatusEnum.STARTED.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.CraneActivityStatusEnum STOPPED = new CraneActivityStatusEnum("STOPPED", "atom.CraneActivityStatusEnum.STOPPED.description", "atom.CraneActivityStatusEnum.STOPPED.code", "", "", "");
-    protected CraneActivityStatusEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected CraneActivityStatusEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

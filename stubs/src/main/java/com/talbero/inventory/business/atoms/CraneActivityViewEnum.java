@@ -6,7 +6,7 @@ package com.talbero.inventory.business.atoms;
 public class CraneActivityViewEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.inventory.business.atoms.CraneActivityViewEnum CURRENT = new CraneActivityViewEnum("CURRENT", "atom.CraneActivityViewEnum.CURRENT.description", "atom.CraneActivityViewEnum.CURRENT.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.CraneActivityViewEnum PAST = new CraneActivityViewEnum("PAST", "atom.CraneActivityViewEnum.PAST.description", "atom.CraneActivityViewEnum.PAST.code", "", "", "");
-    protected CraneActivityViewEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected CraneActivityViewEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

@@ -8,7 +8,7 @@ public class CraneOperationModeEnum extends com.talbero.framework.util.AtomizedE
     public static final com.talbero.inventory.business.atoms.CraneOperationModeEnum SINGLE = new CraneOperationModeEnum("SINGLE", "atom.CraneOperationModeEnum.SINGLE.description", "atom.CraneOperationModeEnum.SINGLE.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.CraneOperationModeEnum TANDEM = new CraneOperationModeEnum("TANDEM", "atom.CraneOperationModeEnum.TANDEM.description", "atom.CraneOperationModeEnum.TANDEM.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.CraneOperationModeEnum TWIN = new CraneOperationModeEnum("TWIN", "atom.CraneOperationModeEnum.TWIN.description", "atom.CraneOperationModeEnum.TWIN.code", "", "", "");
-    protected CraneOperationModeEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected CraneOperationModeEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

@@ -5,7 +5,7 @@ package com.talbero.inventory.business.atoms;
  */
 public class DoorDirectionEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.inventory.business.atoms.DoorDirectionEnum AFT = new DoorDirectionEnum("AFT", "atom.DoorDirectionEnum.AFT.description", "atom.DoorDirectionEnum.AFT.code", "", "", "");
-    protected DoorDirectionEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected DoorDirectionEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

@@ -6,7 +6,7 @@ package com.talbero.inventory.business.atoms;
 public class EqUnitRoleEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.inventory.business.atoms.EqUnitRoleEnum CARRIAGE = new EqUnitRoleEnum("CARRIAGE", "atom.EqUnitRoleEnum.CARRIAGE.description", "atom.EqUnitRoleEnum.CARRIAGE.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.EqUnitRoleEnum PAYLOAD = new EqUnitRoleEnum("PAYLOAD", "atom.EqUnitRoleEnum.PAYLOAD.description", "atom.EqUnitRoleEnum.PAYLOAD.code", "", "", "");
-    protected EqUnitRoleEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected EqUnitRoleEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

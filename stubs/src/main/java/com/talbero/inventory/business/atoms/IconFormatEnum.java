@@ -8,8 +8,8 @@ public class IconFormatEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.inventory.business.atoms.IconFormatEnum MULTI_LIFT = new IconFormatEnum("MULTI_LIFT", "atom.IconFormatEnum.MULTI_LIFT.description", "atom.IconFormatEnum.MULTI_LIFT.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.IconFormatEnum SEQUENCE = new IconFormatEnum("SEQUENCE", "atom.IconFormatEnum.SEQUENCE.description", "atom.IconFormatEnum.SEQUENCE.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.IconFormatEnum STANDARD = new IconFormatEnum("STANDARD", "atom.IconFormatEnum.STANDARD.description", "atom.IconFormatEnum.STANDARD.code", "", "", "");
-    protected IconFormatEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected IconFormatEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
     public static IconFormatEnum getEnum(java.lang.String inName) {
         return (IconFormatEnum) getEnum(IconFormatEnum.class, inName);

@@ -8,7 +8,7 @@ public class LiftModeEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.inventory.business.atoms.LiftModeEnum SINGLE = new LiftModeEnum("SINGLE", "atom.LiftModeEnum.SINGLE.description", "atom.LiftModeEnum.SINGLE.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.LiftModeEnum TANDEM = new LiftModeEnum("TANDEM", "atom.LiftModeEnum.TANDEM.description", "atom.LiftModeEnum.TANDEM.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.LiftModeEnum TWIN = new LiftModeEnum("TWIN", "atom.LiftModeEnum.TWIN.description", "atom.LiftModeEnum.TWIN.code", "", "", "");
-    protected LiftModeEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected LiftModeEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

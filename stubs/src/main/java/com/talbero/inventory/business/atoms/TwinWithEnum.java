@@ -6,7 +6,7 @@ package com.talbero.inventory.business.atoms;
 public class TwinWithEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.inventory.business.atoms.TwinWithEnum NEXT = new TwinWithEnum("NEXT", "atom.TwinWithEnum.NEXT.description", "atom.TwinWithEnum.NEXT.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.TwinWithEnum PREV = new TwinWithEnum("PREV", "atom.TwinWithEnum.PREV.description", "atom.TwinWithEnum.PREV.code", "", "", "");
-    protected TwinWithEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected TwinWithEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

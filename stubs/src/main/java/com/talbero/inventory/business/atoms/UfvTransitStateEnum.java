@@ -11,7 +11,7 @@ public class UfvTransitStateEnum extends com.talbero.framework.util.AtomizedEnum
     public static final com.talbero.inventory.business.atoms.UfvTransitStateEnum S50_ECOUT = new UfvTransitStateEnum("S50_ECOUT", "atom.UfvTransitStateEnum.S50_ECOUT.description", "atom.UfvTransitStateEnum.S50_ECOUT.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.UfvTransitStateEnum S60_LOADED = new UfvTransitStateEnum("S60_LOADED", "atom.UfvTransitStateEnum.S60_LOADED.description", "atom.UfvTransitStateEnum.S60_LOADED.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.UfvTransitStateEnum S70_DEPARTED = new UfvTransitStateEnum("S70_DEPARTED", "atom.UfvTransitStateEnum.S70_DEPARTED.description", "atom.UfvTransitStateEnum.S70_DEPARTED.code", "", "", "");
-    protected UfvTransitStateEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected UfvTransitStateEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

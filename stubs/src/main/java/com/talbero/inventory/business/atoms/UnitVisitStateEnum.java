@@ -7,7 +7,7 @@ public class UnitVisitStateEnum extends com.talbero.framework.util.AtomizedEnum 
     public static final com.talbero.inventory.business.atoms.UnitVisitStateEnum ACTIVE = new UnitVisitStateEnum("ACTIVE", "atom.UnitVisitStateEnum.ACTIVE.description", "atom.UnitVisitStateEnum.ACTIVE.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.UnitVisitStateEnum ADVISED = new UnitVisitStateEnum("ADVISED", "atom.UnitVisitStateEnum.ADVISED.description", "atom.UnitVisitStateEnum.ADVISED.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.UnitVisitStateEnum DEPARTED = new UnitVisitStateEnum("DEPARTED", "atom.UnitVisitStateEnum.DEPARTED.description", "atom.UnitVisitStateEnum.DEPARTED.code", "", "", "");
-    protected UnitVisitStateEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected UnitVisitStateEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

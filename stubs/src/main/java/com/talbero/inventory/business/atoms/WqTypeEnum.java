@@ -6,8 +6,8 @@ package com.talbero.inventory.business.atoms;
 public class WqTypeEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.inventory.business.atoms.WqTypeEnum DISCH = new WqTypeEnum("DISCH", "atom.WqTypeEnum.DISCH.description", "atom.WqTypeEnum.DISCH.code", "", "", "");
     public static final com.talbero.inventory.business.atoms.WqTypeEnum LOAD = new WqTypeEnum("LOAD", "atom.WqTypeEnum.LOAD.description", "atom.WqTypeEnum.LOAD.code", "", "", "");
-    protected WqTypeEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected WqTypeEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
     public static WqTypeEnum getEnum(java.lang.String inName) {
         return (WqTypeEnum) getEnum(WqTypeEnum.class, inName);

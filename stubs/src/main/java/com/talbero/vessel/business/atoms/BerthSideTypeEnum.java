@@ -6,7 +6,7 @@ package com.talbero.vessel.business.atoms;
 public class BerthSideTypeEnum extends com.talbero.framework.util.AtomizedEnum {
     public static final com.talbero.vessel.business.atoms.BerthSideTypeEnum PORTSIDE = new BerthSideTypeEnum("PORTSIDE", "atom.BerthSideTypeEnum.PORTSIDE.description", "atom.BerthSideTypeEnum.PORTSIDE.code", "", "", "");
     public static final com.talbero.vessel.business.atoms.BerthSideTypeEnum STARBOARD = new BerthSideTypeEnum("STARBOARD", "atom.BerthSideTypeEnum.STARBOARD.description", "atom.BerthSideTypeEnum.STARBOARD.code", "", "", "");
-    protected BerthSideTypeEnum(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.String p3, java.lang.String p4, java.lang.String p5) {
-        super(p0, p1, p2, p3, p4, p5);
+    protected BerthSideTypeEnum(java.lang.String inKey, java.lang.String inDescriptionResKey, java.lang.String inCodeResKey, java.lang.String inBackgroundColor, java.lang.String inForegroundColor, java.lang.String inIconIdPath) {
+        super(inKey, inDescriptionResKey, inCodeResKey, inBackgroundColor, inForegroundColor, inIconIdPath);
     }
 }

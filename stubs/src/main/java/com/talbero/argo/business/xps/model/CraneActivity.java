@@ -27,9 +27,9 @@ public class CraneActivity extends Entity {
             CaPositioningEnum inShiftPositioning, CaPositioningEnum inBeforeWq, CaPositioningEnum inAfterWq, boolean inP5) {
         return HostStore.list(CraneActivity.class, a -> {
             Object positioning = a.getCraneactivityPositioningEnum();
-            Long obj = a.getCraneactivityPositioningObj();
-            return inShiftPositioning.equals(positioning) ? inWorkShiftPkeys.contains(obj)
-                    : (inBeforeWq.equals(positioning) || inAfterWq.equals(positioning)) && inWorkQueuePkeys.contains(obj);
+            Long positioningPkey = a.getCraneactivityPositioningObj();
+            return inShiftPositioning.equals(positioning) ? inWorkShiftPkeys.contains(positioningPkey)
+                    : (inBeforeWq.equals(positioning) || inAfterWq.equals(positioning)) && inWorkQueuePkeys.contains(positioningPkey);
         });
     }
 

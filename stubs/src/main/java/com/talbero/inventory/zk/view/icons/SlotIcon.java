@@ -52,12 +52,12 @@ public class SlotIcon {
         return null;
     }
     /** The graphic fields of a slot's container, as its renderer (the last argument) makes them. */
-    public static java.lang.Object getSectionViewElement(com.talbero.inventory.business.atoms.IconFormatEnum p0, com.talbero.inventory.util.position.IPositionable p1, com.talbero.framework.util.ValueObject p2, java.lang.Object p3, com.talbero.inventory.business.TimeFrame p4, java.lang.Object p5, boolean p6, boolean p7, com.talbero.framework.util.ValueHolder p8, java.lang.Integer p9, com.talbero.inventory.zk.view.icons.provider.ICraneAppModelRenderProvider p10) {
-        if (p10 == null) {
+    public static java.lang.Object getSectionViewElement(com.talbero.inventory.business.atoms.IconFormatEnum inFormat, com.talbero.inventory.util.position.IPositionable inPositionable, com.talbero.framework.util.ValueObject inPosVao, java.lang.Object p3, com.talbero.inventory.business.TimeFrame p4, java.lang.Object p5, boolean p6, boolean p7, com.talbero.framework.util.ValueHolder inNextWi, java.lang.Integer p9, com.talbero.inventory.zk.view.icons.provider.ICraneAppModelRenderProvider inRenderer) {
+        if (inRenderer == null) {
             return new java.util.HashMap<>();
         }
-        p10.createUnitElement(new SlotIcon(p0, p1, p2, p8, p10));
-        return p10.getUnitElement();
+        inRenderer.createUnitElement(new SlotIcon(inFormat, inPositionable, inPosVao, inNextWi, inRenderer));
+        return inRenderer.getUnitElement();
     }
     public boolean hasStopIcon() {
         return false;
