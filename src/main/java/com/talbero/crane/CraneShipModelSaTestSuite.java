@@ -70,13 +70,13 @@ public class CraneShipModelSaTestSuite extends BaseCraneSaTestSuite {
     //VesselVisitDetailsGkey
     startHibernateAtYard1111();
     // Only the gkey leaves the session. The entity is not used once endHibernate has run.
-    Long inCarrierVisitDetailsGkey = (Long) CarrierVisit.findVesselVisit(ContextHelper.getThreadFacility(), "C10").getCvCvd().getPrimaryKey();
+    Long carrierVisitDetailsGkey = (Long) CarrierVisit.findVesselVisit(ContextHelper.getThreadFacility(), "C10").getCvCvd().getPrimaryKey();
     endHibernate();
 
     UserContext testUser = getAdminUserContextAtYrd1111();
     IVesselBizFacade vesselFacade = (IVesselBizFacade) PortalApplicationContext.getBean("vesselBizFacade");
     MessageCollector mc = MessageCollectorFactory.createMessageCollector();
-    BerthSideTypeEnum vesselCurrentOrientation = vesselFacade.getVesselCurrentOrientation(testUser, mc, inCarrierVisitDetailsGkey);
+    BerthSideTypeEnum vesselCurrentOrientation = vesselFacade.getVesselCurrentOrientation(testUser, mc, carrierVisitDetailsGkey);
     assertEquals(BerthSideTypeEnum.STARBOARD, vesselCurrentOrientation);
   }
 
@@ -171,8 +171,8 @@ public class CraneShipModelSaTestSuite extends BaseCraneSaTestSuite {
    * alternate unique id of a slot in each section, and returns the running total. Units whose slot
    * is not in the section are only logged.
    */
-  private int checkSection(List<VesselSectionModel> inAboveSections, int inOutMatches) {
-    for (VesselSectionModel section : inAboveSections) {
+  private int checkSection(List<VesselSectionModel> inSections, int inOutMatches) {
+    for (VesselSectionModel section : inSections) {
       Collection<String> slotIds = new ArrayList<String>();
       List<VesselStackModel> stacks = section.getStacks();
       StringBuilder slotLogger = new StringBuilder();

@@ -152,7 +152,7 @@ public class CraneTestDataSeeder extends BaseCraneSaTestSuite {
         ChePool itvPool = ControlTestUtils.findOrCreateChePool("CRANE_ITV_POOL");
         // Cleared here because createWiForChe appends to it for every work instruction created
         // below.
-        _itvCheGkeys.clear();
+        _carryCheGkeys.clear();
         for (int i=0; i < _agvUnits.size(); i ++) {
             createWiForChe(_agvUnits.get(i), "AGV" + i, agvPool, null);
         }
@@ -176,10 +176,10 @@ public class CraneTestDataSeeder extends BaseCraneSaTestSuite {
         for (int i=1; i < 6; i++) {
             try {
                 LocPosition yardPosition = LocPosition.createYardPosition(ContextHelper.getThreadYard(), "P00" + i, "", EquipBasicLengthEnum.BASIC40, true);
-                // Gkeys are taken by position from _itvCheGkeys, so this needs at least six
+                // Gkeys are taken by position from _carryCheGkeys, so this needs at least six
                 // entries; createWiForChe adds one per call, so a twin-lift CHE appears twice in
                 // the list.
-                Che agv = (Che)_hibernateApi.load(Che.class, _itvCheGkeys.get(i));
+                Che agv = (Che)_hibernateApi.load(Che.class, _carryCheGkeys.get(i));
                 agv.setCheLastKnownLocPos(yardPosition);
             } catch (BizViolation bv) {
                 LOGGER.warn("could not create yard position P00" + i, bv);
@@ -479,7 +479,7 @@ public class CraneTestDataSeeder extends BaseCraneSaTestSuite {
         // Every CHE is created with kind AGV, including ones named ITV.
         Che aChe = ControlTestUtils.findOrCreateChe(inCheName, CheKindEnum.AGV, inChePool, qcPow);
         // add the gkey so we can load it later on
-        _itvCheGkeys.add(aChe.getCheGkey());
+        _carryCheGkeys.add(aChe.getCheGkey());
         aChe.setCheLastTime(new Date());
         aChe.setCheLastPosition("test position");
         aChe.setCheStatusEnum(CheStatusEnum.WORKING);
@@ -530,7 +530,7 @@ public class CraneTestDataSeeder extends BaseCraneSaTestSuite {
     private static String SECTION_14 = "014";
     private static String SECTION_38 = "038";
 
-    private static List<Serializable> _itvCheGkeys = new ArrayList<Serializable>();
+    private static List<Serializable> _carryCheGkeys = new ArrayList<Serializable>();
     private static final Logger LOGGER = Logger.getLogger(CraneTestDataSeeder.class);
 
     public void initializeDataForWebTesting() {

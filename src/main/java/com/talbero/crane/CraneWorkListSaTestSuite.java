@@ -233,9 +233,9 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
     UnitFinder uf = (UnitFinder) Roastery.getBean("unitFinder");
           Unit unit = uf.findAttachedUnit(ContextHelper.getThreadComplex(), ctr);
     long designation = 2230;
-    String es = String.valueOf(designation);
-    EquipDamageType edt = EquipDamageType.findOrCreateEquipDamageType(es, es, EquipClassEnum.CONTAINER);
-    EqComponent eqc = EqComponent.findOrCreateEqComponent(es, es, EquipClassEnum.CONTAINER);
+    String damageCode = String.valueOf(designation);
+    EquipDamageType edt = EquipDamageType.findOrCreateEquipDamageType(damageCode, damageCode, EquipClassEnum.CONTAINER);
+    EqComponent eqc = EqComponent.findOrCreateEqComponent(damageCode, damageCode, EquipClassEnum.CONTAINER);
 
         // Damages
     try {
@@ -255,7 +255,7 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
     damages.addDamageItem(edt, eqc, EqDamageSeverityEnum.MAJOR, ArgoUtils.timeNow(), null);
           unit.getUnitEquipment(ctr.getEqIdFull()).attachDamages(damages);
           HibernateApi.getInstance().save(unit);
-        Che cheX = Che.findOrCreateChe(cheName, ContextHelper.getThreadYard(), true);
+        Che che = Che.findOrCreateChe(cheName, ContextHelper.getThreadYard(), true);
         UnitFacilityVisit ufv = unit.getUfvForFacilityLiveOnly(ContextHelper.getThreadFacility());
         WorkInstruction wi = ufv.getNextWorkInstruction();
 
@@ -263,7 +263,7 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
           // The event type is fixed to CHE_ERROR_UNIT_HEAVY_FOR_CHE and is tied to the unit's next
           // WI; the job list is expected to turn it into the CHE_HEAVY_FOR_CHE warning checked
           // below.
-          Event event = (Event) createTestEvent(cheX, wi, "TestEvent");
+          Event event = (Event) createTestEvent(che, wi, "TestEvent");
         } catch (BizViolation bv) {
               assertTrue(bv.getMessage(),false);
         }
@@ -561,7 +561,7 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
      * Validate our work list
      */
     private static void validateWorkList(List<ValueObject> inActualValues) {
-        List<MetafieldId> expectedValues = getExpectedValues();
+        List<MetafieldId> expectedFields = getExpectedFields();
 
         int actualRecords = inActualValues.size();
         assertEquals("Expected " + EXPECTED_RECORD_COUNT + " records. Found " + actualRecords + " instead.", EXPECTED_RECORD_COUNT, actualRecords);
@@ -569,7 +569,7 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
         displayValueObject(inActualValues.get(0), true);
         for (int v = 0; v < inActualValues.size(); v++) {
 
-            for (MetafieldId field : expectedValues) {
+            for (MetafieldId field : expectedFields) {
                 if(!inActualValues.get(v).isFieldPresent(field)) {
                     LOGGER.warn("Could not find field " + field + " in record " + v);
                 }
@@ -579,25 +579,25 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
         }
     }
 
-    private static List<MetafieldId> getExpectedValues() {
-        List<MetafieldId> expectedValues = new ArrayList<MetafieldId>();
+    private static List<MetafieldId> getExpectedFields() {
+        List<MetafieldId> expectedFields = new ArrayList<MetafieldId>();
 
-        expectedValues.add(MovesField.WQ_NAME);
-        expectedValues.add(MovesField.WI_SEQUENCE);
-        expectedValues.add(InventoryField.UNIT_ID);
-        expectedValues.add(UnitField.UFV_EQUIP_TYPE);
-        expectedValues.add(MovesField.WI_ESTIMATED_MOVE_TIME);
-        expectedValues.add(MovesField.WI_EC_STATE_ITV_DISPATCH);
-        expectedValues.add(MovesField.WI_ITV_ID);
-        expectedValues.add(MovesField.WI_MOVE_STAGE);
-        expectedValues.add(MovesField.WI_MOVE_KIND);
-        expectedValues.add(InventoryField.UFV_LAST_KNOWN_POSITION);
-        expectedValues.add(MovesField.WI_POSITION);
-        expectedValues.add(MovesField.WI_SERVICE_ORDER);
-        expectedValues.add(MovesField.WI_IS_TANDEM_WITH_PREVIOUS);
-        expectedValues.add(MovesField.WI_IS_TANDEM_WITH_NEXT);
+        expectedFields.add(MovesField.WQ_NAME);
+        expectedFields.add(MovesField.WI_SEQUENCE);
+        expectedFields.add(InventoryField.UNIT_ID);
+        expectedFields.add(UnitField.UFV_EQUIP_TYPE);
+        expectedFields.add(MovesField.WI_ESTIMATED_MOVE_TIME);
+        expectedFields.add(MovesField.WI_EC_STATE_ITV_DISPATCH);
+        expectedFields.add(MovesField.WI_ITV_ID);
+        expectedFields.add(MovesField.WI_MOVE_STAGE);
+        expectedFields.add(MovesField.WI_MOVE_KIND);
+        expectedFields.add(InventoryField.UFV_LAST_KNOWN_POSITION);
+        expectedFields.add(MovesField.WI_POSITION);
+        expectedFields.add(MovesField.WI_SERVICE_ORDER);
+        expectedFields.add(MovesField.WI_IS_TANDEM_WITH_PREVIOUS);
+        expectedFields.add(MovesField.WI_IS_TANDEM_WITH_NEXT);
 
-        return expectedValues;
+        return expectedFields;
     }
 	
 	

@@ -247,13 +247,13 @@ public class CraneBizFacade implements ICraneBizFacade {
 		// excluded.
 		Disjunction harzOrReefer = PredicateFactoryBase.disjunction();
 		Disjunction reefer = PredicateFactoryBase.disjunction();
-		Conjunction dc = PredicateFactoryBase.conjunction();
-		dc.add(PredicateFactory.eq(UnitField.UFV_IS_POWERED, Boolean.TRUE))
+		Conjunction poweredNotRequiringPower = PredicateFactoryBase.conjunction();
+		poweredNotRequiringPower.add(PredicateFactory.eq(UnitField.UFV_IS_POWERED, Boolean.TRUE))
 				.add(PredicateFactory.eq(UnitField.UFV_REQUIRES_POWER, Boolean.FALSE));
-		Conjunction cn = PredicateFactoryBase.conjunction();
-		cn.add(PredicateFactory.eq(UnitField.UFV_IS_POWERED, Boolean.FALSE))
+		Conjunction requiringPowerNotPowered = PredicateFactoryBase.conjunction();
+		requiringPowerNotPowered.add(PredicateFactory.eq(UnitField.UFV_IS_POWERED, Boolean.FALSE))
 				.add(PredicateFactory.eq(UnitField.UFV_REQUIRES_POWER, Boolean.TRUE));
-		reefer.add(dc).add(cn);
+		reefer.add(poweredNotRequiringPower).add(requiringPowerNotPowered);
 		harzOrReefer.add(PredicateFactory.eq(UnitField.UFV_IS_HAZARDS, Boolean.TRUE))
 				.add(reefer);
 
@@ -2189,7 +2189,7 @@ public class CraneBizFacade implements ICraneBizFacade {
 		// decides: APRON, HEAP, LANE when there is no block type, and YARD otherwise. With the
 		// setting off, everything else counts as LANE.
 		for (String lane : inLaneList) {
-			int dischargeModeFlag = 0;
+			int dischargeModeCount = 0;
 			String dischargeMode = null;
 			boolean isNonCraneChe = isNonCraneChe(inUserContext, lane);
 			if (isNonCraneChe) {
@@ -2215,9 +2215,9 @@ public class CraneBizFacade implements ICraneBizFacade {
 			}
 
 			// get never returns null here because every mode was seeded with 0 above.
-			dischargeModeFlag = dischargeModeMap.get(dischargeMode);
-			dischargeModeFlag = dischargeModeFlag + 1;
-			dischargeModeMap.put(dischargeMode, dischargeModeFlag);
+			dischargeModeCount = dischargeModeMap.get(dischargeMode);
+			dischargeModeCount = dischargeModeCount + 1;
+			dischargeModeMap.put(dischargeMode, dischargeModeCount);
 		}
 
 		int ctr = 0;
@@ -2349,21 +2349,21 @@ public class CraneBizFacade implements ICraneBizFacade {
 	 */
 	private boolean isAllSameDischargeMode(String inDischargeMode, Map<String, Integer> inDischargeModeMap) {
 		boolean isAllSameDischargeMode = false;
-		int dischargeModeFlag = 0;
-		int otherDischargeModeFlag = 0;
-		// otherDischargeModeFlag keeps being replaced while it is zero, so it ends as the first
+		int dischargeModeCount = 0;
+		int otherDischargeModeCount = 0;
+		// otherDischargeModeCount keeps being replaced while it is zero, so it ends as the first
 		// non-zero count among the other modes, or 0 if there is none.
-		for (Map.Entry<String, Integer> entrySet : inDischargeModeMap.entrySet()) {
-			if (entrySet.getKey().equals(inDischargeMode)) {
-				dischargeModeFlag = entrySet.getValue();
-			} else if (otherDischargeModeFlag == 0) {
-				otherDischargeModeFlag = entrySet.getValue();
+		for (Map.Entry<String, Integer> entry : inDischargeModeMap.entrySet()) {
+			if (entry.getKey().equals(inDischargeMode)) {
+				dischargeModeCount = entry.getValue();
+			} else if (otherDischargeModeCount == 0) {
+				otherDischargeModeCount = entry.getValue();
 			}
 		}
 
-		//If there are one or more discharge mode flags and no other discharge mode flags, then only
+		//If the discharge mode count is one or more and the other discharge mode count is zero, then only
 		// have all the units been discharged via the same mode.
-		if (dischargeModeFlag > 0 && otherDischargeModeFlag == 0) {
+		if (dischargeModeCount > 0 && otherDischargeModeCount == 0) {
 			isAllSameDischargeMode = true;
 		}
 
@@ -2380,12 +2380,12 @@ public class CraneBizFacade implements ICraneBizFacade {
 		//The condition is that you must enter exactly two twin entries
 		String lane1 = "";
 		String lane2 = "";
-		int t = 0;
+		int lanesSeen = 0;
 		int lane1Ctr = 0; int lane2Ctr = 0;
 		for (String lane : inLaneList) {
-			if (t == 0) {
+			if (lanesSeen == 0) {
 				lane1 = lane;
-				lane1Ctr++; t++;
+				lane1Ctr++; lanesSeen++;
 			} else if (lane1.equalsIgnoreCase(lane)) {
 				lane1Ctr++;
 			} else if ("".equalsIgnoreCase(lane2)) {

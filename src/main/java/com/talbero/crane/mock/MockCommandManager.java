@@ -38,25 +38,25 @@ public class MockCommandManager implements ICommandManager {
     public Object runInDialog(final IBaseCommand inCommand,
                               final Map<String, Object> inArguments,
                               final boolean inIsModal) throws Exception {
-        return runInBackground();
+        return noResult();
     }
 
     @Override
     @Nullable
     public Object runInTab(final IBaseCommand inCommand, final Map<String, Object> inArguments) throws Exception {
-        return runInBackground();
+        return noResult();
     }
 
     @Override
     @Nullable
     public Object runEmbedded(final IBaseCommand inCommand, final Map<String, Object> inArguments) throws Exception {
-        return runInBackground();
+        return noResult();
     }
 
     @Override
     @Nullable
     public Object runInBackground(final IBaseCommand inCommand, final Map<String, Object> inArguments) throws Exception {
-        return runInBackground();
+        return noResult();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MockCommandManager implements ICommandManager {
     }
 
 
-    private Object runInBackground() {
+    private Object noResult() {
         return null;
     }
 }

@@ -33,7 +33,7 @@ public class MockFormProvider implements FormProvider {
     }
 
     @Nullable
-    public TableVariform findUnreconciledTable(RequestContext inRequestContext, String inId, FormProvider inSubInFormProvider) {
+    public TableVariform findUnreconciledTable(RequestContext inRequestContext, String inId, FormProvider inSubFormProvider) {
         return null;
     }
 

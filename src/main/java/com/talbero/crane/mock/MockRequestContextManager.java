@@ -17,19 +17,19 @@ public class MockRequestContextManager implements IRequestContextManager
 	@NotNull
 	@Override
 	public RequestContext getContext() {
-		return _session;
+		return _context;
 	}
 
 	@Override
 	public void setContext(@NotNull RequestContext inContext) {
-		_session = inContext;
+		_context = inContext;
 	}
 
 	@Override
 	public void clearContext() {
-		_session = null;
+		_context = null;
 	}
 
-	private RequestContext _session = null;
+	private RequestContext _context = null;
 
 }

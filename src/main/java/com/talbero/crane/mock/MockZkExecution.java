@@ -325,10 +325,10 @@ public class MockZkExecution implements Execution {
     public void popArg() {
     }
 
-    public void addAuResponse(AuResponse resposne) {
+    public void addAuResponse(AuResponse inResponse) {
     }
 
-    public void addAuResponse(String key, AuResponse resposne) {
+    public void addAuResponse(String key, AuResponse inResponse) {
     }
 
     public Double getBrowser(String name) {

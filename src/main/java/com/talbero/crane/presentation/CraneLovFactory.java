@@ -111,8 +111,8 @@ public class CraneLovFactory implements LovFactory {
 
             //Adding all items to lov
             for (Iterator<TimeFrameEnum> iterator = fullList.iterator(); iterator.hasNext();) {
-                TimeFrameEnum format = iterator.next();
-                lov.addLovEntry(new AtomLovValue(format, Style.LABEL_ONLY));
+                TimeFrameEnum timeFrame = iterator.next();
+                lov.addLovEntry(new AtomLovValue(timeFrame, Style.LABEL_ONLY));
             }
             return lov;
         } else if (BAY_VIEW_BAYS.equals(inLovKey)) {//TODO: From the portal layer (instead of APP layer)?
@@ -252,18 +252,18 @@ public class CraneLovFactory implements LovFactory {
             String qcName =  craneShiftKey.getCraneShortName();
             if (CraneAppHelper.isQuayCraneAutomated(qcName)) {
                 for (Iterator<CraneOperationTypeEnum> iterator = fullList.iterator(); iterator.hasNext();) {
-                    CraneOperationTypeEnum format = iterator.next();
+                    CraneOperationTypeEnum operationType = iterator.next();
                     // Automated crane: every type except DISCHARGE and LOAD.
-                    if (!format.equals(CraneOperationTypeEnum.DISCHARGE) && !format.equals(CraneOperationTypeEnum.LOAD)) {
-                        lov.addLovEntry(new AtomLovValue(format, Style.LABEL_ONLY));
+                    if (!operationType.equals(CraneOperationTypeEnum.DISCHARGE) && !operationType.equals(CraneOperationTypeEnum.LOAD)) {
+                        lov.addLovEntry(new AtomLovValue(operationType, Style.LABEL_ONLY));
                     }
                 }
             } else {
                 for (Iterator<CraneOperationTypeEnum> iterator = fullList.iterator(); iterator.hasNext();) {
-                    CraneOperationTypeEnum format = iterator.next();
+                    CraneOperationTypeEnum operationType = iterator.next();
                     // Other cranes: every type except IDENTIFY_DISCHARGE and IDENTIFY_LOAD.
-                    if (!format.equals(CraneOperationTypeEnum.IDENTIFY_DISCHARGE) && !format.equals(CraneOperationTypeEnum.IDENTIFY_LOAD)) {
-                        lov.addLovEntry(new AtomLovValue(format, Style.LABEL_ONLY));
+                    if (!operationType.equals(CraneOperationTypeEnum.IDENTIFY_DISCHARGE) && !operationType.equals(CraneOperationTypeEnum.IDENTIFY_LOAD)) {
+                        lov.addLovEntry(new AtomLovValue(operationType, Style.LABEL_ONLY));
                     }
                 }
             }

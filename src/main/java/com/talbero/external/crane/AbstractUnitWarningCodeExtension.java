@@ -72,7 +72,7 @@ public class AbstractUnitWarningCodeExtension extends AbstractGeneralN4CodeExten
         @SuppressWarnings(value = "unchecked")
         List<ValueObject> voList = (List<ValueObject>) inParams.get(ENTITY_VALUE_OBJECT_LIST);
         @SuppressWarnings(value = "unchecked")
-        Map<Serializable, ValueHolder> ufvList = (Map<Serializable, ValueHolder>) inParams.get(UFV_INFO_MAP);
+        Map<Serializable, ValueHolder> ufvInfoMap = (Map<Serializable, ValueHolder>) inParams.get(UFV_INFO_MAP);
         MessageTranslator translator = TranslationUtils.getTranslationContext(ContextHelper.getThreadUserContext()).getMessageTranslator();
         int count = getNumberOfTopRowsToShowUnitWarnings();
         for (ValueObject vao : voList) {
@@ -92,7 +92,7 @@ public class AbstractUnitWarningCodeExtension extends AbstractGeneralN4CodeExten
                     if (_wiGkey != null) {
                         // The additional info map is keyed by work instruction gkey, so it is only
                         // consulted when the row has one.
-                        additionalUfvInfo = ufvList.get(_wiGkey);
+                        additionalUfvInfo = ufvInfoMap.get(_wiGkey);
                     }
 
                     // Some rows carry only a facility visit gkey, so the unit gkey is taken from
@@ -238,18 +238,18 @@ public class AbstractUnitWarningCodeExtension extends AbstractGeneralN4CodeExten
      * exactly one element, the given gkey, even if it is null.
      */
     protected CraneWarning createCraneWarning(@NotNull CraneWarning.CraneWarningType inWarningType, @Nullable String inVariformToLaunch, @Nullable Long inVariformGkey, @Nullable String inHoverText) {
-        CraneWarning ce = CraneWarning.getInstance(inWarningType);
-        ce.setHooverText(inHoverText);
+        CraneWarning warning = CraneWarning.getInstance(inWarningType);
+        warning.setHooverText(inHoverText);
         if (StringUtils.isNotEmpty(inVariformToLaunch)) {
-            ce.setVariformId(inVariformToLaunch);
+            warning.setVariformId(inVariformToLaunch);
             Map<String, Object> variformAttributes = new HashMap<String, Object>();
             List<Serializable> sources = new ArrayList<Serializable>();
             sources.add(inVariformGkey);
             variformAttributes.put("source", sources);
-            ce.setVariformAttributes(variformAttributes);
+            warning.setVariformAttributes(variformAttributes);
         }
 
-        return ce;
+        return warning;
     }
 
     /**

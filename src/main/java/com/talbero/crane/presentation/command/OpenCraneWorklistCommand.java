@@ -22,9 +22,9 @@ public class OpenCraneWorklistCommand extends AbstractBaseCommand {
 
   public Object execute(Map<String, Object> inAttributes) {
     // The flag is unboxed directly, so it must already be in the request context when this runs.
-    Boolean aBoolean = (Boolean) PresentationContextUtils.getRequestContext().getAttribute(CraneAppLocalContext.SessionKey.CRANE_FEATURES_ENABLED.toString());
+    Boolean craneFeaturesEnabled = (Boolean) PresentationContextUtils.getRequestContext().getAttribute(CraneAppLocalContext.SessionKey.CRANE_FEATURES_ENABLED.toString());
 
-    if (aBoolean) {
+    if (craneFeaturesEnabled) {
       VariformUiCommand innerCommand = new VariformUiCommand(_variformId);
       // Failures while building the view are shown to the user and logged, not thrown to the
       // caller.

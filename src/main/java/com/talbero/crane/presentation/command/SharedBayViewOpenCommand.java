@@ -21,9 +21,9 @@ public class SharedBayViewOpenCommand extends AbstractBaseCommand {
     VariformUiCommand innerCommand = new VariformUiCommand("PANEL_SHARED_BAY_VIEW");
 
     // The flag is unboxed directly, so it must already be in the request context.
-    Boolean aBoolean = (Boolean) PresentationContextUtils.getRequestContext().getAttribute(CraneAppLocalContext.SessionKey.CRANE_FEATURES_ENABLED.toString());
+    Boolean craneFeaturesEnabled = (Boolean) PresentationContextUtils.getRequestContext().getAttribute(CraneAppLocalContext.SessionKey.CRANE_FEATURES_ENABLED.toString());
 
-    if (aBoolean) {
+    if (craneFeaturesEnabled) {
       // Failures while building the view are shown to the user and logged, not thrown to the
       // caller.
       try {

@@ -519,9 +519,9 @@ public class CraneActivityFormController extends FormController {
    * This always throws, so the validate methods never return a null or empty value after calling
    * it.
    */
-  private static void throwWrappedViolation(PropertyKey inCraneActivityDurationTooBig) {
+  private static void throwWrappedViolation(PropertyKey inMessageKey) {
 
-    BizViolation bizViolation = BizViolation.create(inCraneActivityDurationTooBig, null);
+    BizViolation bizViolation = BizViolation.create(inMessageKey, null);
     throw BizFailure.wrap(bizViolation);
   }
 
@@ -705,16 +705,16 @@ public class CraneActivityFormController extends FormController {
 
         //Check whether the value exists in the description LOV
         //If not, re-apply the LOV key before setting the value
-        Boolean checkLovForId = false;
+        Boolean isValueInLov = false;
         final ZPopupLov popupLov =
             (ZPopupLov) ((CarinaLovWidget) getFormWidget(CraneBizMetafield.ACTIVITY_DESCRIPTION_LOV)).getComponent();
         for (Object comboItem : popupLov.getItems()) {
           if (fieldValue != null && fieldValue.equals(((Comboitem) comboItem).getValue())) {
-            checkLovForId=true;
+            isValueInLov=true;
             break;
           }
         }
-        if(!checkLovForId){
+        if(!isValueInLov){
           ICarinaLovWidget activityDescriptionChooserWidget = (ICarinaLovWidget) getFormWidget(CraneBizMetafield.ACTIVITY_DESCRIPTION_LOV);
           if (activityDescriptionChooserWidget != null) {
             LovKey activityDescLovKey = activityDescriptionChooserWidget.getLovKey();

@@ -176,9 +176,9 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 			
 			
 			// clear the unit-1 entry field after a successful mis-identified override
-			ICarinaWidget carinaWidget1 = getFormWidget(CraneBizMetafield.CRANE_UNIT_ID1);
-			if (carinaWidget1 != null) {
-				carinaWidget1.setValue(null);
+			ICarinaWidget unitId1Widget = getFormWidget(CraneBizMetafield.CRANE_UNIT_ID1);
+			if (unitId1Widget != null) {
+				unitId1Widget.setValue(null);
 			}
 					
 		
@@ -338,10 +338,10 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 		            CraneOperationModeEnum mode = (CraneOperationModeEnum)
 		                modeChooserWidget.getValue();
 		            
-		            ICarinaWidget carinaWidget1 = getFormWidget(CraneBizMetafield.CRANE_UNIT_ID1);
-		            ICarinaWidget carinaWidget2 = getFormWidget(CraneBizMetafield.CRANE_UNIT_ID2);
-		            ICarinaWidget carinaWidget3 = getFormWidget(CraneBizMetafield.CRANE_UNIT_ID3);
-		            ICarinaWidget carinaWidget4 = getFormWidget(CraneBizMetafield.CRANE_UNIT_ID4);
+		            ICarinaWidget unitId1Widget = getFormWidget(CraneBizMetafield.CRANE_UNIT_ID1);
+		            ICarinaWidget unitId2Widget = getFormWidget(CraneBizMetafield.CRANE_UNIT_ID2);
+		            ICarinaWidget unitId3Widget = getFormWidget(CraneBizMetafield.CRANE_UNIT_ID3);
+		            ICarinaWidget unitId4Widget = getFormWidget(CraneBizMetafield.CRANE_UNIT_ID4);
 		            
 		            IFormUiProcessor formProcessor = getFormUiProcessor();
 		            
@@ -349,35 +349,35 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 		            // without null checks, so the form must define all of them. Invalidating the
 		            // window relays it out after visibility changes.
 		            if (mode == null || mode.equals(CraneOperationModeEnum.SINGLE)) {
-		                carinaWidget1.setRequired(true);
-		                carinaWidget2.setRequired(false);
-		                carinaWidget3.setRequired(false);
-		                carinaWidget4.setRequired(false);
-		                carinaWidget1.setVisible(true);
-		                carinaWidget2.setVisible(false);
-		                carinaWidget3.setVisible(false);
-		                carinaWidget4.setVisible(false);
+		                unitId1Widget.setRequired(true);
+		                unitId2Widget.setRequired(false);
+		                unitId3Widget.setRequired(false);
+		                unitId4Widget.setRequired(false);
+		                unitId1Widget.setVisible(true);
+		                unitId2Widget.setVisible(false);
+		                unitId3Widget.setVisible(false);
+		                unitId4Widget.setVisible(false);
 		                formProcessor.invalidateComponent(getParentWindow());
 		            } else if (mode.equals(CraneOperationModeEnum.TWIN)
 		            	|| mode.equals(CraneOperationModeEnum.TANDEM)) {
-		                carinaWidget1.setRequired(true);
-		                carinaWidget2.setRequired(true);
-		                carinaWidget3.setRequired(false);
-		                carinaWidget4.setRequired(false);
-		                carinaWidget1.setVisible(true);
-		                carinaWidget2.setVisible(true);
-		                carinaWidget3.setVisible(false);
-		                carinaWidget4.setVisible(false);
+		                unitId1Widget.setRequired(true);
+		                unitId2Widget.setRequired(true);
+		                unitId3Widget.setRequired(false);
+		                unitId4Widget.setRequired(false);
+		                unitId1Widget.setVisible(true);
+		                unitId2Widget.setVisible(true);
+		                unitId3Widget.setVisible(false);
+		                unitId4Widget.setVisible(false);
 		                formProcessor.invalidateComponent(getParentWindow());
 		            } else if (mode.equals(CraneOperationModeEnum.QUAD)) {
-		                carinaWidget1.setRequired(true);
-		                carinaWidget2.setRequired(true);
-		                carinaWidget3.setRequired(true);
-		                carinaWidget4.setRequired(true);
-		                carinaWidget1.setVisible(true);
-		                carinaWidget2.setVisible(true);
-		                carinaWidget3.setVisible(true);
-		                carinaWidget4.setVisible(true);
+		                unitId1Widget.setRequired(true);
+		                unitId2Widget.setRequired(true);
+		                unitId3Widget.setRequired(true);
+		                unitId4Widget.setRequired(true);
+		                unitId1Widget.setVisible(true);
+		                unitId2Widget.setVisible(true);
+		                unitId3Widget.setVisible(true);
+		                unitId4Widget.setVisible(true);
 		                formProcessor.invalidateComponent(getParentWindow());
 		            }
 		            

@@ -39,13 +39,13 @@ public class CraneActivityTableValueConverter extends DefaultValueConverter {
         }
 
         // The end column applies the same rule to its own end date, which is held in the variable
-        // startDate.
+        // endDate.
         if (inValueHolder != null && CraneGuiMetafield.CRANE_ACTIVITY_END_DATE_TIME.equals(inColumn)) {
             String dateStr = (String) super.convert(inValue, inColumn, inValueHolder);
             Object status = inValueHolder.getFieldValue(CraneGuiMetafield.CRANE_ACTIVITY_PLAN_STATUS);
             if (CraneActivityStatusEnum.PLANNED.equals(status)) {
-                Date startDate = (Date) inValueHolder.getFieldValue(CraneGuiMetafield.CRANE_ACTIVITY_END_DATE_TIME);
-                if (startDate != null && new Date().before(startDate)) {
+                Date endDate = (Date) inValueHolder.getFieldValue(CraneGuiMetafield.CRANE_ACTIVITY_END_DATE_TIME);
+                if (endDate != null && new Date().before(endDate)) {
                     return "+" + dateStr;
                 }
             }

@@ -111,15 +111,15 @@ public class WorkListTableSharedUiTableManager extends AbstractSharedUiTableMana
         String sectionDeck = (String) inRowVh.getFieldValue(MovesField.WQ_DECK);
         String sectionRow = (String) inRowVh.getFieldValue(MovesField.WQ_ROW);
         List<BayViewBlockModel> blocks = _vesselProxy.getWidgetModel().getBlocks();
-        BayViewBlockModel sectionModel = null;
+        BayViewBlockModel blockModel = null;
         if ("A".equals(sectionDeck)) {
-            sectionModel = blocks.get(0);
+            blockModel = blocks.get(0);
         } else if ("B".equals(sectionDeck)) {
-            sectionModel = blocks.get(1);
+            blockModel = blocks.get(1);
         } else {
             return "";
         }
-        List<BayViewSectionModel> sections = sectionModel.getSections();
+        List<BayViewSectionModel> sections = blockModel.getSections();
         String name;
         int start;
         int end;

@@ -21,8 +21,8 @@ public class StackLoadSeqVaoComparator implements Comparator<ValueObject> {
         // A null argument, or a null coordinate element, makes the pair compare equal.
         if (inFirstVao != null && inSecondVao != null) {
             //Get first vao's tier name and column
-            String inFireVaowiPosSlot = (String) inFirstVao.getFieldValue(MovesCompoundField.WI_POS_SLOT);
-            String[] firstVaoVesselCoords = LocPosition.getVesselCoordinates(inFireVaowiPosSlot);
+            String firstVaoWiPosSlot = (String) inFirstVao.getFieldValue(MovesCompoundField.WI_POS_SLOT);
+            String[] firstVaoVesselCoords = LocPosition.getVesselCoordinates(firstVaoWiPosSlot);
 
             if (firstVaoVesselCoords != null) {
                 firstVaoColumn = firstVaoVesselCoords[2];
@@ -30,8 +30,8 @@ public class StackLoadSeqVaoComparator implements Comparator<ValueObject> {
             }
 
             //Get second vao's tier name and column
-            String inSecondVaowiPosSlot = (String) inSecondVao.getFieldValue(MovesCompoundField.WI_POS_SLOT);
-            String[] secondVaoVesselCoords = LocPosition.getVesselCoordinates(inSecondVaowiPosSlot);
+            String secondVaoWiPosSlot = (String) inSecondVao.getFieldValue(MovesCompoundField.WI_POS_SLOT);
+            String[] secondVaoVesselCoords = LocPosition.getVesselCoordinates(secondVaoWiPosSlot);
 
             if (secondVaoVesselCoords != null) {
                 secondVaoColumn = secondVaoVesselCoords[2];

@@ -25,8 +25,8 @@ public class TierLoadSeqVaoComparator implements Comparator<ValueObject> {
 
         if (inFirstVao != null && inSecondVao != null) {
             //Get first vao's tier name and column
-            String inFireVaowiPosSlot = (String) inFirstVao.getFieldValue(MovesCompoundField.WI_POS_SLOT);
-            String[] firstVaoVesselCoords = LocPosition.getVesselCoordinates(inFireVaowiPosSlot);
+            String firstVaoWiPosSlot = (String) inFirstVao.getFieldValue(MovesCompoundField.WI_POS_SLOT);
+            String[] firstVaoVesselCoords = LocPosition.getVesselCoordinates(firstVaoWiPosSlot);
 
             if (firstVaoVesselCoords != null) {
                 firstVaoColumn = firstVaoVesselCoords[2];
@@ -34,8 +34,8 @@ public class TierLoadSeqVaoComparator implements Comparator<ValueObject> {
             }
 
             //Get second vao's tier name and column
-            String inSecondVaowiPosSlot = (String) inSecondVao.getFieldValue(MovesCompoundField.WI_POS_SLOT);
-            String[] secondVaoVesselCoords = LocPosition.getVesselCoordinates(inSecondVaowiPosSlot);
+            String secondVaoWiPosSlot = (String) inSecondVao.getFieldValue(MovesCompoundField.WI_POS_SLOT);
+            String[] secondVaoVesselCoords = LocPosition.getVesselCoordinates(secondVaoWiPosSlot);
 
             if (secondVaoVesselCoords != null) {
                 secondVaoColumn = secondVaoVesselCoords[2];
@@ -55,10 +55,10 @@ public class TierLoadSeqVaoComparator implements Comparator<ValueObject> {
         return 0;
     }
 
-    private int sortByTier(String inFirstVaoColumn, String inSecondVaoColumn,
-                           String inFirstVaoTierName, String inSecondVaoTierName) {
-        return sortByColumnAndTier(inFirstVaoColumn, inSecondVaoColumn,
-                inFirstVaoTierName, inSecondVaoTierName);
+    private int sortByTier(String inFirstVaoTierName, String inSecondVaoTierName,
+                           String inFirstVaoColumn, String inSecondVaoColumn) {
+        return sortByColumnAndTier(inFirstVaoTierName, inSecondVaoTierName,
+                inFirstVaoColumn, inSecondVaoColumn);
     }
 
     /**

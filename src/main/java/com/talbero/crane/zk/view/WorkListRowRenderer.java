@@ -78,7 +78,7 @@ public class WorkListRowRenderer  extends ZTableRowRenderer {
 	    button.addEventListener("onClick", new EventListener<Event>() {
 	      @Override
 	      public void onEvent(Event inEvent) throws Exception {
-	        MessageCollector inOutMessageCollector= new BizResponse();
+	        MessageCollector messageCollector= new BizResponse();
 	        ICraneBizFacade craneFacade = (ICraneBizFacade) PortalApplicationContext.getBean("craneBizFacade");
 	          CraneShiftVisitKey craneShiftVisitKey = CraneShiftVisitKey.newFromAppLocal();
 	          ZTableModel model = (ZTableModel) inItem.getListbox().getModel();
@@ -90,27 +90,27 @@ public class WorkListRowRenderer  extends ZTableRowRenderer {
 	            if (vo == null || vo instanceof GroupValueObject) {
 	              break;
 	            }
-	            // Holds milliseconds since the epoch, not seconds; it becomes the absolute
+	            // Holds milliseconds since the epoch; it becomes the absolute
 	            // expiration time of the item, its proxy copy and the group row.
-	            long nowInSec = new Date().getTime();
+	            long nowInMillis = new Date().getTime();
 	            List<CraneWarning> warnings = craneFacade.getCraneWarnings(
 	                PresentationContextUtils.getRequestContext().getUserContext(),
-	                inOutMessageCollector,
+	                messageCollector,
 	                craneShiftVisitKey.getCraneShiftKey().getCraneShortName(),
 	                (Long)vo.getFieldValue(InventoryField.UFV_GKEY),
 	                null
 	                            );
 	            vo.setFieldValue(CraneGuiMetafield.WI_WARNING, warnings);
-	            vo.setAbsoluteExpirationTime(nowInSec);
+	            vo.setAbsoluteExpirationTime(nowInMillis);
 	            // The proxy copy gets the same warnings and expiration time; items absent from the
 	            // proxy are updated in the table model only.
 	            ValueObject proxyVH = (ValueObject) workListProxy.findWorkItemByGkey((Long)vo.getFieldValue(MovesField.WI_GKEY));
 	            if (proxyVH != null)
 	              {
 	              proxyVH.setFieldValue(CraneGuiMetafield.WI_WARNING, warnings);
-	              proxyVH.setAbsoluteExpirationTime(nowInSec);
+	              proxyVH.setAbsoluteExpirationTime(nowInMillis);
 	              }
-	            inGroupRow.setAbsoluteExpirationTime(nowInSec);
+	            inGroupRow.setAbsoluteExpirationTime(nowInMillis);
 	            // Fired once per refreshed item, so the whole table is redrawn after every item.
 	            model.fireTableChanged(0, model.getSize(), 0);
 	          }

@@ -125,10 +125,10 @@ public class AppViewUtils {
         assert window != null;
         Div ocrToolbarDiv = (Div) window.getFellowIfAny("toolbarHolder");
         assert ocrToolbarDiv != null;
-        ZToolbar toolbarHolder = (ZToolbar) ocrToolbarDiv.getFirstChild();
-        assert toolbarHolder !=  null;
+        ZToolbar ocrToolbar = (ZToolbar) ocrToolbarDiv.getFirstChild();
+        assert ocrToolbar !=  null;
         // The OCR button must be the toolbar's first child.
-        ZButton ocrButton = (ZButton) toolbarHolder.getFirstChild();
+        ZButton ocrButton = (ZButton) ocrToolbar.getFirstChild();
 
         RequestContext rc = PresentationContextUtils.getRequestContext();
         assert rc != null;

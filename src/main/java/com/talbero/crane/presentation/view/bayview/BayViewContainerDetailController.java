@@ -187,10 +187,10 @@ public class BayViewContainerDetailController extends ContainerDetailFormControl
                 gkey = null;
 
             } else {
-                BayViewContainerModel nonNullContainerInSection = BayViewStowageModel.findContainer(stowage, inPrimarySelection.toKeyString());
+                BayViewContainerModel sectionContainer = BayViewStowageModel.findContainer(stowage, inPrimarySelection.toKeyString());
 
                 // A container found only in the shared section still counts as in view.
-                if (nonNullContainerInSection == null && sharedSectionContainer == null) {
+                if (sectionContainer == null && sharedSectionContainer == null) {
                     _selectionNature = SelectionNature.NOT_IN_VIEW;
                     gkey = null;
                     _selectionKey = null;

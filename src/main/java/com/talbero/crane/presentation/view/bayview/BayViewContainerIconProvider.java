@@ -396,19 +396,19 @@ public class BayViewContainerIconProvider implements ContainerIconProvider {
      */
     @NotNull
     @Override
-    public String getMultiLiftIcon(String inLiftModeEnum, boolean inNeedWhite) {
+    public String getMultiLiftIcon(String inLiftModeKey, boolean inNeedWhite) {
         String color = "bk";
         if (inNeedWhite) {
             color = "white";
         }
         String result = "";
-        if (LiftModeEnum.TWIN.getKey().equals(inLiftModeEnum)) {
+        if (LiftModeEnum.TWIN.getKey().equals(inLiftModeKey)) {
             result = String.format("images/icons/liftMode/twin_32_%s.png", color);
         }
-        if (LiftModeEnum.TANDEM.getKey().equals(inLiftModeEnum)) {
+        if (LiftModeEnum.TANDEM.getKey().equals(inLiftModeKey)) {
             result = String.format("images/icons/liftMode/tandem_30x30.png", color);
         }
-        if (LiftModeEnum.QUAD.getKey().equals(inLiftModeEnum)) {
+        if (LiftModeEnum.QUAD.getKey().equals(inLiftModeKey)) {
             result = String.format("images/icons/liftMode/quad_30x30.png", color);
         }
         return result;

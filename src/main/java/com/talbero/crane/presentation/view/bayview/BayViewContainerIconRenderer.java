@@ -171,13 +171,13 @@ public class BayViewContainerIconRenderer implements ICraneAppModelRenderProvide
         {
             String backgroundColor = null;
             if (Objects.equals(_colorBy, ContainerColorByEnum.LENGTH)) {
-                EquipBasicLengthEnum eble = (EquipBasicLengthEnum) _metafields.getFieldValue(UnitField.UFV_PRIMARY_EQ_BASIC_LENGTH);
+                EquipBasicLengthEnum basicLength = (EquipBasicLengthEnum) _metafields.getFieldValue(UnitField.UFV_PRIMARY_EQ_BASIC_LENGTH);
                 //Get the colors
-                backgroundColor = _colorProvider.getBasicLengthColor(_uc, _mc, eble);
+                backgroundColor = _colorProvider.getBasicLengthColor(_uc, _mc, basicLength);
             } else if (Objects.equals(_colorBy, ContainerColorByEnum.NOM_LENGTH)) {
-                EquipNominalLengthEnum qnle = (EquipNominalLengthEnum) _metafields.getFieldValue(UnitField.UFV_PRIMARY_EQ_NOMINAL_LENGTH);
+                EquipNominalLengthEnum nominalLength = (EquipNominalLengthEnum) _metafields.getFieldValue(UnitField.UFV_PRIMARY_EQ_NOMINAL_LENGTH);
                 //Get the colors
-                backgroundColor = _colorProvider.getNomLengthColor(_uc, _mc, qnle);
+                backgroundColor = _colorProvider.getNomLengthColor(_uc, _mc, nominalLength);
             } else if (Objects.equals(_colorBy, ContainerColorByEnum.POD)) {
                 String podId = (String) _metafields.getFieldValue(UnitField.UNIT_POD_ID);
                 //Get the colors
@@ -1010,7 +1010,7 @@ public class BayViewContainerIconRenderer implements ICraneAppModelRenderProvide
 
     public void addMultiLiftIcon(@NotNull SlotIcon inSlotIcon) {
         // Show the multi-lift icon for twin, tandem and quad modes, otherwise the single-lift icon
-        EquipBasicLengthEnum eqpId = (EquipBasicLengthEnum) inSlotIcon.getPosVAO().getFieldValue(UnitField.EQ_BASIC_LENGTH);
+        EquipBasicLengthEnum basicLength = (EquipBasicLengthEnum) inSlotIcon.getPosVAO().getFieldValue(UnitField.EQ_BASIC_LENGTH);
         ValueHolder wiValueHolder = inSlotIcon.getNextWiValueHolder();
         // Without a next work instruction or its gkey, no lift icon is drawn at all, not even the
         // single-lift one.
@@ -1019,21 +1019,21 @@ public class BayViewContainerIconRenderer implements ICraneAppModelRenderProvide
         }
         Long wiGkey = (Long) wiValueHolder.getFieldValue(MovesField.WI_GKEY);
         // Each of these is a separate entity lookup by the work instruction gkey.
-        final TwinWithEnum liftTypeEnum = (TwinWithEnum) FrameworkPresentationUtils.getEntityFieldValue("WorkInstruction", wiGkey, MovesField.WI_TWIN_WITH);
+        final TwinWithEnum twinWith = (TwinWithEnum) FrameworkPresentationUtils.getEntityFieldValue("WorkInstruction", wiGkey, MovesField.WI_TWIN_WITH);
         final Boolean isTandemWithNext = (Boolean) FrameworkPresentationUtils.getEntityFieldValue("WorkInstruction", wiGkey, MovesField.WI_IS_TANDEM_WITH_NEXT);
         final Boolean isTandemWithPrevious = (Boolean) FrameworkPresentationUtils.getEntityFieldValue("WorkInstruction", wiGkey, MovesField.WI_IS_TANDEM_WITH_PREVIOUS);
         // The twin test runs first, so a 20 that is both twin and tandem shows TWIN. A tandem 20
         // shows QUAD, a tandem 40 shows TANDEM, and any other mix, such as a twin 40, shows
         // SINGLE.
-        boolean isTwin = (TwinWithEnum.NEXT.equals(liftTypeEnum) || TwinWithEnum.PREV.equals(liftTypeEnum));
+        boolean isTwin = (TwinWithEnum.NEXT.equals(twinWith) || TwinWithEnum.PREV.equals(twinWith));
         boolean isTandem = (isTandemWithNext || isTandemWithPrevious);
-        if (isTwin && (EquipBasicLengthEnum.BASIC20.equals(eqpId))) {
+        if (isTwin && (EquipBasicLengthEnum.BASIC20.equals(basicLength))) {
             String liftType = LiftModeEnum.TWIN.getKey();
             addMultiLiftIconImpl(liftType, inSlotIcon);
-        } else if (isTandem && (EquipBasicLengthEnum.BASIC40.equals(eqpId))) {
+        } else if (isTandem && (EquipBasicLengthEnum.BASIC40.equals(basicLength))) {
             String liftType = LiftModeEnum.TANDEM.getKey();
             addMultiLiftIconImpl(liftType, inSlotIcon);
-        } else if (isTandem && (EquipBasicLengthEnum.BASIC20.equals(eqpId))) {
+        } else if (isTandem && (EquipBasicLengthEnum.BASIC20.equals(basicLength))) {
             String liftType = LiftModeEnum.QUAD.getKey();
             addMultiLiftIconImpl(liftType, inSlotIcon);
         } else {

@@ -325,15 +325,15 @@ public abstract class BayViewSectionStateHelper implements IAppStateHelper {
         messageId = "SelectContainersMessage.MESSAGE_ID";
         // Unlike the other values there is no non-null assert, because null is both the default
         // and an accepted stored value.
-        final List<ContainerKey> containerGkeys;
+        final List<ContainerKey> containerKeys;
         if (local.getAppTracker().hasMessage(messageId)) {
             //noinspection ConstantConditions
-            containerGkeys = local.getAppTracker().getMessageValue(messageId);
+            containerKeys = local.getAppTracker().getMessageValue(messageId);
         }
         else {
-            containerGkeys = DEFAULT_CONTAINER_KEYS;
+            containerKeys = DEFAULT_CONTAINER_KEYS;
         }
-        selectContainersState(containerGkeys);
+        selectContainersState(containerKeys);
 
         messageId = "SetSectionZoomMessage.MESSAGE_ID";
         final ZoomFactor sectionZoom;
@@ -407,11 +407,11 @@ public abstract class BayViewSectionStateHelper implements IAppStateHelper {
      * Null is stored as null rather than as an empty list, so "no selection" and "empty selection"
      * remain distinct values.
      */
-    private void selectContainersState(@Nullable List<? extends ContainerKey> inContainerIds) {
-        if (inContainerIds == null) {
+    private void selectContainersState(@Nullable List<? extends ContainerKey> inContainerKeys) {
+        if (inContainerKeys == null) {
             _containerKeys = null;
         } else {
-            _containerKeys = Collections.unmodifiableList(new ArrayList<>(inContainerIds));
+            _containerKeys = Collections.unmodifiableList(new ArrayList<>(inContainerKeys));
         }
     }
 
@@ -538,7 +538,7 @@ public abstract class BayViewSectionStateHelper implements IAppStateHelper {
         }
 
         @Override
-        public void selectContainersImpl(@NotNull AppEventOrigin inOrigin, @Nullable List<? extends ContainerKey> inContainerIds) {
+        public void selectContainersImpl(@NotNull AppEventOrigin inOrigin, @Nullable List<? extends ContainerKey> inContainerKeys) {
             // NOP
         }
 

@@ -59,8 +59,8 @@ public interface ContainerIconProvider {
     String getOverDimensionIcon(Boolean inIsOHigh, Boolean inIsOFront, Boolean inIsOBack, Boolean inIsOLeft, Boolean inIsORight, Boolean inNeedWhite);
 
     /**
-     * @param inLiftModeEnum the key of the lift mode
+     * @param inLiftModeKey the key of the lift mode
      * @return the icon of a twin, tandem or quad lift
      */
-    String getMultiLiftIcon(String inLiftModeEnum, boolean inNeedWhite);
+    String getMultiLiftIcon(String inLiftModeKey, boolean inNeedWhite);
 }

@@ -375,13 +375,13 @@ public abstract class CraneViewApronStateHelper implements IAppStateHelper {
         // the last tracked selected containers.
         messageId = "SelectContainersMessage.MESSAGE_ID";
 
-        List<ContainerKey> containerGkeys;
+        List<ContainerKey> containerKeys;
         if (appLocal.getAppTracker().hasMessage(messageId)) {
-            containerGkeys = (List<ContainerKey>)appLocal.getAppTracker().getMessageValue(messageId);
+            containerKeys = (List<ContainerKey>)appLocal.getAppTracker().getMessageValue(messageId);
         } else {
-            containerGkeys = null;
+            containerKeys = null;
         }
-        selectContainersState(containerGkeys);
+        selectContainersState(containerKeys);
 
         // the last tracked selected vehicles
 
@@ -539,7 +539,7 @@ public abstract class CraneViewApronStateHelper implements IAppStateHelper {
         public void setCraneImpl(@NotNull AppEventOrigin inOrigin, @Nullable CraneShiftKey inCraneShiftKey) {
         }
 
-        public void setApronZoomImpl(@NotNull AppEventOrigin inOrigin, @Nullable ZoomFactor inAproneZoom) {
+        public void setApronZoomImpl(@NotNull AppEventOrigin inOrigin, @Nullable ZoomFactor inApronZoom) {
         }
 
         public void selectContainersImpl(@NotNull AppEventOrigin inOrigin, @Nullable List<? extends ContainerKey> inContainerKeys) {
@@ -549,7 +549,7 @@ public abstract class CraneViewApronStateHelper implements IAppStateHelper {
         }
 
         @Override
-        public void refreshCranesImpl(@NotNull AppEventOrigin inOrigin, @Nullable Collection<? extends CraneShiftKey> inCraneShiftGeys) {
+        public void refreshCranesImpl(@NotNull AppEventOrigin inOrigin, @Nullable Collection<? extends CraneShiftKey> inCraneShiftKeys) {
         }
     }
 
@@ -567,7 +567,7 @@ public abstract class CraneViewApronStateHelper implements IAppStateHelper {
         }
 
         @Override
-        protected void setApronZoomImpl(@NotNull AppEventOrigin inOrigin, @Nullable ZoomFactor inAproneZoom) {
+        protected void setApronZoomImpl(@NotNull AppEventOrigin inOrigin, @Nullable ZoomFactor inApronZoom) {
         }
 
         @Override
@@ -579,7 +579,7 @@ public abstract class CraneViewApronStateHelper implements IAppStateHelper {
         }
 
         @Override
-        protected void refreshCranesImpl(@NotNull AppEventOrigin inOrigin, @Nullable Collection<? extends CraneShiftKey> inCraneShiftGeys) {
+        protected void refreshCranesImpl(@NotNull AppEventOrigin inOrigin, @Nullable Collection<? extends CraneShiftKey> inCraneShiftKeys) {
         }
     }
 

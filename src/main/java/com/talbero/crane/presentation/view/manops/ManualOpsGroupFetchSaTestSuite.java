@@ -444,12 +444,12 @@ public class ManualOpsGroupFetchSaTestSuite extends BaseTestCase {
 	}
 
 	public void testLiftModeFromOpMode() throws Exception {
-		for (Entry<CraneOperationModeEnum, ManualOpsGroupFetch.LiftMode> craneOpOpModeEntry
+		for (Entry<CraneOperationModeEnum, ManualOpsGroupFetch.LiftMode> craneOpLiftModeEntry
 				: CRANE_LIFT_MODE_CONVERSIONS.entrySet()) {
 
-			ManualOpsGroupFetch.LiftMode manualOpsOpMode = craneOpOpModeEntry.getValue();
-			CraneOperationModeEnum craneOpMode = craneOpOpModeEntry.getKey();
-			assertSame(manualOpsOpMode, ManualOpsGroupFetch.LiftMode.fromOpMode(craneOpMode));
+			ManualOpsGroupFetch.LiftMode manualOpsLiftMode = craneOpLiftModeEntry.getValue();
+			CraneOperationModeEnum craneOpMode = craneOpLiftModeEntry.getKey();
+			assertSame(manualOpsLiftMode, ManualOpsGroupFetch.LiftMode.fromOpMode(craneOpMode));
 		}
 	}
 
@@ -563,12 +563,12 @@ public class ManualOpsGroupFetchSaTestSuite extends BaseTestCase {
 
 
 	private void checkUnitVhsFullUnitIdsConsistency(ManualOpsGroupFetch inManualOpsGroupFetch) {
-		List<ValueHolder> inUnitVhs = inManualOpsGroupFetch.getUnitVhs();
-		List<String> inFullUnitIds = inManualOpsGroupFetch.getFullUnitIds();
+		List<ValueHolder> unitVhs = inManualOpsGroupFetch.getUnitVhs();
+		List<String> fullUnitIds = inManualOpsGroupFetch.getFullUnitIds();
 
-		for (int i = 0; i < inUnitVhs.size(); i++) {
-			ValueHolder valueHolder = inUnitVhs.get(i);
-			String fullUnitId = inFullUnitIds.get(i);
+		for (int i = 0; i < unitVhs.size(); i++) {
+			ValueHolder valueHolder = unitVhs.get(i);
+			String fullUnitId = fullUnitIds.get(i);
 
 			// Every entry of getUnitVhs must be non-null here, even for no-op slots that were
 			// passed in as null, because getFieldValue is called on each one. A slot whose value
@@ -583,10 +583,10 @@ public class ManualOpsGroupFetchSaTestSuite extends BaseTestCase {
 	}
 
 	private void checkNoOpUnitIds(ManualOpsGroupFetch inFetchGroup, List<Integer> inFilteredIndices) {
-		List<String> inRawUnitIds = inFetchGroup.getRawUnitIds();
+		List<String> rawUnitIds = inFetchGroup.getRawUnitIds();
 
-		for (int i = 0; i < inRawUnitIds.size(); i++) {
-			String rawUnitId = inRawUnitIds.get(i);
+		for (int i = 0; i < rawUnitIds.size(); i++) {
+			String rawUnitId = rawUnitIds.get(i);
 			// Listed indices must have a null raw id and report as no-ops. Every other slot must
 			// have a raw id and must not be a no-op.
 			if (inFilteredIndices.contains(i)) {

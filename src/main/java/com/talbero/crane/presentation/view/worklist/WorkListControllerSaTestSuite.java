@@ -121,10 +121,10 @@ public class WorkListControllerSaTestSuite extends TestCase {
 		// whole raw list in order.
 		for (Map.Entry<Long,List<ValueHolder>> entry : testData.getWqWorkItemMap().entrySet()) {
 			Long expectedWqGkey = entry.getKey();
-			List<ValueHolder> expectedWqGkeys = entry.getValue();
-			List<ValueHolder> actualWqGkeys = workListProxy.findWorkItemByWqGkey(expectedWqGkey);
-			Assert.assertNotNull(actualWqGkeys);
-			Assert.assertEquals(expectedWqGkeys, actualWqGkeys);
+			List<ValueHolder> expectedWqWorkItems = entry.getValue();
+			List<ValueHolder> actualWqWorkItems = workListProxy.findWorkItemByWqGkey(expectedWqGkey);
+			Assert.assertNotNull(actualWqWorkItems);
+			Assert.assertEquals(expectedWqWorkItems, actualWqWorkItems);
 		}
 
 		for (Map.Entry<String, Map<String, Set<String>>> entry : testData.getWqRowMap().entrySet()) {
@@ -133,8 +133,8 @@ public class WorkListControllerSaTestSuite extends TestCase {
 			String expectedWqType = null;
 			// The inner loop keeps only the last deck and the first type in its set; this holds
 			// because the test data has one row, one deck "A" and one type.
-			Map<String, Set<String>> deckMapentry = entry.getValue();
-			for (Map.Entry<String, Set<String>> deckMapEntry : deckMapentry.entrySet()){
+			Map<String, Set<String>> deckMap = entry.getValue();
+			for (Map.Entry<String, Set<String>> deckMapEntry : deckMap.entrySet()){
 				expectedWqDeck = deckMapEntry.getKey();
 				Set<String> expectedWqTypeValue = deckMapEntry.getValue();
 				// get() throws if a deck's type set is empty.
@@ -450,7 +450,7 @@ public class WorkListControllerSaTestSuite extends TestCase {
 		CraneUnitTestUtils.AppTestHelper helper = _testHelper;
 
 		// Every work item gets this same work-queue key, so all items fall into one work queue.
-		final Long powGkey = 20130307L;	// Just a dummy primary key
+		final Long wqGkey = 20130307L;	// Just a dummy primary key
 		int unitWorkI = 0;
 		Long unitGkey = 0L;
 		String unitId = "";
@@ -479,7 +479,7 @@ public class WorkListControllerSaTestSuite extends TestCase {
 
 			Map<MetafieldId, Object> rawFieldMap = new HashMap<MetafieldId, Object>();
 			rawFieldMap.put(MovesField.WI_GKEY, workItemGkey);
-			rawFieldMap.put(MovesField.WI_WQ_PKEY, powGkey);
+			rawFieldMap.put(MovesField.WI_WQ_PKEY, wqGkey);
 			// Every item of a unit carries the unit gkey taken from the unit's first work item.
 			rawFieldMap.put(InventoryField.UFV_GKEY, unitGkey);
 			rawFieldMap.put(MovesField.WQ_ROW,wqRow);
@@ -507,7 +507,7 @@ public class WorkListControllerSaTestSuite extends TestCase {
 
 		// These maps are filled after the loop because every item shares one work-queue gkey, row
 		// and deck.
-		wqItemGkeyMap.put(powGkey,rawWqList);
+		wqItemGkeyMap.put(wqGkey,rawWqList);
 		wqDeckMap.put(wqDeck,rawWqTypeList);
 		wqRowMap.put(wqRow,wqDeckMap);
 

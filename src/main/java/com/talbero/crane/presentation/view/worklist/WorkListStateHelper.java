@@ -83,9 +83,9 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
                         setCrane(AppEventOrigin.EXTERNAL, new CraneShiftVisitKey(craneShiftKey, vesselVisitKey));
                         break;
                     case "SetVesselMessage.MESSAGE_ID":
-                        final CraneShiftKey craneShiftKey1 = _craneShiftVisitKey.getCraneShiftKey();
-                        final VesselVisitKey vesselVisitKey1 = ((SetVesselMessage) inMessage).getValue();
-                        setCrane(AppEventOrigin.EXTERNAL, new CraneShiftVisitKey(craneShiftKey1, vesselVisitKey1));
+                        final CraneShiftKey currentCraneShiftKey = _craneShiftVisitKey.getCraneShiftKey();
+                        final VesselVisitKey newVesselVisitKey = ((SetVesselMessage) inMessage).getValue();
+                        setCrane(AppEventOrigin.EXTERNAL, new CraneShiftVisitKey(currentCraneShiftKey, newVesselVisitKey));
                         break;
                     case "SelectContainersMessage.MESSAGE_ID":
                         selectContainers(AppEventOrigin.EXTERNAL, ((SelectContainersMessage) inMessage).getValue());
@@ -293,16 +293,16 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
 
 
 
-    public void setWorkingBayColor(AppEventOrigin inOrigin, List<String> inS) {
+    public void setWorkingBayColor(AppEventOrigin inOrigin, List<String> inSectionIdsAndColor) {
         assert _isStateInitialized;
         // The call does nothing only when the incoming list equals the current one, section ids
         // and color alike.
-        if (Objects.equals(_workingBayColor, inS)) {
+        if (Objects.equals(_workingBayColor, inSectionIdsAndColor)) {
             return;
         }
 
 
-        setWorkingBayColorState(inS);
+        setWorkingBayColorState(inSectionIdsAndColor);
         List<String> state = getWorkingBayColor(); // use of boxed version below
         setWorkingBayColorImpl(inOrigin, state); //use of boxed state below
         if (inOrigin != AppEventOrigin.EXTERNAL) {
@@ -313,20 +313,20 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
     }
 
     /**
-     * inS is laid out as section ids followed by the color as the last entry.
+     * inSectionIdsAndColor is laid out as section ids followed by the color as the last entry.
      */
-    protected abstract void setWorkingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull final List<String> inS);
+    protected abstract void setWorkingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull final List<String> inSectionIdsAndColor);
 
 
-    public void setNextBayColor(AppEventOrigin inOrigin, List<String> inS) {
+    public void setNextBayColor(AppEventOrigin inOrigin, List<String> inSectionIdsAndColor) {
         assert _isStateInitialized;
 
         // The same equality check as setWorkingBayColor applies here.
-        if (Objects.equals(_nextBayColor, inS)) {
+        if (Objects.equals(_nextBayColor, inSectionIdsAndColor)) {
             return;
         }
 
-        setNextBayColorState(inS);
+        setNextBayColorState(inSectionIdsAndColor);
         List<String> state = getNextBayColor(); // use of boxed version below
         setNextBayColorImpl(inOrigin, state); //use of boxed state below
         if (inOrigin != AppEventOrigin.EXTERNAL) {
@@ -335,18 +335,18 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
         }
     }
 
-    protected abstract void setNextBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull final List<String> inS);
+    protected abstract void setNextBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull final List<String> inSectionIdsAndColor);
 
 
-    public void setRemainingBayColor(AppEventOrigin inOrigin, List<String> inS) {
+    public void setRemainingBayColor(AppEventOrigin inOrigin, List<String> inSectionIdsAndColor) {
         assert _isStateInitialized;
 
         // The same equality check as setWorkingBayColor applies here.
-        if (Objects.equals(_remainingBayColor, inS)) {
+        if (Objects.equals(_remainingBayColor, inSectionIdsAndColor)) {
             return;
         }
 
-        setRemainingBayColorState(inS);
+        setRemainingBayColorState(inSectionIdsAndColor);
         List<String> state = getRemainingBayColor(); // use of boxed version below
         setRemainingBayColorImpl(inOrigin, state); //use of boxed state below
         if (inOrigin != AppEventOrigin.EXTERNAL) {
@@ -355,7 +355,7 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
         }
     }
 
-    protected abstract void setRemainingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull final List<String> inS);
+    protected abstract void setRemainingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull final List<String> inSectionIdsAndColor);
 
 
     public List<String> getWorkingBayColor() {
@@ -462,14 +462,14 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
         setCraneState(craneShiftVisitKey);
 
         messageId = "SelectContainersMessage.MESSAGE_ID";
-        List<ContainerKey> containerGkeys;
+        List<ContainerKey> containerKeys;
         if (craneAppLocal.getAppTracker().hasMessage(messageId)) {
-            containerGkeys = ((List<ContainerKey>) craneAppLocal.getAppTracker().getMessageValue(messageId));
+            containerKeys = ((List<ContainerKey>) craneAppLocal.getAppTracker().getMessageValue(messageId));
         }
         else {
-            containerGkeys = null;
+            containerKeys = null;
         }
-        selectContainersState(containerGkeys);
+        selectContainersState(containerKeys);
 
         messageId = "SetWqItemMessage.MESSAGE_ID";
         List<Long> wqGkey = null;
@@ -531,19 +531,19 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
     public List<String> getWorkingBayColorMessage(String inWorkingBayColor) {
         List<String> workingBayList = new ArrayList<>();
         List<String> sectionGkeys = getBaySectionList(0);
-        return getStrings(inWorkingBayColor, workingBayList, sectionGkeys);
+        return appendSectionsAndColor(inWorkingBayColor, workingBayList, sectionGkeys);
     }
 
     public List<String> getNextBayColorMessage(String inNextBayColor) {
         List<String> nextBayList = new ArrayList<>();
         List<String> sectionGkeys = getBaySectionList(2);
-        return getStrings(inNextBayColor, nextBayList, sectionGkeys);
+        return appendSectionsAndColor(inNextBayColor, nextBayList, sectionGkeys);
     }
 
-    public List<String> getRemainingBayColorMessage(String inRemainingBay) {
-        List<String> remainingBay = new ArrayList<>();
+    public List<String> getRemainingBayColorMessage(String inRemainingBayColor) {
+        List<String> remainingBayList = new ArrayList<>();
         List<String> sectionGkeys = getBaySectionList(4);
-        return getStrings(inRemainingBay, remainingBay, sectionGkeys);
+        return appendSectionsAndColor(inRemainingBayColor, remainingBayList, sectionGkeys);
     }
 
     /**
@@ -551,7 +551,7 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
      * entry, so with no sections the result is just [inBayColor]. The bay-color setters rely on
      * this layout.
      */
-    private List<String> getStrings(String inBayColor, List<String> inBayList, List<String> inSectionList) {
+    private List<String> appendSectionsAndColor(String inBayColor, List<String> inBayList, List<String> inSectionList) {
         if (inSectionList != null && !inSectionList.isEmpty()) {
             for (String sectionId : inSectionList) {
                 inBayList.add(sectionId);
@@ -591,31 +591,31 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
      * returns an immutable empty list.
      */
     public List<String> getSectionIdList(List<String> inSectionIdList, int inIndex) {
-        List<String> rowIdList = new ArrayList<>();
-        List<String> actualList = new ArrayList<>();
+        List<String> sectionIds = new ArrayList<>();
+        List<String> distinctSectionIds = new ArrayList<>();
         int rowCount = 0;
         if (inSectionIdList != null && !inSectionIdList.isEmpty()) {
             for (String element : inSectionIdList) {
-                if (!actualList.contains(element)) {
-                    actualList.add(element);
+                if (!distinctSectionIds.contains(element)) {
+                    distinctSectionIds.add(element);
                 }
             }
             int j = 3;
-            for (int i = 0; i <= actualList.size(); i++) {
+            for (int i = 0; i <= distinctSectionIds.size(); i++) {
                 if (inIndex == 0) {
-                    rowIdList.add(actualList.get(i));
-                    rowIdList.add(actualList.get(i + 1));
-                    return rowIdList;
-                } else if (inIndex == 2 && actualList.size() > 3) {
-                    rowIdList.add(actualList.get(i + 2));
-                    rowIdList.add(actualList.get(i + 3));
-                    return rowIdList;
-                } else if (inIndex > 3 && actualList.size() > 4) {
-                    if (i == actualList.size() - 4) {
-                        return rowIdList;
+                    sectionIds.add(distinctSectionIds.get(i));
+                    sectionIds.add(distinctSectionIds.get(i + 1));
+                    return sectionIds;
+                } else if (inIndex == 2 && distinctSectionIds.size() > 3) {
+                    sectionIds.add(distinctSectionIds.get(i + 2));
+                    sectionIds.add(distinctSectionIds.get(i + 3));
+                    return sectionIds;
+                } else if (inIndex > 3 && distinctSectionIds.size() > 4) {
+                    if (i == distinctSectionIds.size() - 4) {
+                        return sectionIds;
                     }
                     j++;
-                    rowIdList.add(actualList.get(j));
+                    sectionIds.add(distinctSectionIds.get(j));
                 }
             }
         }
@@ -623,13 +623,13 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
     }
 
     
-    public Long getSectionId(String inWqRowIds) {
+    public Long getSectionId(String inWqRowId) {
         Long sectionGkey = null;
         // The proxy is looked up again on every call and overwrites _vesselProxy. A missing proxy
         // gives null.
         _vesselProxy = BayViewVesselProxy.findInstance(_vesselVisitKey, _appOrigin, LOGGER);
         if (_vesselProxy != null) {
-            sectionGkey = _vesselProxy.findNamedSection(inWqRowIds);
+            sectionGkey = _vesselProxy.findNamedSection(inWqRowId);
         }
         return sectionGkey;
     }
@@ -801,16 +801,16 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
     }
 
 
-    private void setWorkingBayColorState(List<String> inS) {
-        _workingBayColor = inS;
+    private void setWorkingBayColorState(List<String> inSectionIdsAndColor) {
+        _workingBayColor = inSectionIdsAndColor;
     }
 
-    private void setNextBayColorState(List<String> inS) {
-        _nextBayColor = inS;
+    private void setNextBayColorState(List<String> inSectionIdsAndColor) {
+        _nextBayColor = inSectionIdsAndColor;
     }
 
-    private void setRemainingBayColorState(List<String> inS) {
-        _remainingBayColor = inS;
+    private void setRemainingBayColorState(List<String> inSectionIdsAndColor) {
+        _remainingBayColor = inSectionIdsAndColor;
     }
 
     /**
@@ -841,17 +841,17 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
         }
 
         @Override
-        protected void setWorkingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inS) {
+        protected void setWorkingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inSectionIdsAndColor) {
 
         }
 
         @Override
-        protected void setNextBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inS) {
+        protected void setNextBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inSectionIdsAndColor) {
 
         }
 
         @Override
-        protected void setRemainingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inS) {
+        protected void setRemainingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inSectionIdsAndColor) {
 
         }
 
@@ -891,17 +891,17 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
         }
 
         @Override
-        protected void setWorkingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inS) {
+        protected void setWorkingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inSectionIdsAndColor) {
 
         }
 
         @Override
-        protected void setNextBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inS) {
+        protected void setNextBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inSectionIdsAndColor) {
 
         }
 
         @Override
-        protected void setRemainingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inS) {
+        protected void setRemainingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inSectionIdsAndColor) {
 
         }
 

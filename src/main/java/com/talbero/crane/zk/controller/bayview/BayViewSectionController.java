@@ -471,11 +471,11 @@ public class BayViewSectionController extends ZkScriptWrapperController {
         if (wi != null) {
           List<Serializable> ufvGkeys = craneFacade.getAssociatedWorkInstructions(uc, mc, wi.getWiGkey());
           if (ufvGkeys != null && !ufvGkeys.isEmpty()) {
-            ufvGkeys.forEach(associatedWiGkey -> {
-              if (associatedWiGkey != null) {
+            ufvGkeys.forEach(associatedUfvGkey -> {
+              if (associatedUfvGkey != null) {
                 // Each non-null entry must be a Long, or the cast throws. Associated keys are
                 // added only when not already in the list.
-                ContainerKey associatedCtrKey = ContainerKey.newIdentified((Long) associatedWiGkey);
+                ContainerKey associatedCtrKey = ContainerKey.newIdentified((Long) associatedUfvGkey);
                 if (!containerKeys.contains(associatedCtrKey)) {
                   containerKeys.add(associatedCtrKey);
                 }

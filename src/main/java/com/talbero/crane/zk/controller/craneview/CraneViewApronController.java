@@ -38,7 +38,7 @@ public class CraneViewApronController extends ZkScriptWrapperController {
         _apronHelper = new CraneViewApronStateHelper.Delegate(_appOrigin) {
 
             @Override
-            public void setCraneImpl(@NotNull AppEventOrigin inOrigin, @Nullable CraneShiftKey inCraneShiftGkey) {
+            public void setCraneImpl(@NotNull AppEventOrigin inOrigin, @Nullable CraneShiftKey inCraneShiftKey) {
                 // Changes that came from the widget itself arrive with VIEW origin and are not
                 // echoed back to it. The same early return guards every handler below.
                 if (inOrigin == AppEventOrigin.VIEW) {

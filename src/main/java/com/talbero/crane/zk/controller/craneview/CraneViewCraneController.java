@@ -39,7 +39,7 @@ public class CraneViewCraneController extends ZkScriptWrapperController {
         _craneHelper = new CraneViewCraneStateHelper.Delegate(_appOrigin) {
 
             @Override
-            public void setCraneImpl(@NotNull AppEventOrigin inOrigin, @Nullable CraneShiftKey inCraneGkey) {
+            public void setCraneImpl(@NotNull AppEventOrigin inOrigin, @Nullable CraneShiftKey inCraneShiftKey) {
                 // Changes that came from the widget itself arrive with VIEW origin and are not
                 // echoed back. Every handler below returns early the same way.
                 if (inOrigin == AppEventOrigin.VIEW) {

@@ -172,9 +172,9 @@ public class PowJobListSharedUiTableManager extends AbstractSharedUiTableManager
                 // contains check skips one already listed, but the item's own key was added
                 // without that check.
                 if (ufvGkeys != null && !ufvGkeys.isEmpty()) {
-                    ufvGkeys.forEach(associatedWiGkey -> {
-                        if (associatedWiGkey != null) {
-                            ContainerKey associatedCtrKey = ContainerKey.newIdentified((Long) associatedWiGkey);
+                    ufvGkeys.forEach(associatedUfvGkey -> {
+                        if (associatedUfvGkey != null) {
+                            ContainerKey associatedCtrKey = ContainerKey.newIdentified((Long) associatedUfvGkey);
                             if(!containerKeys.contains(associatedCtrKey)){
                                 containerKeys.add(associatedCtrKey);
                             }
@@ -226,30 +226,30 @@ public class PowJobListSharedUiTableManager extends AbstractSharedUiTableManager
      * non-null and non-zero are collected.
      */
     private List<ValueHolder> getWqItemsByWorkList(Map<String, List<ValueHolder>> inWorkList) {
-        List<ValueHolder> wqItemGkeys = new ArrayList();
+        List<ValueHolder> dualCycleWqItems = new ArrayList();
         List<String> wqItemWqs = new ArrayList<>();
         List<ValueHolder> workListVh = new ArrayList<>();
         Iterator<Map.Entry<String, List<ValueHolder>>> workListIterator = inWorkList.entrySet().iterator();
         while (workListIterator.hasNext()) {
-            Map.Entry<String, List<ValueHolder>> wqItemMap = workListIterator.next();
-            String wqRowName = wqItemMap.getKey();
-            workListVh = wqItemMap.getValue();
+            Map.Entry<String, List<ValueHolder>> wqEntry = workListIterator.next();
+            String wqRowName = wqEntry.getKey();
+            workListVh = wqEntry.getValue();
             Long wqCycleCmpPkey = (Long) workListVh.get(0).getFieldValue(MovesField.WQ_CYCLE_COMPANION_PKEY);
-            ValueHolder listWqPkeyForDualCycle = _workList.getWqPkeyForDualCycle(wqCycleCmpPkey);
-            if (listWqPkeyForDualCycle == null) {
+            ValueHolder dualCycleWqHolder = _workList.getWqPkeyForDualCycle(wqCycleCmpPkey);
+            if (dualCycleWqHolder == null) {
                 // Relies on the caller passing a LinkedHashMap, so that key zero is the first
                 // queue shown. Any other Map type throws ClassCastException.
                 String firstWqInOrder = (String) ((LinkedHashMap) inWorkList).keySet().toArray()[0];
                 return inWorkList.get(firstWqInOrder);
             }
             // Reads the holder's field at index 0. A null or 0 value leaves this queue out.
-            Long pkeyForDualCycleFieldValue = (Long) listWqPkeyForDualCycle.getFieldValue(0);
+            Long pkeyForDualCycleFieldValue = (Long) dualCycleWqHolder.getFieldValue(0);
             if (pkeyForDualCycleFieldValue != null && pkeyForDualCycleFieldValue != 0) {
                 wqItemWqs.add(wqRowName);
-                wqItemGkeys.addAll(inWorkList.get(wqRowName));
+                dualCycleWqItems.addAll(inWorkList.get(wqRowName));
             }
         }
-        return wqItemGkeys;
+        return dualCycleWqItems;
     }
 
     /**

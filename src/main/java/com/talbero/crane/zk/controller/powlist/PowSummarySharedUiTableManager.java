@@ -70,11 +70,11 @@ public class PowSummarySharedUiTableManager extends AbstractSharedUiTableManager
         if (inWqGkeys != null && !inWqGkeys.isEmpty()) {
             Long wqRowGkey = (Long)inWqGkeys.get(0);
             List<Long> wqRowGkeys = new ArrayList<Long>();
-            ValueHolder listWqPkeyForDualCycle = _workList.getWqPkeyForDualCycle(wqRowGkey);
-            if (listWqPkeyForDualCycle != null) {
+            ValueHolder dualCycleWqHolder = _workList.getWqPkeyForDualCycle(wqRowGkey);
+            if (dualCycleWqHolder != null) {
                 // The partner pkey is read from field index 0 of the returned holder; null or 0
                 // means there is no partner.
-                Long pkeyForDualCycleFieldValue = (Long)listWqPkeyForDualCycle.getFieldValue(0);
+                Long pkeyForDualCycleFieldValue = (Long)dualCycleWqHolder.getFieldValue(0);
                 if (pkeyForDualCycleFieldValue != null && pkeyForDualCycleFieldValue != 0) {
                     wqRowGkeys.add(pkeyForDualCycleFieldValue);
                 }
@@ -103,13 +103,13 @@ public class PowSummarySharedUiTableManager extends AbstractSharedUiTableManager
             ValueObject valueObject = null;
             if (! countMap.containsKey(wqGkey)) {
                 valueObject = new ValueObject("WorkQueue");
-                MetafieldId gkey = MovesField.WI_WQ_PKEY;
+                MetafieldId primaryKeyField = MovesField.WI_WQ_PKEY;
                 valueObject.setFieldValue(MovesField.WI_WQ_PKEY, wqGkey);
                 valueObject.setFieldValue(MovesField.WQ_NAME, wqName);
-                valueObject.setPrimaryKeyField(gkey);
+                valueObject.setPrimaryKeyField(primaryKeyField);
                 // The row's primary key is the work queue pkey, so the selection gkeys seen in
                 // onSelectionChanged are work queue gkeys.
-                valueObject.setEntityPrimaryKey((Serializable)valueHolder.getFieldValue(gkey));
+                valueObject.setEntityPrimaryKey((Serializable)valueHolder.getFieldValue(primaryKeyField));
                 // The double-cycle-from sequence is stored as the queue mode. The value converter
                 // shows a non-zero value as a double cycle and null or 0 as blank.
                 valueObject.setFieldValue(CraneGuiMetafield.WORK_QUEUE_MODE, valueHolder.getFieldValue(MovesField.WQ_DOUBLE_CYCLE_FROM_SEQUENCE));

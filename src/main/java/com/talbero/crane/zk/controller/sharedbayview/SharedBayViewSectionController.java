@@ -390,9 +390,9 @@ public class SharedBayViewSectionController extends ZkScriptWrapperController {
 				if (wi != null) {
 					List<Serializable> ufvGkeys = craneFacade.getAssociatedWorkInstructions(uc,mc,wi.getWiGkey());
 					if (ufvGkeys != null && !ufvGkeys.isEmpty()) {
-						ufvGkeys.forEach(associatedWiGkey -> {
-							if (associatedWiGkey != null) {
-								ContainerKey associatedCtrKey = ContainerKey.newIdentified((Long) associatedWiGkey);
+						ufvGkeys.forEach(associatedUfvGkey -> {
+							if (associatedUfvGkey != null) {
+								ContainerKey associatedCtrKey = ContainerKey.newIdentified((Long) associatedUfvGkey);
 								if (!containerKeys.contains(associatedCtrKey)) {
 									containerKeys.add(associatedCtrKey);
 								}
@@ -455,12 +455,12 @@ public class SharedBayViewSectionController extends ZkScriptWrapperController {
 		}
 	}
 
-	private void refreshForeground(@NotNull WidgetMessageKey inWidgetMessageKey, Long inSection) {
+	private void refreshForeground(@NotNull WidgetMessageKey inWidgetMessageKey, Long inSectionGkey) {
 		CraneAppLocalLifecycle appLocal = CraneAppLocalLifecycle.getAppLocal();
 
 		// The key combines the given gkey with the current vessel and the time frame, icon format
 		// and colour settings.
-		SectionStowageKey stowageKey = BayViewSectionStateHelper.newStowageKey(_vesselHelper, _sectionHelper, inSection);
+		SectionStowageKey stowageKey = BayViewSectionStateHelper.newStowageKey(_vesselHelper, _sectionHelper, inSectionGkey);
 
 		BayViewStowageModel stowage;
 		//noinspection OverlyBroadCatchBlock

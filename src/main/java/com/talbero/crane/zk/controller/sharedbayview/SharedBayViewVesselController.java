@@ -74,25 +74,25 @@ public class SharedBayViewVesselController extends ZkScriptWrapperController {
 
 	private WorkListStateHelper _workListStateHelper = new WorkListStateHelper.Adapter(_appOrigin) {
 		@Override
-		protected void setWorkingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inS) {
+		protected void setWorkingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inSectionIdsAndColor) {
 			if (AppEventOrigin.VIEW != inOrigin) {
-				List<String> workingBayColor = inS;
+				List<String> workingBayColor = inSectionIdsAndColor;
 				sendWidgetMessage(WidgetMessageKey.SET_WORKING_BAY_COLOR, workingBayColor);
 			}
 		}
 
 		@Override
-		protected void setNextBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inS) {
+		protected void setNextBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inSectionIdsAndColor) {
 			if (AppEventOrigin.VIEW != inOrigin) {
-				List<String> nextBayColor = inS;
+				List<String> nextBayColor = inSectionIdsAndColor;
 				sendWidgetMessage(WidgetMessageKey.SET_NEXT_BAY_COLOR, nextBayColor);
 			}
 		}
 
 		@Override
-		protected void setRemainingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inS) {
+		protected void setRemainingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inSectionIdsAndColor) {
 			if (AppEventOrigin.VIEW != inOrigin) {
-				List<String> remainingBayColor = inS;
+				List<String> remainingBayColor = inSectionIdsAndColor;
 				sendWidgetMessage(WidgetMessageKey.SET_REMAINING_BAY_COLOR, remainingBayColor);
 			}
 		}

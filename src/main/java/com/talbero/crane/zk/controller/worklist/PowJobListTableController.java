@@ -141,7 +141,7 @@ public class PowJobListTableController extends DefaultTableController {
     public void onOpenGroupRows(GroupValueObject inGroupVO, int inIndex) {
         // Before a group expands, stores which of its member rows are currently selected under the
         // group's label, so the expanded rows can show that selection.
-        ZTableModel modelS = getTable().getModel();
+        ZTableModel tableModel = getTable().getModel();
 
         // Retrieve the most current set of selected work item keys
         List<Long> selectedWqItemGkeys = resolveTableSelection(_workListHelper.getSelectedContainers());
@@ -156,7 +156,7 @@ public class PowJobListTableController extends DefaultTableController {
                 gvoSelectedSet.add(gItemKey);
             }
         }
-        Map<String, Set<Serializable>> selectedGkeyMap = modelS.getSelectedGkeysForClosedGroups();
+        Map<String, Set<Serializable>> selectedGkeyMap = tableModel.getSelectedGkeysForClosedGroups();
         selectedGkeyMap.put(inGroupVO.getGroupLabel(), gvoSelectedSet);
         super.onOpenGroupRows(inGroupVO, inIndex);
     }

@@ -160,9 +160,9 @@ public class WorkListTableSharedUiTableManager extends AbstractSharedUiTableMana
             containerKeys.add(containerKey); //selected container should be first in the row
 
             if(null != ufvGkeys && !ufvGkeys.isEmpty()) {
-                ufvGkeys.forEach(associatedWiGkey -> {
-                    if(null != associatedWiGkey) {
-                        ContainerKey associatedCtrKey = ContainerKey.newIdentified((Long) associatedWiGkey);
+                ufvGkeys.forEach(associatedUfvGkey -> {
+                    if(null != associatedUfvGkey) {
+                        ContainerKey associatedCtrKey = ContainerKey.newIdentified((Long) associatedUfvGkey);
                         // Associated containers already gathered, from this item or an earlier
                         // one, are not added again.
                         if(!containerKeys.contains(associatedCtrKey)) {

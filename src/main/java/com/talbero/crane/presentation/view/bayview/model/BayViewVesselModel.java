@@ -80,8 +80,8 @@ public class BayViewVesselModel extends WidgetModel<BayViewVesselModel.Property>
         Map<Property, Object> properties = (Map<Property, Object>)inObjectMap.get(ObjectMapKey.PROPERTIES);
         List<BayViewBlockModel> blocks = new ArrayList<>();
         List<Object> rawBlocks = (List<Object>)inObjectMap.get(ObjectMapKey.BLOCKS);
-        for (Object rawContainer : rawBlocks) {
-            blocks.add(BayViewBlockModel.fromObjectMap((Map<Object, Object>)rawContainer));
+        for (Object rawBlock : rawBlocks) {
+            blocks.add(BayViewBlockModel.fromObjectMap((Map<Object, Object>)rawBlock));
         }
         return new BayViewVesselModel(properties, blocks);
     }

@@ -59,7 +59,7 @@ public class WorkListProxy
         _ufvGkeyMap = new HashMap<Long, List<Long>>();
         _wqDualCycleMap = new LinkedHashMap<Long, ValueHolder>();
         _wqRowMap = new LinkedHashMap<String, Map<String, Set<String>>>();
-        Set valueObjectList = new HashSet();
+        Set<String> wqTypes = new HashSet();
         // Row-plus-deck names are kept in first-seen order, with duplicates dropped; getWqRowIds()
         // returns them in this order.
         _wqName = new LinkedHashSet<String>();
@@ -119,23 +119,23 @@ public class WorkListProxy
 
             if (_wqDeckMap != null)
             {
-                valueObjectList = _wqDeckMap.get(wqDeck);
+                wqTypes = _wqDeckMap.get(wqDeck);
 
-                if (valueObjectList == null)
+                if (wqTypes == null)
                 {
-                    valueObjectList = new HashSet();
+                    wqTypes = new HashSet();
                 }
             }
             else
             {
                 _wqDeckMap = new HashMap<String, Set<String>>();
-                valueObjectList = new HashSet();
+                wqTypes = new HashSet();
             }
 
             // The set collapses repeats, so many items of the same row, deck and type record that
             // type only once.
-            valueObjectList.add(wqType);
-            _wqDeckMap.put(wqDeck, valueObjectList);
+            wqTypes.add(wqType);
+            _wqDeckMap.put(wqDeck, wqTypes);
             _wqRowMap.put(wqRow, _wqDeckMap);
             Long wqCycleComPkey = (Long) workItem.getFieldValue(MovesField.WQ_CYCLE_COMPANION_PKEY);
             Long wqCycleFrmSeq = (Long) workItem.getFieldValue(MovesField.WQ_DOUBLE_CYCLE_FROM_SEQUENCE);

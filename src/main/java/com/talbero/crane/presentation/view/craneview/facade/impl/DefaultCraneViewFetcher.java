@@ -83,20 +83,20 @@ public class DefaultCraneViewFetcher implements CraneViewFetcher {
     Set<EciQcPosition> rawPlatformPoses = new HashSet<EciQcPosition>();
     Set<EciQcPosition> rawSecondTrolleyPoses = new HashSet<EciQcPosition>();
     for (Map.Entry<String, EciQcPosition> rawPosEntry : rawPosMap.entrySet()) {
-      EciQcPosition rawPosKey = rawPosEntry.getValue();
-      EciPosType rawPosType = rawPosKey.getEciPosType();
-      EciCraneTrolleyType craneTrolleyType = rawPosKey.getEciCraneTrolleyType();
+      EciQcPosition rawPos = rawPosEntry.getValue();
+      EciPosType rawPosType = rawPos.getEciPosType();
+      EciCraneTrolleyType craneTrolleyType = rawPos.getEciCraneTrolleyType();
       switch (rawPosType) {
         case QCPLATFORM:
-          rawPlatformPoses.add(rawPosKey);
+          rawPlatformPoses.add(rawPos);
           break;
         case QCSPREADER:
           // A spreader position whose trolley type is neither MAIN nor PORTAL lands in no set, so
           // it is dropped from the grids without a log.
           if (EciCraneTrolleyType.MAIN == craneTrolleyType) {
-            rawMainTrolleyPoses.add(rawPosKey);
+            rawMainTrolleyPoses.add(rawPos);
           } else if (EciCraneTrolleyType.PORTAL == craneTrolleyType) {
-            rawSecondTrolleyPoses.add(rawPosKey);
+            rawSecondTrolleyPoses.add(rawPos);
           }
           break;
         case QCSTACK: // handled in #fetchApronModel

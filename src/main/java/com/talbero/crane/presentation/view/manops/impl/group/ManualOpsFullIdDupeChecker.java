@@ -48,16 +48,16 @@ public class ManualOpsFullIdDupeChecker implements IManualOpsGroupProcessor {
 					dupeUnitIndices.add(unitI);
 
 					//also record the user input ids that may have produced the duplicate full ids
-					Set<String> dupeFullIds = dupeFullIdMap.get(fullUnitId);
-					if (dupeFullIds == null) {
+					Set<String> dupeRawIds = dupeFullIdMap.get(fullUnitId);
+					if (dupeRawIds == null) {
 						// A set, so identical raw inputs are listed once.
-						dupeFullIds = new HashSet<String>();
-						dupeFullIdMap.put(fullUnitId, dupeFullIds);
+						dupeRawIds = new HashSet<String>();
+						dupeFullIdMap.put(fullUnitId, dupeRawIds);
 					}
 					String rawUnitId = rawUnitIds.get(unitI);
-					dupeFullIds.add(rawUnitId);
+					dupeRawIds.add(rawUnitId);
 					rawUnitId = rawUnitIds.get(lastI);
-					dupeFullIds.add(rawUnitId);
+					dupeRawIds.add(rawUnitId);
 				}
 			}
 		}

@@ -291,7 +291,7 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
         RequestContext rc = AppContextUtils.getThreadCarinaSession();
         MessageCollector mc = MessageCollectorFactory.createMessageCollector();
         List<String> unitList = inInputGroup.getFullUnitIds();
-        String mode = inInputGroup.getLiftMode().getOpMode().getKey();
+        String liftModeKey = inInputGroup.getLiftMode().getOpMode().getKey();
         int maxCntrs = inInputGroup.getUnitCount();
         CraneShiftVisitKey craneVesselKey = inInputGroup.getVesselCraneKey();
         assert craneVesselKey != null;
@@ -299,7 +299,7 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
 
         // Validation runs before the request, so a rejected group never reaches the discharge
         // service.
-        validateDischargePosition(rc.getUserContext(), mc, laneList, unitList, mode, maxCntrs, vesselVisitRef);
+        validateDischargePosition(rc.getUserContext(), mc, laneList, unitList, liftModeKey, maxCntrs, vesselVisitRef);
         if (mc.hasError()) {
             ManualOpsUtils.warnAndPromptUser(CraneErrorPropertyKeys.MANUAL_OPS_PROMPT_OPERATION_PROBLEM_TITLE,
                               null,
@@ -357,7 +357,7 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
      * Reports the first problem found as an error on inOutMessageCollector and returns. Nothing is
      * thrown and nothing is returned.
      */
-    private void validateDischargePosition(UserContext inUserContext, @NotNull MessageCollector inOutMessageCollector, List<String> inLaneList, List<String> inUnitList, String inDischargeMode, int inUnitCount, String inVesselVisitRef) {
+    private void validateDischargePosition(UserContext inUserContext, @NotNull MessageCollector inOutMessageCollector, List<String> inLaneList, List<String> inUnitList, String inLiftModeKey, int inUnitCount, String inVesselVisitRef) {
 
         boolean dischargeIsValid = true;
         String truckDischarge = "TRUCK";
@@ -383,7 +383,7 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
                     break;
                 }
             }
-            if (areAllLanesEmpty && (singleMode.equalsIgnoreCase(inDischargeMode) || twinMode.equalsIgnoreCase(inDischargeMode))) {
+            if (areAllLanesEmpty && (singleMode.equalsIgnoreCase(inLiftModeKey) || twinMode.equalsIgnoreCase(inLiftModeKey))) {
                 return;
             } else {
                 for (String lane : inLaneList) {
@@ -417,7 +417,7 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
         // consulted, and a lane with no block counts as LANE. With validation off, everything else
         // counts as LANE.
         for (String lane : inLaneList) {
-            int dischargeModeFlag = 0;
+            int dischargeModeCount = 0;
             String dischargeMode = null;
             boolean isNonCraneChe = invBizFacade.isNonCraneChe(inUserContext, lane);
             if (isNonCraneChe) {
@@ -441,9 +441,9 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
             } else {
                 dischargeMode = laneDischarge;
             }
-            dischargeModeFlag = dischargeModeMap.get(dischargeMode);
-            dischargeModeFlag++;
-            dischargeModeMap.put(dischargeMode, dischargeModeFlag);
+            dischargeModeCount = dischargeModeMap.get(dischargeMode);
+            dischargeModeCount++;
+            dischargeModeMap.put(dischargeMode, dischargeModeCount);
         }
 
         //Validations
@@ -452,7 +452,7 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
         int ctr = 0;
         // Once any lane is classed as LANE, every lane in the group must parse as an integer, not
         // only the LANE ones. ctr tracks the index so the failing unit's id can be reported.
-        if ((isValidateDischargePosition || tandemMode.equalsIgnoreCase(inDischargeMode) && isAllSameDischargeMode(laneDischarge, dischargeModeMap))
+        if ((isValidateDischargePosition || tandemMode.equalsIgnoreCase(inLiftModeKey) && isAllSameDischargeMode(laneDischarge, dischargeModeMap))
                 && dischargeModeMap.get(laneDischarge) >= 1) {
             for (String lane : inLaneList) {
                 try {
@@ -478,14 +478,14 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
             if (isAllSameDischargeMode(truckDischarge, dischargeModeMap)
                     || isAllSameDischargeMode(laneDischarge, dischargeModeMap)) {
                 // Twin moves need the same truck or lane for both units.
-                if (twinMode.equalsIgnoreCase(inDischargeMode)) {  // twin moves  - truck id or discharge lanes should be the same
+                if (twinMode.equalsIgnoreCase(inLiftModeKey)) {  // twin moves  - truck id or discharge lanes should be the same
 
                     if (!inLaneList.get(0).equalsIgnoreCase(inLaneList.get(1))) {
                         inOutMessageCollector.registerExceptions(BizViolation.create(InventoryPropertyKeys.TWIN_DISCHARGE_SAME_LANE_OR_TRUCK_ID_REQD, null));
                         return;
                     }
 
-                } else if (tandemMode.equalsIgnoreCase(inDischargeMode)) {
+                } else if (tandemMode.equalsIgnoreCase(inLiftModeKey)) {
                     // Two-unit tandem moves need two different lanes or trucks.
                     if (inUnitCount == 2) { // in this case lanes values should be different
                         if (inLaneList.get(0).equalsIgnoreCase(inLaneList.get(1))) {
@@ -510,7 +510,7 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
                     }
 
 
-                } else if (quadMode.equalsIgnoreCase(inDischargeMode)) {
+                } else if (quadMode.equalsIgnoreCase(inLiftModeKey)) {
 
                     validateLaneOrCheForQuads(inOutMessageCollector, inLaneList);
 
@@ -536,7 +536,7 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
 
 
             // For tandem moves , the input lanes should be same or adjacent even names like 143 and 144
-            if (isAllSameDischargeMode(laneDischarge, dischargeModeMap) && tandemMode.equalsIgnoreCase(inDischargeMode)) {
+            if (isAllSameDischargeMode(laneDischarge, dischargeModeMap) && tandemMode.equalsIgnoreCase(inLiftModeKey)) {
                 if (inUnitCount == 2) {
                     if (!inLaneList.get(0).equalsIgnoreCase(inLaneList.get(1))) {
                         if (Math.abs(Integer.valueOf(inLaneList.get(0)) - Integer.valueOf(inLaneList.get(1))) > 1) {
@@ -579,16 +579,16 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
      */
     private boolean isAllSameDischargeMode(String inDischargeMode, Map<String, Integer> inDischargeModeMap) {
         boolean isAllSameDischargeMode = false;
-        int dischargeModeFlag = 0;
-        int otherDischargeModeFlag = 0;
-        for (Map.Entry<String, Integer> entrySet : inDischargeModeMap.entrySet()) {
-            if (entrySet.getKey().equals(inDischargeMode)) {
-                dischargeModeFlag = entrySet.getValue();
-            } else if (otherDischargeModeFlag == 0) {
-                otherDischargeModeFlag = entrySet.getValue();
+        int dischargeModeCount = 0;
+        int otherDischargeModeCount = 0;
+        for (Map.Entry<String, Integer> entry : inDischargeModeMap.entrySet()) {
+            if (entry.getKey().equals(inDischargeMode)) {
+                dischargeModeCount = entry.getValue();
+            } else if (otherDischargeModeCount == 0) {
+                otherDischargeModeCount = entry.getValue();
             }
         }
-        if (dischargeModeFlag > 0 && otherDischargeModeFlag == 0) {
+        if (dischargeModeCount > 0 && otherDischargeModeCount == 0) {
             isAllSameDischargeMode = true;
         }
         return isAllSameDischargeMode;
@@ -604,14 +604,14 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
 
         String lane1 = "";
         String lane2 = "";
-        int t = 0;
+        int lanesSeen = 0;
         int lane1Ctr = 0;
         int lane2Ctr = 0;
         for (String lane : inLaneList) {
-            if (t == 0) {
+            if (lanesSeen == 0) {
                 lane1 = lane;
                 lane1Ctr++;
-                t++;
+                lanesSeen++;
             } else {
                 if (lane1.equalsIgnoreCase(lane)) {
                     lane1Ctr++;
