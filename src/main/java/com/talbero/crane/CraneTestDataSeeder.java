@@ -229,8 +229,7 @@ public class CraneTestDataSeeder extends BaseCraneSaTestSuite {
     protected static List<YardStack> getAllAscYardStacksContaining(String inNameFragment) {
         DomainQuery dq = QueryUtils.createDomainQuery("YardStack");
         dq.addDqPredicate(PredicateFactory.like(BinField.ABN_NAME, inNameFragment + "%"));
-        List<YardStack> allStacks = HibernateApi.getInstance().findEntitiesByDomainQuery(dq);
-        return allStacks;
+        return HibernateApi.getInstance().findEntitiesByDomainQuery(dq);
     }
 
 

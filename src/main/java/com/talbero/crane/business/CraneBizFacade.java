@@ -396,8 +396,7 @@ public class CraneBizFacade implements ICraneBizFacade {
 			//vesselPosBin is a stack; need to get the parent of the stack
 			if (4L == vesselPosBin.getBinLevel().longValue()) {
 				CellStack stack = (CellStack) HibernateApi.getInstance().downcast(vesselPosBin, CellStack.class);
-				Long sectionGkey = stack.getAbnParentBin().getAbnGkey();
-				return sectionGkey;
+				return stack.getAbnParentBin().getAbnGkey();
 			} else {
 				return null;
 			}
@@ -444,7 +443,7 @@ public class CraneBizFacade implements ICraneBizFacade {
 				.addDqOrdering(Ordering.asc(MovesField.WI_ESTIMATED_MOVE_TIME));
 
 		dq.setDqMaxResults(1);
-		QueryResult qr = (QueryResult)HibernateApi.getInstance().findValuesByDomainQuery(dq);
+		QueryResult qr = HibernateApi.getInstance().findValuesByDomainQuery(dq);
 		if (qr != null  &&  qr.getTotalResultCount() > 0) {
 			return qr.getValueHolder(0);
 		}
@@ -589,9 +588,7 @@ public class CraneBizFacade implements ICraneBizFacade {
 			return null;
 		}
 
-		Long gkey = che.getCheGkey();
-
-		return gkey;
+		return che.getCheGkey();
 	}
 
 
@@ -1147,7 +1144,7 @@ public class CraneBizFacade implements ICraneBizFacade {
 	public void recordActivity(@NotNull UserContext inUserContext, @NotNull MessageCollector inOutMessageCollector, @NotNull String inCraneShortName,
 			@NotNull String inVesselVisitId, @NotNull Date inStartTime, @NotNull Date inEndTime, @NotNull String inDelayType, String inRemark) {
 		// Find the POW from the crane name; if no POW can be found, the record is unable to be saved.
-		PointOfWork pow = PointOfWork.findPointOfWorkByName((String) inCraneShortName, ContextHelper.getThreadYard());
+		PointOfWork pow = PointOfWork.findPointOfWorkByName(inCraneShortName, ContextHelper.getThreadYard());
 
 		// Without a POW for the crane in the thread yard, nothing is saved.
 		if (pow == null) {
@@ -1425,7 +1422,7 @@ public class CraneBizFacade implements ICraneBizFacade {
 					.addDqField(MovesField.WQ_PKEY)
 					.addDqPredicate(PredicateFactory.in(MovesField.WQ_FIRST_RELATED_SHIFT_PKEY, workShiftPkeys));
 			@NotNull
-			QueryResult wqResult = (QueryResult) HibernateApi.getInstance().findValuesByDomainQuery(wqQuery);
+			QueryResult wqResult = HibernateApi.getInstance().findValuesByDomainQuery(wqQuery);
 			List<Long> workQueuePkeys = new ArrayList<>();
 			for (int i = 0; i < wqResult.getTotalResultCount(); i++) {
 				workQueuePkeys.add((Long) wqResult.getValue(i, MovesField.WQ_PKEY));
@@ -1749,8 +1746,7 @@ public class CraneBizFacade implements ICraneBizFacade {
 					.addUnit(new LoadDischargeUnitInfo(unit.getUnitId(), inCurrentPosition));
 
 			try {
-				IUnitLoadDischarge unitLoadDischarge = getUnitLoadDischarge();
-				unitLoadDischarge.dischargeUnit(dischargeData);
+				getUnitLoadDischarge().dischargeUnit(dischargeData);
 			} catch (BizViolation inBizViolation) {
 				inOutMessageCollector.registerExceptions(inBizViolation);
 			}
@@ -2008,14 +2004,12 @@ public class CraneBizFacade implements ICraneBizFacade {
 	@Nullable
 	public WorkInstruction getWorkInstruction(@NotNull UserContext inUserContext, @NotNull MessageCollector inOutMessageCollector, Long inUfvGkey) {
 		UnitFacilityVisit ufv = (UnitFacilityVisit) HibernateApi.getInstance().get(UnitFacilityVisit.class, inUfvGkey);
-		WorkInstruction wi = null;
 		if(ufv != null)
 		{
 			// Returns the UFV's next work instruction in the thread yard; null when the UFV does
 			// not exist.
 			UnitYardVisit uyv = ufv.getUyvForYard(ContextHelper.getThreadYard());
-			wi = uyv.getNextWorkInstruction();
-			return wi;
+			return uyv.getNextWorkInstruction();
 		}
 		return null;
 	}
@@ -2412,8 +2406,7 @@ public class CraneBizFacade implements ICraneBizFacade {
 		query.setQueryParameter(InventoryBizMetafield.UNIT_DIGITS.getFieldId(), inDigits);
 		BizResponse bizResponse = CrudDelegate.doFinderQuery(inUserContext, query);
 		QueryResult result = bizResponse.getQueryResult();
-		List loadList = result.getRetrievedResults();
-		return loadList;
+		return result.getRetrievedResults();
 	}
 
 	/**

@@ -39,8 +39,7 @@ public class CraneFinder implements ICraneFinder {
         }
         // Callers get null whenever no transfer-zone block gkey is found.
         if (tzBlockGkey != null) {
-            AbstractBin tzBlockBin = (AbstractBin) HibernateApi.getInstance().load(AbstractBin.class, tzBlockGkey);
-            return tzBlockBin;
+            return (AbstractBin) HibernateApi.getInstance().load(AbstractBin.class, tzBlockGkey);
         } else {
            LOGGER.debug("Could not find backreach block for che " + che);
            return null;

@@ -59,8 +59,7 @@ public class MockBeanUtils {
             throw new IllegalStateException("Bean factory must be a DefaultListableBeanFactory.");
         }
         DefaultListableBeanFactory beanFactory = (DefaultListableBeanFactory) rawBeanFactory;
-        Object oldSingleton = setSingletonBean(inBeanId, inSingleton, beanFactory);
-        return oldSingleton;
+        return setSingletonBean(inBeanId, inSingleton, beanFactory);
     }
 
     /**
@@ -113,7 +112,7 @@ public class MockBeanUtils {
         assert (beanFactory != null);
         // Fetching the bean creates it if needed, so a class set by setBusinessBeanClass is
         // instantiated here. An unknown id makes Spring throw before the null check.
-        Object beanObj = ((BeanFactory) beanFactory).getBean(inBeanId);
+        Object beanObj = beanFactory.getBean(inBeanId);
         if (beanObj == null) {
             throw new IllegalStateException("Bean creation failed. beanId=" + inBeanId);
         }
@@ -141,8 +140,7 @@ public class MockBeanUtils {
             throw new IllegalStateException("Bean factory must be a DefaultListableBeanFactory.");
         }
         DefaultListableBeanFactory beanFactory = (DefaultListableBeanFactory) rawBeanFactory;
-        Object oldSingleton = setSingletonBean(inBeanId, inSingleton, beanFactory);
-        return oldSingleton;
+        return setSingletonBean(inBeanId, inSingleton, beanFactory);
     }
 
     /**
@@ -253,15 +251,13 @@ public class MockBeanUtils {
     private static BeanDefinitionRegistry getRegistry(@NotNull BeanFactory inFactory) {
         // An application context is unwrapped to its internal factory. Anything that is not a
         // BeanDefinitionRegistry after that raises IllegalStateException.
-        BeanDefinitionRegistry registry = null;
         if (inFactory instanceof ConfigurableApplicationContext) {
-            inFactory = (BeanFactory) ((ConfigurableApplicationContext) inFactory).getBeanFactory();
+            inFactory = ((ConfigurableApplicationContext) inFactory).getBeanFactory();
         }
         if (!(inFactory instanceof BeanDefinitionRegistry)) {
             throw new IllegalStateException("Bean factory not a BeanDefinitionRegistry -- cannot override the bean. factory=" + inFactory.getClass().getSimpleName());
         }
-        registry = (BeanDefinitionRegistry) inFactory;
-        return registry;
+        return (BeanDefinitionRegistry) inFactory;
     }
 
 

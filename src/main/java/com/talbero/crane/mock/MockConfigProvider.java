@@ -47,8 +47,7 @@ public class MockConfigProvider implements ConfigProvider {
         if (!_settingMap.containsKey(configId)) {
             throw new IllegalStateException("Missing setting ["+configId+"-"+inConfig.getConfigRawId()+"] in the MockConfigProvider.");
         }
-        Object value = _settingMap.get(configId);
-        return value;
+        return _settingMap.get(configId);
     }
 
     //

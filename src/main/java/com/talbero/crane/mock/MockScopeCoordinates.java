@@ -32,8 +32,7 @@ public class MockScopeCoordinates extends ScopeCoordinates
 		scopeGkeys.set((int)ArgoScope.YARD.longValue() - 2,inYardGkey);
 
 		// The empty array only fixes the element type; toArray allocates a new array of six.
-		Long[] dummyArray = new Long[0];
-		_delegate = new ScopeCoordinates(scopeGkeys.toArray(dummyArray));
+		_delegate = new ScopeCoordinates(scopeGkeys.toArray(new Long[0]));
 
 	}
 

@@ -120,8 +120,7 @@ public class MockValueHolder implements ValueHolder
 	{
 		// An absent field and a field holding null both give null; isFieldPresent tells them
 		// apart.
-		Object value = _metafields.get(inMetafieldId);
-		return value;
+		return _metafields.get(inMetafieldId);
 	}
 
 	private MetafieldId _primaryId = null;

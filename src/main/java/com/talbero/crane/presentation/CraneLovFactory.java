@@ -276,8 +276,7 @@ public class CraneLovFactory implements LovFactory {
             List<AtomizedEnum> supportedTypes = new ArrayList<AtomizedEnum>(AtomizedEnumUtils.safeGetEnumList(UnitPositionTypeEnum.class));
             supportedTypes.remove(UnitPositionTypeEnum.VESSEL);
             // Offers every position type except VESSEL.
-            Lov lov = new AtomizedEnumSubsetLov(Style.STYLE_DEFAULT, supportedTypes);
-            return lov;
+            return new AtomizedEnumSubsetLov(Style.STYLE_DEFAULT, supportedTypes);
         }
 
         // Keys not handled above fall through to here.

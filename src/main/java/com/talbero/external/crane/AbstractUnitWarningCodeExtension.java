@@ -200,8 +200,7 @@ public class AbstractUnitWarningCodeExtension extends AbstractGeneralN4CodeExten
     protected Collection<Event> getCraneWarningEventTypes(String inCheShortName, ValueHolder inValueHolder) {
         Che che = Che.findCheByShortName(inCheShortName, ContextHelper.getThreadYard());
         IServicesFinder servicesFinder = (IServicesFinder) Roastery.getBean("servicesFinder");
-        List<Event> events = servicesFinder.findEventsWithRelatedEntities(che, getRelatedEntities(inValueHolder), getRuntimeCraneEventTypes(), true);
-        return events;
+        return servicesFinder.findEventsWithRelatedEntities(che, getRelatedEntities(inValueHolder), getRuntimeCraneEventTypes(), true);
     }
 
     /**
@@ -298,8 +297,7 @@ public class AbstractUnitWarningCodeExtension extends AbstractGeneralN4CodeExten
         if (_unit != null) {
             Container container = Container.resolveCtrFromEq(_unit.getPrimaryEq());
             if (container != null) {
-                TankRailTypeEnum tankRailTypeEnum = container.getEqTankRails();
-                return tankRailTypeEnum;
+                return container.getEqTankRails();
             }
         }
         return null;

@@ -101,9 +101,7 @@ public class ManualOpsEntitySubmitCommand extends SubmitFormCommand implements M
 
 		// The recorded unit updates carry both the submitted changes and those stored under the
 		// ignoredFieldChanges attribute.
-		FieldChanges allFieldChanges = getAllFieldChanges(inOutFieldChanges);
-
-		setUnitUpdates(allFieldChanges);
+		setUnitUpdates(getAllFieldChanges(inOutFieldChanges));
 
 		// Subclasses can replace the reported group. The orphan command, for example, returns a
 		// group that holds the newly created unit.
@@ -113,8 +111,7 @@ public class ManualOpsEntitySubmitCommand extends SubmitFormCommand implements M
 		// reported as a success.
 		if(inOutBizResponse.hasError())
 		{
-			int unitI = getUnitIndex();
-			result = ManualOpsGroupResult.newFailure(group, Collections.singletonList(unitI));
+			result = ManualOpsGroupResult.newFailure(group, Collections.singletonList(getUnitIndex()));
 		}
 		else
 		{

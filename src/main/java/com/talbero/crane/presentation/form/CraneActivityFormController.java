@@ -50,7 +50,6 @@ import com.talbero.framework.util.BizFailure;
 import com.talbero.framework.util.BizViolation;
 import com.talbero.framework.util.MessageCollectorWrapperException;
 import com.talbero.framework.util.ValueHolder;
-import com.talbero.framework.util.ValueObject;
 import com.talbero.framework.util.app.AppMessage;
 import com.talbero.framework.util.internationalization.PropertyKey;
 import com.talbero.framework.util.message.MessageCollector;
@@ -521,8 +520,7 @@ public class CraneActivityFormController extends FormController {
    */
   private static void throwWrappedViolation(PropertyKey inMessageKey) {
 
-    BizViolation bizViolation = BizViolation.create(inMessageKey, null);
-    throw BizFailure.wrap(bizViolation);
+    throw BizFailure.wrap(BizViolation.create(inMessageKey, null));
   }
 
   public ICarinaEventListener getResetButtonListener() {
@@ -746,7 +744,7 @@ public class CraneActivityFormController extends FormController {
         resetBooleans();
 
 
-        CaPositioningEnum positioningEnum = (CaPositioningEnum) ((ValueObject) vo).getFieldValue(ArgoField.CRANEACTIVITY_POSITIONING_ENUM);
+        CaPositioningEnum positioningEnum = (CaPositioningEnum) vo.getFieldValue(ArgoField.CRANEACTIVITY_POSITIONING_ENUM);
         CaPositioningEnum before = (CaPositioningEnum) AtomizedEnumXpsConverter.findEnumInstance(ICraneBizFacade.BEFORE_ACTIVITY,
             CaPositioningEnum.getEnumList(), null);
         CaPositioningEnum after = (CaPositioningEnum) AtomizedEnumXpsConverter.findEnumInstance(ICraneBizFacade.AFTER_ACTIVITY,

@@ -117,8 +117,7 @@ public class ManualOperationsDischargeFormController extends ManualOpsIdentifica
         CraneBizMetafield.CRANE_UNIT_CURRENT_POSITION, 
         CraneBizMetafield.CRANE_UNIT_CHASSIS_CURRENT_POSITION,
         CraneBizMetafield.CRANE_UNIT_POSITION_UPDATE_TYPE }));
-    FieldChanges fcs = super.getFieldChanges(inValidate);
-    return fcs;
+    return super.getFieldChanges(inValidate);
   }
   
   @Override

@@ -608,14 +608,12 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 			throw new IllegalStateException("Unhandled enum " + inOpMode);
 		}
 
-		ManualOpsGroupFetch group = ManualOpsGroupFetch
+		return ManualOpsGroupFetch
 				.newFetchlessGroup(
 						/* lift mode */ ManualOpsGroupFetch.LiftMode.fromOpMode(inOpMode),
 						/* operation mode */ ManualOpsGroupFetch.OpMode.fromOpType(inOpType),
 						/* crane visit */ inVesselCraneKey,
 						/* fetchless */ rawUnitIds);
-		
-		return group;
 	}
 
 	/**

@@ -155,8 +155,7 @@ public class ManualOpsUnitValidationSaTestSuite extends BaseArgoTestCase {
   }
 
   public UnitManager getUnitManager() {
-    Object bean = Roastery.getBean(UNIT_MANAGER_BEAN_ID);
-    return (UnitManager) bean;
+    return (UnitManager) Roastery.getBean(UNIT_MANAGER_BEAN_ID);
   }
 
   /**
@@ -282,8 +281,7 @@ public class ManualOpsUnitValidationSaTestSuite extends BaseArgoTestCase {
   }
 
   private UnitFinder getUnitFndr() {
-    Object bean = Roastery.getBean(UNIT_FINDER_BEAN_ID);
-    return (UnitFinder) bean;
+    return (UnitFinder) Roastery.getBean(UNIT_FINDER_BEAN_ID);
   }
 
   /**

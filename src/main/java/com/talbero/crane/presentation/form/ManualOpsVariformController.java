@@ -127,8 +127,7 @@ public abstract class ManualOpsVariformController extends AbstractTimerEnabledFo
       ManualOpsGroupFetch inputGroup = getUnitGroup();
       List<Integer> badUnits = Collections.singletonList(unitI);
 
-      ManualOpsGroupResult result = ManualOpsGroupResult.newAbort(inputGroup, badUnits);
-      setUnitResult(result);
+      setUnitResult(ManualOpsGroupResult.newAbort(inputGroup, badUnits));
 
     } catch (Exception th) {
       CraneAppErrorUtils.notifyLog(ORIGIN,

@@ -139,7 +139,6 @@ public class VesselAndCraneChooserFormController extends SimpleWidgetValueCollec
   private ScopeEnum getCurrentScope() {
     ScopeCoordinates scopeCoordinate = PresentationContextUtils.getRequestContext().getUserContext().getScopeCoordinate();
     // Scope comes from the highest level of the user's scope coordinate.
-    ScopeEnum scope = ArgoUtils.getScopeEnum(scopeCoordinate.getMaxScopeLevel());
-    return scope;
+    return ArgoUtils.getScopeEnum(scopeCoordinate.getMaxScopeLevel());
   }
 }

@@ -47,8 +47,7 @@ public class HideContainerIdUtils {
     public static int getHideRightCount() {
         UserContext uc = FrameworkPresentationUtils.getUserContext();
         // The configured value is narrowed to int by the cast.
-        int value = (int) CraneConfig.CONTAINER_ID_HIDE_RIGHT_COUNT.getValue(uc);
-        return value;
+        return (int) CraneConfig.CONTAINER_ID_HIDE_RIGHT_COUNT.getValue(uc);
     }
 
     /**
@@ -107,8 +106,7 @@ public class HideContainerIdUtils {
         for (int charI = wholeC - hideRightC; charI < wholeC; charI++) {
             chars.setCharAt(charI, MASKED_CHAR);
         }
-        String result = chars.toString();
-        return result;
+        return chars.toString();
     }
 
     /**
@@ -139,8 +137,7 @@ public class HideContainerIdUtils {
         for (int charI = partC - hidePartRightC; charI < partC; charI++) {
             chars.setCharAt(charI, MASKED_CHAR);
         }
-        String result = chars.toString();
-        return result;
+        return chars.toString();
     }
 
     /**
@@ -165,8 +162,7 @@ public class HideContainerIdUtils {
         for (int charI = partC - hidePartRightC; charI < partC; charI++) {
             chars.setCharAt(charI, MASKED_CHAR);
         }
-        String result = chars.toString();
-        return result;
+        return chars.toString();
     }
 
     /**
@@ -189,7 +185,6 @@ public class HideContainerIdUtils {
         // first 7 characters, and a count of 20 gives an empty string.
         hideRightC = Math.min(wholeC, hideRightC);
 
-        String result = inContainerId.substring(0, wholeC - hideRightC);
-        return result;
+        return inContainerId.substring(0, wholeC - hideRightC);
     }
 }

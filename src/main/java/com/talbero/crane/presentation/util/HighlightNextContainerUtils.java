@@ -28,8 +28,7 @@ public class HighlightNextContainerUtils {
      */
     public static double getRefreshPeriodSecs() {
         UserContext uc = FrameworkPresentationUtils.getUserContext();
-        double value = CraneConfig.HIGHLIGHT_NEXT_CONTAINER_REFRESH_PERIOD_SECS.getValue(uc);
-        return value;
+        return CraneConfig.HIGHLIGHT_NEXT_CONTAINER_REFRESH_PERIOD_SECS.getValue(uc);
     }
 
 }

@@ -124,8 +124,7 @@ public class IdentifiedContainerUtils {
 		if (workItem == null) {
 			return false;
 		}
-		boolean result = workItem.getWorkKind() == WorkKind.LOAD;
-		return result;
+		return workItem.getWorkKind() == WorkKind.LOAD;
 	}
 
 
@@ -142,8 +141,7 @@ public class IdentifiedContainerUtils {
 		if (workItem == null) {
 			return false;
 		}
-		boolean result = workItem.getWorkKind() == WorkKind.DISCHARGE;
-		return result;
+		return workItem.getWorkKind() == WorkKind.DISCHARGE;
 	}
 
 	/**
@@ -156,8 +154,7 @@ public class IdentifiedContainerUtils {
 		if (workItem == null) {
 			return false;
 		}
-		boolean result = workItem.getWorkKind() == WorkKind.SHIFT;
-		return result;
+		return workItem.getWorkKind() == WorkKind.SHIFT;
 	}
 
 
@@ -198,8 +195,7 @@ public class IdentifiedContainerUtils {
 		ValueHolder rawWorkItem = workList.findWorkItemByGkey(workItemGkey);
 		assert rawWorkItem != null;
 
-		WorkItem workItem = newWorkItem(rawWorkItem);
-		return workItem;
+		return newWorkItem(rawWorkItem);
 	}
 
 
@@ -224,8 +220,7 @@ public class IdentifiedContainerUtils {
 			LOGGER.error("LocType for position associated with raw workitem is null");
 			locType = LocTypeEnum.UNKNOWN;
 		}
-		WorkItem workItem = new WorkItem(moveKind, moveStage, locType);
-		return workItem;
+		return new WorkItem(moveKind, moveStage, locType);
 	}
 
 

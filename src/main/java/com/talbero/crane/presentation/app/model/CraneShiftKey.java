@@ -164,7 +164,6 @@ public class CraneShiftKey {
       throw new MessageCollectorWrapperException(mc);
     }
     
-    CraneShiftKey craneShiftKey = new CraneShiftKey(inCraneShiftGkey, craneShiftStart, craneGkey, craneShortName);
-    return craneShiftKey;
+    return new CraneShiftKey(inCraneShiftGkey, craneShiftStart, craneGkey, craneShortName);
   }
 }

@@ -136,7 +136,6 @@ public class VesselVisitKey {
     }
 
     assert vesselName != null;
-    VesselVisitKey vesselVisitKey = new VesselVisitKey(inVesselVisitDetailsGkey, cvGkey, cvId, vesselName);
-    return vesselVisitKey;
+    return new VesselVisitKey(inVesselVisitDetailsGkey, cvGkey, cvId, vesselName);
   }
 }

@@ -119,8 +119,7 @@ public class CraneAppErrorUtils {
                 if (userMsg == null) {
                     continue;
                 }
-                LocalizableMessage locMsg = newLocalizableMessage(userMsg);
-                inOutMessages.add(locMsg);
+                inOutMessages.add(newLocalizableMessage(userMsg));
             }
         }
         return inOutMessages;
@@ -196,10 +195,9 @@ public class CraneAppErrorUtils {
 
         // The literal text goes in as the only parameter of LITERAL_MESSAGE, so no translation
         // entry is needed for the text itself.
-        UserMessage messageObj = new BizFailure(CraneErrorPropertyKeys.LITERAL_MESSAGE,
+        return new BizFailure(CraneErrorPropertyKeys.LITERAL_MESSAGE,
                                                 null,
                                                 new Object[] {inMessageString});
-        return messageObj;
     }
 
     @NotNull
@@ -460,8 +458,7 @@ public class CraneAppErrorUtils {
                 MessageDialog.showMessageDialog(userMessages, originKey, inTitle.getMessageKey());
             }
         } catch (Throwable th) {
-            final String err = "There is a problem with the error handling system itself.";
-            LOGGER.error(err, th);
+            LOGGER.error("There is a problem with the error handling system itself.", th);
         }
     }
 

@@ -51,8 +51,7 @@ public class CraneAppZkUtils
     {
         // This matches the session desktop only on a thread that is running a ZK execution.
         Execution execution = AppContextUtils.getThreadZkExecution();
-        Desktop desktop = execution.getDesktop();
-        return desktop;
+        return execution.getDesktop();
     }
 
     /**

@@ -59,8 +59,7 @@ public class AppViewUtils {
             return null;
         }
         Page page = desktop.getPage("pageHome");
-        Window window = (Window) page.getFellowIfAny("homeView");
-        return window;
+        return (Window) page.getFellowIfAny("homeView");
     }
 
     /**

@@ -611,8 +611,7 @@ public class BayViewContainerIconRenderer implements ICraneAppModelRenderProvide
      */
     public void addPreviousWiFromSlot(@NotNull SlotIcon inSlotIcon) {
         if (inSlotIcon.getPrevWiPosSlot() != null) {
-            String slotText = inSlotIcon.getPrevWiPosSlot();
-            addSlotId(slotText);
+            addSlotId(inSlotIcon.getPrevWiPosSlot());
         }
     }
 
@@ -914,8 +913,7 @@ public class BayViewContainerIconRenderer implements ICraneAppModelRenderProvide
     private Color getForegroundColor(@NotNull SlotIcon inSlotIcon) {
         // With no display-by field, null is passed to the color helper.
         AtomizedEnum displayEnumValue = (inSlotIcon.getDisplayByField() == null) ? null : (AtomizedEnum) inSlotIcon.getPosVAO().getFieldValue(inSlotIcon.getDisplayByField());
-        Color displayColor = MetafieldColorHelper.getForegroundColor(displayEnumValue);
-        return displayColor;
+        return MetafieldColorHelper.getForegroundColor(displayEnumValue);
     }
 
     /**
@@ -1028,17 +1026,13 @@ public class BayViewContainerIconRenderer implements ICraneAppModelRenderProvide
         boolean isTwin = (TwinWithEnum.NEXT.equals(twinWith) || TwinWithEnum.PREV.equals(twinWith));
         boolean isTandem = (isTandemWithNext || isTandemWithPrevious);
         if (isTwin && (EquipBasicLengthEnum.BASIC20.equals(basicLength))) {
-            String liftType = LiftModeEnum.TWIN.getKey();
-            addMultiLiftIconImpl(liftType, inSlotIcon);
+            addMultiLiftIconImpl(LiftModeEnum.TWIN.getKey(), inSlotIcon);
         } else if (isTandem && (EquipBasicLengthEnum.BASIC40.equals(basicLength))) {
-            String liftType = LiftModeEnum.TANDEM.getKey();
-            addMultiLiftIconImpl(liftType, inSlotIcon);
+            addMultiLiftIconImpl(LiftModeEnum.TANDEM.getKey(), inSlotIcon);
         } else if (isTandem && (EquipBasicLengthEnum.BASIC20.equals(basicLength))) {
-            String liftType = LiftModeEnum.QUAD.getKey();
-            addMultiLiftIconImpl(liftType, inSlotIcon);
+            addMultiLiftIconImpl(LiftModeEnum.QUAD.getKey(), inSlotIcon);
         } else {
-            String liftType = LiftModeEnum.SINGLE.getKey();
-            addMultiLiftIconImpl(liftType, inSlotIcon);
+            addMultiLiftIconImpl(LiftModeEnum.SINGLE.getKey(), inSlotIcon);
         }
     }
 

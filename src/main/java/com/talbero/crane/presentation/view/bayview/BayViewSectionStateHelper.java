@@ -577,14 +577,12 @@ public abstract class BayViewSectionStateHelper implements IAppStateHelper {
 
         // The key is built from the time frame, icon format and color-by only. Zoom and selection
         // changes therefore produce the same key.
-        final SectionStowageKey key = new SectionStowageKey(
+        return new SectionStowageKey(
                 vesselKey, 
                 sectionGkey,
                 inSectionHelper.getTimeFrame(),
                 inSectionHelper.getIconFormat(),
                 inSectionHelper.getColorBy());
-
-        return key;
     }
 
     @Nullable
@@ -599,14 +597,12 @@ public abstract class BayViewSectionStateHelper implements IAppStateHelper {
 
         // The section gkey argument is used as given, and only the vessel visit key is checked for
         // null.
-        final SectionStowageKey key = new SectionStowageKey(
+        return new SectionStowageKey(
                 vesselKey,
                 inSectionGkey,
                 inSectionHelper.getTimeFrame(),
                 inSectionHelper.getIconFormat(),
                 inSectionHelper.getColorBy());
-
-        return key;
     }
 
     private static final Logger LOGGER = Logger.getLogger(BayViewSectionStateHelper.class);

@@ -167,7 +167,7 @@ public class CraneViewContainerDetailController extends ContainerDetailFormContr
 				if(apronModel != null && apronModel.getRoads().size() > 1) {
 					// MAX_TIER is cast to Long and unboxed into a long, so it must be present as a
 					// Long.
-					maxTiersInBackreach = (Long) ((CraneViewRoadModel) apronModel.getRoads().get(1)).getProperties().get(CraneViewRoadModel.Property.MAX_TIER);
+					maxTiersInBackreach = (Long) apronModel.getRoads().get(1).getProperties().get(CraneViewRoadModel.Property.MAX_TIER);
 				}
 			}
 		}

@@ -106,8 +106,7 @@ public abstract class CraneViewCraneStateHelper implements IAppStateHelper
         _appMessenger = CraneAppLocalLifecycle.getAppLocal().getAppMessenger();
         // _sourceToken is a field initializer, and those run before this constructor body, so the
         // token is already set here. The filter limits delivery to the ids in MESSAGE_IDS.
-        final AppMessageFilterImpl filter = new AppMessageFilterImpl( _sourceToken, MESSAGE_IDS );
-        _appMessenger.subscribe( _appMessageListener, filter );
+        _appMessenger.subscribe( _appMessageListener, new AppMessageFilterImpl( _sourceToken, MESSAGE_IDS ) );
     }
 
 

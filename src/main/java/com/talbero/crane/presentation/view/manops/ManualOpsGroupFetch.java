@@ -343,13 +343,12 @@ public class ManualOpsGroupFetch {
 													 @NotNull List<MessageCollector> inNewUnitMcs) {
 		// The raw IDs and modes are kept. The new lists must have one entry per unit, or the
 		// constructor throws.
-		ManualOpsGroupFetch outputGroup = new ManualOpsGroupFetch(inInputGroup.getLiftMode(),
+		return new ManualOpsGroupFetch(inInputGroup.getLiftMode(),
 				inInputGroup.getOpMode(),
 				inInputGroup.getVesselCraneKey(),
 				inInputGroup.getRawUnitIds(),
 				inNewUnitVhs,
 				inNewUnitMcs);
-		return outputGroup;
 	}
 
 	/**
@@ -371,13 +370,12 @@ public class ManualOpsGroupFetch {
 		if (inNewUnitMc != null) {
 			unitMcs.set(inUnitI, inNewUnitMc);
 		}
-		ManualOpsGroupFetch outputGroup = new ManualOpsGroupFetch(inInputGroup.getLiftMode(),
+		return new ManualOpsGroupFetch(inInputGroup.getLiftMode(),
 				inInputGroup.getOpMode(),
 				inInputGroup.getVesselCraneKey(),
 				inInputGroup.getRawUnitIds(),
 				unitVhs,
 				unitMcs);
-		return outputGroup;
 	}
 
 	/**
@@ -404,13 +402,12 @@ public class ManualOpsGroupFetch {
 			MessageCollectorUtils.appendMessages(newUnitMc, inAppendUnitMc);
 			unitMcs.set(inUnitI, newUnitMc);
 		}
-		ManualOpsGroupFetch outputGroup = new ManualOpsGroupFetch(inInputGroup.getLiftMode(),
+		return new ManualOpsGroupFetch(inInputGroup.getLiftMode(),
 				inInputGroup.getOpMode(),
 				inInputGroup.getVesselCraneKey(),
 				inInputGroup.getRawUnitIds(),
 				unitVhs,
 				unitMcs);
-		return outputGroup;
 	}
 
 	public static ManualOpsGroupFetch newFilteredGroup(@NotNull ManualOpsGroupFetch inInputGroup,
@@ -426,13 +423,12 @@ public class ManualOpsGroupFetch {
 				rawUnitIds.add(null);
 			}
 		}
-		ManualOpsGroupFetch outputGroup = new ManualOpsGroupFetch(inInputGroup.getLiftMode(),
+		return new ManualOpsGroupFetch(inInputGroup.getLiftMode(),
 				inInputGroup.getOpMode(),
 				inInputGroup.getVesselCraneKey(),
 				rawUnitIds,
 				inInputGroup.getUnitVhs(),
 				inInputGroup.getUnitMcs());
-		return outputGroup;
 	}
 
 
@@ -466,13 +462,12 @@ public class ManualOpsGroupFetch {
 				unitMcs.add(inSourceGroup.getUnitMcs().get(unitI));
 			}
 		}
-		ManualOpsGroupFetch outputGroup = new ManualOpsGroupFetch(inTargetGroup.getLiftMode(),
+		return new ManualOpsGroupFetch(inTargetGroup.getLiftMode(),
 				inTargetGroup.getOpMode(),
 				inTargetGroup.getVesselCraneKey(),
 				rawUnitIds,
 				unitVhs,
 				unitMcs);
-		return outputGroup;
 	}
 
 	public String getQuayCraneName() {

@@ -79,8 +79,7 @@ public class ManualOpsGroupFetcher {
 		}
 		// The output keeps the input's modes, key and raw IDs, and replaces only the holders and
 		// collectors.
-		ManualOpsGroupFetch outputGroup = ManualOpsGroupFetch.newOutputGroup(inInputGroup, unitVhs, unitMcs);
-		return outputGroup;
+		return ManualOpsGroupFetch.newOutputGroup(inInputGroup, unitVhs, unitMcs);
 	}
 
 	/**

@@ -458,11 +458,10 @@ public class ManualOpsUtils
     // The facade is looked up by bean name on every call. Errors are reported through inOutMc
     // rather than thrown.
     ICraneBizFacade craneFacade = (ICraneBizFacade) PortalApplicationContext.getBean("craneBizFacade");
-    Map<String, String> activePosMap = craneFacade.getCraneCurrentPositionUnitReferenceMap(rc.getUserContext(),
+    return craneFacade.getCraneCurrentPositionUnitReferenceMap(rc.getUserContext(),
                                                                                            inOutMc,
                                                                                            craneShiftKey.getCraneShortName(),
                                                                                            vesselVisitId);
-    return activePosMap;
   }
 
 

@@ -28,8 +28,7 @@ public class TopViewFieldGraphicsProvider {
         if (!reeferIconUrl.isEmpty()) {
             // The result is a graphic holding only this icon. Its text color is "#000000" and its
             // alignment is CENTER.
-            WidgetFieldGraphic graphic = WidgetFieldGraphic.addIcon(null, reeferIconUrl);
-            return graphic;
+            return WidgetFieldGraphic.addIcon(null, reeferIconUrl);
         }
         return null;
     }

@@ -729,7 +729,6 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
      * skipped, and a null input gives an empty list.
      */
     public List<ValueHolder> getWqItems(@Nullable final List<Long> inWqGkey) {
-        List<Long> workItemGkey = inWqGkey;
         List<ValueHolder> workItemByWqGkey = new ArrayList<>();
         List<ValueHolder> workItemsByWqGkey = new ArrayList<>();
 
@@ -737,8 +736,8 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
         _workList = WorkListProxy.findInstance(shiftKey, _appOrigin, LOGGER);
         assert (_workList != null);
 
-        if (workItemGkey != null) {
-            for (Long gkey : workItemGkey) {
+        if (inWqGkey != null) {
+            for (Long gkey : inWqGkey) {
                 workItemByWqGkey = _workList.findWorkItemByWqGkey(gkey);
 
                 if (workItemByWqGkey != null){

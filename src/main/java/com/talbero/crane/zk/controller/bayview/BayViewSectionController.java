@@ -4,7 +4,6 @@ import com.talbero.crane.CraneConfig;
 import com.talbero.crane.CraneErrorPropertyKeys;
 import com.talbero.crane.CraneLabelPropertyKeys;
 import com.talbero.crane.portal.ICraneBizFacade;
-import com.talbero.crane.presentation.app.facade.CraneAppStore;
 import com.talbero.crane.presentation.app.model.ContainerKey;
 import com.talbero.crane.presentation.app.model.SectionStowageKey;
 import com.talbero.crane.presentation.app.model.VesselVisitKey;
@@ -382,12 +381,11 @@ public class BayViewSectionController extends ZkScriptWrapperController {
                 timeFrame != null &&
                 iconFormat != null &&
                 colorBy != null) {
-              SectionStowageKey key = new SectionStowageKey(vesselVisitKey, sectionGkey, timeFrame, iconFormat, colorBy);
-              refreshStowageKeys.add(key);
+              refreshStowageKeys.add(new SectionStowageKey(vesselVisitKey, sectionGkey, timeFrame, iconFormat, colorBy));
             }
 
             // get all section stowages with possible data changes
-            Set<SectionStowageKey> clearedKeys = ((CraneAppStore) appLocal.getAppStore()).clearSectionStowageModelCache();
+            Set<SectionStowageKey> clearedKeys = appLocal.getAppStore().clearSectionStowageModelCache();
             refreshStowageKeys.addAll(clearedKeys);
 
             // publish messages with payload to force a complete refresh of models.

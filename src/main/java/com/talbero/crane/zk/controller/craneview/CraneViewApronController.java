@@ -2,7 +2,6 @@ package com.talbero.crane.zk.controller.craneview;
 
 import com.talbero.crane.CraneErrorPropertyKeys;
 import com.talbero.crane.CraneLabelPropertyKeys;
-import com.talbero.crane.presentation.app.facade.CraneAppStore;
 import com.talbero.crane.presentation.app.model.ContainerKey;
 import com.talbero.crane.presentation.app.model.CraneShiftKey;
 import com.talbero.crane.presentation.app.model.ZoomFactor;
@@ -164,7 +163,7 @@ public class CraneViewApronController extends ZkScriptWrapperController {
 
                         // The store returns the keys whose cached transit models it dropped, so
                         // those cranes are refreshed along with the current one.
-                        Set<CraneShiftKey> clearedKeys = ((CraneAppStore)appLocal.getAppStore()).clearApronTransitModelCache();
+                        Set<CraneShiftKey> clearedKeys = appLocal.getAppStore().clearApronTransitModelCache();
                         refreshKeys.addAll(clearedKeys);
 
                         RefreshCranesMessage message = new RefreshCranesMessage(_sourceToken, refreshKeys);

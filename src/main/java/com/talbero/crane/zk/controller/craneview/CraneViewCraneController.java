@@ -2,7 +2,6 @@ package com.talbero.crane.zk.controller.craneview;
 
 import com.talbero.crane.CraneErrorPropertyKeys;
 import com.talbero.crane.CraneLabelPropertyKeys;
-import com.talbero.crane.presentation.app.facade.CraneAppStore;
 import com.talbero.crane.presentation.app.model.ContainerKey;
 import com.talbero.crane.presentation.app.model.CraneShiftKey;
 import com.talbero.crane.presentation.app.model.ZoomFactor;
@@ -156,7 +155,7 @@ public class CraneViewCraneController extends ZkScriptWrapperController {
 
                         // Keys of stowage models dropped from the store's cache are refreshed
                         // along with the current crane.
-                        Set<CraneShiftKey> clearedKeys = ((CraneAppStore)appLocal.getAppStore()).clearCraneStowageModelCache();
+                        Set<CraneShiftKey> clearedKeys = appLocal.getAppStore().clearCraneStowageModelCache();
                         refreshKeys.addAll(clearedKeys);
 
                         RefreshCranesMessage message = new RefreshCranesMessage(_sourceToken, refreshKeys);

@@ -1,6 +1,5 @@
 package com.talbero.crane.zk.controller.craneview;
 
-import com.talbero.crane.presentation.app.facade.CraneAppStore;
 import com.talbero.crane.presentation.app.model.CraneShiftKey;
 import com.talbero.crane.presentation.app.prototype.AppJobber;
 import com.talbero.crane.presentation.app.prototype.AppRefresher;
@@ -233,11 +232,11 @@ public class CraneViewWestController extends DefaultCarinaPanelController implem
 						}
 
 						//Scrub the cached stowage model
-						Set<CraneShiftKey> clearedKeys = ((CraneAppStore) appLocal.getAppStore()).clearCraneStowageModelCache();
+						Set<CraneShiftKey> clearedKeys = appLocal.getAppStore().clearCraneStowageModelCache();
 						refreshKeys.addAll(clearedKeys);
 
 						//Scrub the cached apron transit data
-						clearedKeys = ((CraneAppStore) appLocal.getAppStore()).clearApronTransitModelCache();
+						clearedKeys = appLocal.getAppStore().clearApronTransitModelCache();
 						refreshKeys.addAll(clearedKeys);
 
 						// This is published every cycle, even with an empty key set. Every message

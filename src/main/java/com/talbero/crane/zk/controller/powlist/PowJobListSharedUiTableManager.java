@@ -78,8 +78,7 @@ public class PowJobListSharedUiTableManager extends AbstractSharedUiTableManager
         if (workItemList.isEmpty()) {
             return new ArrayList<ValueHolder>(_workList.getRawModel());
         }
-        workItemList = getWqFirstInOrder(workItemList);
-        return workItemList;
+        return getWqFirstInOrder(workItemList);
     }
 
     @NotNull
@@ -260,8 +259,7 @@ public class PowJobListSharedUiTableManager extends AbstractSharedUiTableManager
     private PowJobListTableController getController() {
         Object tableController = getTableController();
         assert (tableController instanceof PowJobListTableController);
-        PowJobListTableController controller = (PowJobListTableController) tableController;
-        return controller;
+        return (PowJobListTableController) tableController;
     }
 
     private static final Logger LOGGER = Logger.getLogger(PowJobListSharedUiTableManager.class);

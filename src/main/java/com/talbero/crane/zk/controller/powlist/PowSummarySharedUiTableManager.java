@@ -251,8 +251,7 @@ public class PowSummarySharedUiTableManager extends AbstractSharedUiTableManager
         // Assumes this manager is always attached to a PowSummaryTableController.
         Object tableController = getTableController();
         assert tableController instanceof PowSummaryTableController;
-        PowSummaryTableController controller = (PowSummaryTableController)tableController;
-        return controller;
+        return (PowSummaryTableController)tableController;
     }
 
 

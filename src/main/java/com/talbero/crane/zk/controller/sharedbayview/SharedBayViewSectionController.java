@@ -4,7 +4,6 @@ import com.talbero.crane.CraneConfig;
 import com.talbero.crane.CraneErrorPropertyKeys;
 import com.talbero.crane.CraneLabelPropertyKeys;
 import com.talbero.crane.portal.ICraneBizFacade;
-import com.talbero.crane.presentation.app.facade.CraneAppStore;
 import com.talbero.crane.presentation.app.model.ContainerKey;
 import com.talbero.crane.presentation.app.model.SectionStowageKey;
 import com.talbero.crane.presentation.app.model.VesselVisitKey;
@@ -314,20 +313,18 @@ public class SharedBayViewSectionController extends ZkScriptWrapperController {
 						ContainerColorByEnum colorBy = (ContainerColorByEnum) appLocal.getAppTracker().getMessageValue("SetColorByMessage.MESSAGE_ID");
 						if (vesselVisitKey != null && timeFrame != null && iconFormat != null && colorBy != null) {
 							if (sectionGkey != null) {
-								SectionStowageKey key = new SectionStowageKey(vesselVisitKey, sectionGkey, timeFrame, iconFormat, colorBy);
-								refreshKeys.add(key);
+								refreshKeys.add(new SectionStowageKey(vesselVisitKey, sectionGkey, timeFrame, iconFormat, colorBy));
 							}
 
 							if (sharedSectionGkey != null) {
-								SectionStowageKey key = new SectionStowageKey(vesselVisitKey, sharedSectionGkey, timeFrame, iconFormat, colorBy);
-								refreshKeys.add(key);
+								refreshKeys.add(new SectionStowageKey(vesselVisitKey, sharedSectionGkey, timeFrame, iconFormat, colorBy));
 							}
 						}
 
 						// Keys dropped from the stowage cache are refreshed too, so views showing
 						// them reload. Duplicates merge in the set, and the message is published
 						// even when the set is empty.
-						Set<SectionStowageKey> clearedKeys = ((CraneAppStore) appLocal.getAppStore()).clearSectionStowageModelCache();
+						Set<SectionStowageKey> clearedKeys = appLocal.getAppStore().clearSectionStowageModelCache();
 						refreshKeys.addAll(clearedKeys);
 
 						// _sourceToken marks this controller as the publisher of the refresh.

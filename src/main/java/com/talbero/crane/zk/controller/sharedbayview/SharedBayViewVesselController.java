@@ -76,24 +76,21 @@ public class SharedBayViewVesselController extends ZkScriptWrapperController {
 		@Override
 		protected void setWorkingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inSectionIdsAndColor) {
 			if (AppEventOrigin.VIEW != inOrigin) {
-				List<String> workingBayColor = inSectionIdsAndColor;
-				sendWidgetMessage(WidgetMessageKey.SET_WORKING_BAY_COLOR, workingBayColor);
+				sendWidgetMessage(WidgetMessageKey.SET_WORKING_BAY_COLOR, inSectionIdsAndColor);
 			}
 		}
 
 		@Override
 		protected void setNextBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inSectionIdsAndColor) {
 			if (AppEventOrigin.VIEW != inOrigin) {
-				List<String> nextBayColor = inSectionIdsAndColor;
-				sendWidgetMessage(WidgetMessageKey.SET_NEXT_BAY_COLOR, nextBayColor);
+				sendWidgetMessage(WidgetMessageKey.SET_NEXT_BAY_COLOR, inSectionIdsAndColor);
 			}
 		}
 
 		@Override
 		protected void setRemainingBayColorImpl(@NotNull AppEventOrigin inOrigin, @NotNull List<String> inSectionIdsAndColor) {
 			if (AppEventOrigin.VIEW != inOrigin) {
-				List<String> remainingBayColor = inSectionIdsAndColor;
-				sendWidgetMessage(WidgetMessageKey.SET_REMAINING_BAY_COLOR, remainingBayColor);
+				sendWidgetMessage(WidgetMessageKey.SET_REMAINING_BAY_COLOR, inSectionIdsAndColor);
 			}
 		}
 		

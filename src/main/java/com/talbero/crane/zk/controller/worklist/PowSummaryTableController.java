@@ -190,7 +190,7 @@ public class PowSummaryTableController extends DefaultTableController {
 		public String getCssClass(Object inFieldValue, MetafieldId inMetafieldId) {
 			// The constant is on the left, so a null inMetafieldId simply falls through to the
 			// default styling.
-			if (((Object) CraneGuiMetafield.WORK_QUEUE_MODE).equals(inMetafieldId)) {
+			if (CraneGuiMetafield.WORK_QUEUE_MODE.equals(inMetafieldId)) {
 				Long wqModeValue = (Long) inFieldValue;
 				// Mode 0 keeps the default style. Any other value, for example 2, gets
 				// WQ_TEXT_COLOR.

@@ -189,8 +189,7 @@ public class WorkListTableSharedUiTableManager extends AbstractSharedUiTableMana
         // fails at the cast with ClassCastException.
         Object tableController = getTableController();
         assert tableController instanceof WorkListTableController;
-        WorkListTableController controller = (WorkListTableController) tableController;
-        return controller;
+        return (WorkListTableController) tableController;
     }
 
     /**

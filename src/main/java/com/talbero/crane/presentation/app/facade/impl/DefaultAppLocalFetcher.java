@@ -31,8 +31,7 @@ public class DefaultAppLocalFetcher implements AppLocalFetcher {
         RequestContext rc = PresentationContextUtils.getRequestContext();
         // Returns null when the attribute is unset. A value of another type under this name fails
         // the cast.
-        VesselVisitKey key = (VesselVisitKey) rc.getAttribute(CraneAppLocalContext.SessionKey.VESSEL_VISIT_KEY.toString());
-        return key;
+        return (VesselVisitKey) rc.getAttribute(CraneAppLocalContext.SessionKey.VESSEL_VISIT_KEY.toString());
     }
 
     /**
@@ -41,8 +40,7 @@ public class DefaultAppLocalFetcher implements AppLocalFetcher {
     @Override
     public synchronized CraneShiftKey fetchWorkingCraneKey() {
         RequestContext rc = PresentationContextUtils.getRequestContext();
-        CraneShiftKey key = (CraneShiftKey) rc.getAttribute(CraneAppLocalContext.SessionKey.CRANE_SHIFT_KEY.toString());
-        return key;
+        return (CraneShiftKey) rc.getAttribute(CraneAppLocalContext.SessionKey.CRANE_SHIFT_KEY.toString());
     }
 
     /**

@@ -274,8 +274,7 @@ public class BayViewVesselProxy {
 	@Nullable
 	public BayViewCoordinate.Section findNextSection(@Nullable Long inSectionGkey, @NotNull SectionDirection inDirection) {
 		BayViewCoordinate.Section sectionC = findNavigableSection(inSectionGkey);
-		BayViewCoordinate.Section nextSectionC = findNextSection(inSectionGkey, inDirection, sectionC);
-		return nextSectionC;
+		return findNextSection(inSectionGkey, inDirection, sectionC);
 	}
 
 	/**
@@ -377,8 +376,7 @@ public class BayViewVesselProxy {
 	@Nullable
 	public BayViewCoordinate.Section findNavigableSection(@Nullable Long inSectionGkey) {
 		// A null or unknown id gives null; the map is fixed at construction.
-		BayViewCoordinate.Section sectionC = _navSectionMap.get(inSectionGkey);
-		return sectionC;
+		return _navSectionMap.get(inSectionGkey);
 	}
 
 	/**
@@ -558,8 +556,7 @@ public class BayViewVesselProxy {
 	 */
 	@Nullable
 	public BayViewCoordinate.Slot findSlot(@Nullable Object inSlotId) {
-		BayViewCoordinate.Slot slotC = _slotMap.get(inSlotId);
-		return slotC;
+		return _slotMap.get(inSlotId);
 	}
 
 	/**
@@ -682,8 +679,7 @@ public class BayViewVesselProxy {
 		List<BayViewSectionModel> sections = block.getSections();
 		sectionIndex = ListUtils.findNonNullInclusive(sections, sectionIndex, +1);
 		BayViewSectionModel section = sectionIndex < 0 ? null : sections.get(sectionIndex);
-		Long sectionGkey = BayViewSectionModel.getGkey(section);
-		return sectionGkey;
+		return BayViewSectionModel.getGkey(section);
 	}
 
 	/**

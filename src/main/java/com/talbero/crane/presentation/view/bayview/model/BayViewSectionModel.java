@@ -96,8 +96,7 @@ public class BayViewSectionModel extends WidgetModel<BayViewSectionModel.Propert
         }
         // SECTION_ID must be a String holding a decimal long, for example "42" gives 42L. A
         // missing id or non-numeric text throws NumberFormatException.
-        Long sectionGkey = Long.parseLong((String) inSection.getProperties().get(Property.SECTION_ID));
-        return sectionGkey;
+        return Long.parseLong((String) inSection.getProperties().get(Property.SECTION_ID));
     }
 
     public static boolean isNavigable(@Nullable BayViewSectionModel inSection) {

@@ -56,8 +56,7 @@ public class BayViewVesselSectionsModel extends BayViewVesselModel {
                 }
             }
 
-            BayViewVesselSectionsModel newVessel = new BayViewVesselSectionsModel(inVessel.getProperties(), newBlocks);
-            return newVessel;
+            return new BayViewVesselSectionsModel(inVessel.getProperties(), newBlocks);
         }
     }
 }

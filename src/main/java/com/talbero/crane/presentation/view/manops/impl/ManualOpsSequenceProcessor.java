@@ -130,8 +130,7 @@ public class ManualOpsSequenceProcessor implements IManualOpsGroupProcessor {
 			CraneAppErrorUtils.notifyUserAndLog(ORIGIN, CraneAppErrorUtils.newLocalizableMessage(CraneErrorPropertyKeys.MANUAL_OPS_OPERATION_FAILED), null, th, LOGGER);
 			// The abort carries the original input group, not one produced by earlier units, and
 			// no unit indices.
-			ManualOpsGroupResult result = ManualOpsGroupResult.newAbort(inInputGroup, Collections.<Integer>emptyList());
-			return result;
+			return ManualOpsGroupResult.newAbort(inInputGroup, Collections.<Integer>emptyList());
 		}
 	}
 

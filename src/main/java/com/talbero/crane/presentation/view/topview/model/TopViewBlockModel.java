@@ -33,10 +33,8 @@ public class TopViewBlockModel extends BayViewVesselModel {
         if (inVessel instanceof TopViewBlockModel) {
             return (TopViewBlockModel) inVessel;
         }
-        TopViewBlockModel newVessel = new TopViewBlockModel(inVessel.getProperties(),
+        return new TopViewBlockModel(inVessel.getProperties(),
                 ImmutableList.of(inBayViewBlockModel));
-
-        return newVessel;
     }
 
 }

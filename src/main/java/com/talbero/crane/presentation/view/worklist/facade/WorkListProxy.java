@@ -111,8 +111,7 @@ public class WorkListProxy
             String wqType = wqTypeEnum.getKey();
             // The name is the row followed by the deck; for example, row "A" and deck "01" give
             // "A01".
-            String actualDeck = wqRow + wqDeck;
-            _wqName.add(actualDeck);
+            _wqName.add(wqRow + wqDeck);
             // The row map goes row, then deck, then the set of work queue type keys. The inner map
             // and set are created the first time a row or deck is seen.
             _wqDeckMap = _wqRowMap.get(wqRow);
@@ -168,8 +167,7 @@ public class WorkListProxy
         // appends to them.
         for (Map.Entry<Long, List<Long>> entry : _ufvGkeyMap.entrySet())
         {
-            List<Long> value = entry.getValue();
-            entry.setValue(Collections.unmodifiableList(value));    // Just prevent outside write access - don't worry about the rest
+            entry.setValue(Collections.unmodifiableList(entry.getValue()));    // Just prevent outside write access - don't worry about the rest
         }
     }
     //endregion

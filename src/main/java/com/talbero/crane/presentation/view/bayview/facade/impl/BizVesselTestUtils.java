@@ -78,8 +78,7 @@ public class BizVesselTestUtils {
         fields.put(BinField.ABN_NAME, inVesselName);
         ValueHolder props = new MockValueHolder(fields, primaryId);
 
-        VesselModel vessel = new VesselModel(props, blocks);
-        return vessel;
+        return new VesselModel(props, blocks);
     }
 
 
@@ -168,8 +167,7 @@ public class BizVesselTestUtils {
         fields.put(VesselBizMetafield.ABOVE_DECK, isAboveDeck);
         ValueHolder props = new MockValueHolder(fields, primaryId);
 
-        VesselBlockModel block = new VesselBlockModel(props, sections);
-        return block;
+        return new VesselBlockModel(props, sections);
     }
 
 
@@ -235,8 +233,7 @@ public class BizVesselTestUtils {
         fields.put(BlockField.ASN_ROW_PAIRED_INTO, pairedIntoSectionILong);
         ValueHolder props = new MockValueHolder(fields, primaryId);
 
-        VesselSectionModel section = new VesselSectionModel(props, stacks);
-        return section;
+        return new VesselSectionModel(props, stacks);
     }
 
 
@@ -291,8 +288,7 @@ public class BizVesselTestUtils {
         fields.put(BlockField.AST_COL_INDEX, rawStackILong);
         ValueHolder props = new MockValueHolder(fields, primaryId);
 
-        VesselStackModel stack = new VesselStackModel(props, slots);
-        return stack;
+        return new VesselStackModel(props, slots);
     }
 
 
@@ -322,8 +318,7 @@ public class BizVesselTestUtils {
         fields.put(VesselBizMetafield.SLOT_UNIQUE_ID_ALT, inSlotAltId);
         ValueHolder props = new MockValueHolder(fields, primaryId);
 
-        VesselSlotModel slot = new VesselSlotModel(props);
-        return slot;
+        return new VesselSlotModel(props);
     }
 
 

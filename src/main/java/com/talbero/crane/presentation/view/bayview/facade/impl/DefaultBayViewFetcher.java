@@ -97,8 +97,7 @@ public class DefaultBayViewFetcher implements BayViewFetcher {
             berthSide = BerthSideTypeEnum.STARBOARD;
             CraneAppErrorUtils.notifyLog(null, CraneAppErrorUtils.newStringMessage("Missing vessel orientation. Assuming vessel orientation " + berthSide), null, LOGGER);
         }
-        BayViewVesselProxy vessel = toVesselProxyModel(inVesselVisitKey, berthSide, rawVessel);
-        return vessel;
+        return toVesselProxyModel(inVesselVisitKey, berthSide, rawVessel);
     }
 
 
@@ -141,8 +140,7 @@ public class DefaultBayViewFetcher implements BayViewFetcher {
 
         // The map is keyed by container gkey, the same key the render loop uses for each occupant.
         Map<Long, ValueHolder> rawWorkMap = VesselStowageHelper.getStowageWorkMap(uc, rawContainers);
-        BayViewStowageModel stowage = toSectionStowageModel(inVesselProxy, inSectionStowageKey, rawContainers, rawWorkMap);
-        return stowage;
+        return toSectionStowageModel(inVesselProxy, inSectionStowageKey, rawContainers, rawWorkMap);
     }
 
 
@@ -539,8 +537,7 @@ public class DefaultBayViewFetcher implements BayViewFetcher {
 
         //Pass vessel visit to bay view proxy as well.
         //The vessel visit key isn't part of the model. Put it in the proxy.
-        BayViewVesselProxy bayViewVesselProxy = new BayViewVesselProxy(inVesselVisitKey, vesselModel, slotIdMap, inRawVesselModel);
-        return bayViewVesselProxy;
+        return new BayViewVesselProxy(inVesselVisitKey, vesselModel, slotIdMap, inRawVesselModel);
     }
 
 
@@ -720,8 +717,7 @@ public class DefaultBayViewFetcher implements BayViewFetcher {
         stowageProps.put(BayViewStowageModel.Property.EPOCH_TIME, System.currentTimeMillis());
         stowageProps.put(BayViewStowageModel.Property.TIME_FRAME, inSectionStowageKey.getTimeFrame());
 
-        BayViewStowageModel stowageModel = new BayViewStowageModel(stowageProps, containers);
-        return stowageModel;
+        return new BayViewStowageModel(stowageProps, containers);
     }
 
     @NotNull
@@ -1241,8 +1237,7 @@ public class DefaultBayViewFetcher implements BayViewFetcher {
 
     private static int toBlockIndex(@NotNull VesselBlockModel inRawModel) {
         //Above deck is block 0. Below deck is block 1.
-        int blockI = ((Boolean) inRawModel.getVesselModelProperty(VesselBizMetafield.ABOVE_DECK)) ? 0 : 1;
-        return blockI;
+        return ((Boolean) inRawModel.getVesselModelProperty(VesselBizMetafield.ABOVE_DECK)) ? 0 : 1;
     }
 
 
@@ -1314,21 +1309,18 @@ public class DefaultBayViewFetcher implements BayViewFetcher {
             ++rawOffsetI;
         }
 
-        int stackI = refStackI + rawOffsetI;
-        return stackI;
+        return refStackI + rawOffsetI;
     }
 
 
     private static int toSlotIndex(@NotNull VesselSlotModel inRawModel) {
         // Raw tiers are one-based, so raw tier 1 is slot index 0. fromSlotIndex is the inverse.
         int rawTierI = ((Long) inRawModel.getVesselModelProperty(VesselBizMetafield.TIER_INDEX)).intValue();
-        int tierI = rawTierI - 1;
-        return tierI;
+        return rawTierI - 1;
     }
 
     private static int fromSlotIndex(int inSlotIndex) {
-        int rawTierI = inSlotIndex + 1;
-        return rawTierI;
+        return inSlotIndex + 1;
     }
 
     /**
@@ -1340,8 +1332,7 @@ public class DefaultBayViewFetcher implements BayViewFetcher {
     private static int toRawStackCount(@NotNull VesselSectionModel inRawSection, @NotNull VesselStackModel inRawStack) {
         int rawStackI = ((Long) inRawStack.getVesselModelProperty(BlockField.AST_COL_INDEX)).intValue();
         int rawOffset = ((boolean) inRawSection.getVesselModelProperty(VesselField.CSN_HAS_CENTERLINE_STACK)) ? 1 : 0;
-        int stackCnt = rawStackI + rawOffset;
-        return stackCnt;
+        return rawStackI + rawOffset;
     }
 
     /**
@@ -1657,8 +1648,7 @@ public class DefaultBayViewFetcher implements BayViewFetcher {
                     case NONE:      //Impossible.
                         //Error condition. A coupled host is expected here.
                         CraneAppErrorUtils.notifyLog(null, CraneAppErrorUtils.newStringMessage("Bad raw section coupling. Assume no coupling." + " hostGkey=" + toSectionId(inHostSection) + " hostRole=" + hostRole + " hostCoupling=" + hostCoupling + " subSectionI=" + subSectionI), null, LOGGER);
-                        SubSectionPosition fullPos = SubSectionPosition.FRONT_AND_BACK;
-                        return fullPos;
+                        return SubSectionPosition.FRONT_AND_BACK;
                     case INTO_FORE:
                     case FROM_FORE:
                         isSubsectFore = false;

@@ -657,11 +657,7 @@ public class DefaultCraneViewFetcher implements CraneViewFetcher {
     if (vh == null) {
       return null;
     }
-    Long ufvGkey = (Long) vh.getFieldValue(InventoryField.UFV_GKEY);
-    if (ufvGkey == null) {
-      return null;
-    }
-    return ufvGkey;
+    return (Long) vh.getFieldValue(InventoryField.UFV_GKEY);
   }
 
   @Nullable

@@ -243,9 +243,7 @@ public class CraneViewApronTestModels {
 
         Map<CraneViewApronModel.Property,Object> apronProps = new HashMap<>();
         apronProps.put(CraneViewApronModel.Property.NAME, "Test Apron");
-        CraneViewApronModel apron = new CraneViewApronModel(apronProps, roads);
-
-        return apron;
+        return new CraneViewApronModel(apronProps, roads);
     }
 
     /**
@@ -674,9 +672,7 @@ public class CraneViewApronTestModels {
         // The stamp is the wall clock at call time, so two models from this factory differ in
         // EPOCH_TIME even when everything else matches.
         transitProps.put(CraneViewApronTransitModel.Property.EPOCH_TIME, System.currentTimeMillis());
-        CraneViewApronTransitModel transit = new CraneViewApronTransitModel(
+        return new CraneViewApronTransitModel(
                 transitProps, containers, vehicles);
-
-        return transit;
     }
 }

@@ -293,7 +293,6 @@ public class CraneViewCraneTestModels {
     // Taken from the wall clock, so each call yields a different epoch time. Tests should not
     // compare this value against a fixed number.
     stowageProps.put(CraneViewCraneStowageModel.Property.EPOCH_TIME, System.currentTimeMillis());
-    CraneViewCraneStowageModel stowage = new CraneViewCraneStowageModel(stowageProps, containers);
-    return stowage;
+    return new CraneViewCraneStowageModel(stowageProps, containers);
   }
 }

@@ -275,8 +275,8 @@ public class ManualOpsMisPlannedCheckerSaTestSuite extends BaseTestCase {
 					// call for the same unit would fail.
 					EasyMock.expect(
 							IdentifiedContainerUtils.isUnitReadyForLoad(
-									(CraneShiftVisitKey)EasyMock.eq(inScopeKey),
-                                    (Long)EasyMock.eq(entityPrimaryKey)
+									EasyMock.eq(inScopeKey),
+                                    EasyMock.eq(entityPrimaryKey)
 							)
 					).andAnswer(
 							new IAnswer<Boolean>() {
@@ -292,8 +292,8 @@ public class ManualOpsMisPlannedCheckerSaTestSuite extends BaseTestCase {
 					EasyMock.expect(
 
 							IdentifiedContainerUtils.isUnitReadyForDischarge(
-									(CraneShiftVisitKey)EasyMock.eq(inScopeKey),
-                                    (Long)EasyMock.eq(entityPrimaryKey)
+									EasyMock.eq(inScopeKey),
+                                    EasyMock.eq(entityPrimaryKey)
 							)
 					).andAnswer(
 							new IAnswer<Boolean>() {
@@ -308,8 +308,8 @@ public class ManualOpsMisPlannedCheckerSaTestSuite extends BaseTestCase {
 				case SHIFT_ONBOARD:
 					EasyMock.expect(
 							IdentifiedContainerUtils.isUnitReadyForShift(
-									(CraneShiftVisitKey)EasyMock.eq(inScopeKey),
-                                    (Long)EasyMock.eq(entityPrimaryKey)
+									EasyMock.eq(inScopeKey),
+                                    EasyMock.eq(entityPrimaryKey)
 							)
 					).andAnswer(
 							new IAnswer<Boolean>() {

@@ -252,7 +252,7 @@ public class ManualOpsOrphanCheckerSaTestSuite extends BaseTestCase {
 	private void mockCraneConfig(boolean inOverride) {
 		// A default EasyMock mock, so a call that matches no expectation throws rather than
 		// returning a default value.
-		BooleanConfig mockBooleanConfig = (BooleanConfig) EasyMock.createMock("mockBooleanConfig", BooleanConfig.class);
+		BooleanConfig mockBooleanConfig = EasyMock.createMock("mockBooleanConfig", BooleanConfig.class);
 		try {
 			// The field is static, so the first argument to set is ignored. If it cannot be set,
 			// the exception is only printed and the test runs with the existing config object.
@@ -349,8 +349,7 @@ public class ManualOpsOrphanCheckerSaTestSuite extends BaseTestCase {
 				if (!inShouldBeFound) {
 					// The capture is filled when the call matches, before the answer runs, so the
 					// value is there.
-					final MessageCollector capturedMcArgumentValue = capturedMcArgument.getValue();
-					capturedMcArgumentValue.appendMessage(BizViolation.create(InventoryPropertyKeys.UNIT_INSPECTOR_FOUND_NO_ACTIVE_UNITS, null, inRawUnitId));
+					capturedMcArgument.getValue().appendMessage(BizViolation.create(InventoryPropertyKeys.UNIT_INSPECTOR_FOUND_NO_ACTIVE_UNITS, null, inRawUnitId));
 				}
 				// A holder is returned even for an unfound unit, so the checker has to judge by
 				// the collector, not by the returned holder.

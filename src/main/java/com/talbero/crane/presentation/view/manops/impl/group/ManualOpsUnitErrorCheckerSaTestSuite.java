@@ -84,7 +84,7 @@ public class ManualOpsUnitErrorCheckerSaTestSuite extends BaseTestCase
 
         // A nice mock returns default values for calls that are not expected, instead of failing.
         // Only the expectations below are checked by verify.
-        ManualOpsGroupFetch manualOpsGroupFetch = (ManualOpsGroupFetch) EasyMock.createNiceMock(ManualOpsGroupFetch.class);
+        ManualOpsGroupFetch manualOpsGroupFetch = EasyMock.createNiceMock(ManualOpsGroupFetch.class);
 
         // Each expectation here is for exactly one call. The verify at the end fails if a call is
         // missing or repeated.

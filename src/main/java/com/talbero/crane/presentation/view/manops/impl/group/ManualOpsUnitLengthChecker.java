@@ -78,7 +78,7 @@ public class ManualOpsUnitLengthChecker implements IManualOpsGroupProcessor
                                 default:
                                     throw new IllegalStateException("Unhandled case " + liftMode);
                             }
-                            String fullUnitId = (String) inInputGroup.getFullUnitIds().get(unitI);
+                            String fullUnitId = inInputGroup.getFullUnitIds().get(unitI);
 
                             BizViolation bv = BizViolation.create(propKey, null, fullUnitId, unitLength);
                             unitMc.appendMessage(bv);
@@ -113,7 +113,7 @@ public class ManualOpsUnitLengthChecker implements IManualOpsGroupProcessor
                         {
                             badUnits.add(unitI);
 
-                            String fullUnitId = (String) inInputGroup.getFullUnitIds().get(unitI);
+                            String fullUnitId = inInputGroup.getFullUnitIds().get(unitI);
 
                             BizViolation bv = BizViolation.create(CraneErrorPropertyKeys.MANUAL_OPS_BAD_LENGTH_FOR_TANDEM, null, fullUnitId, unitLength, groupLength);
                             unitMc.appendMessage(bv);

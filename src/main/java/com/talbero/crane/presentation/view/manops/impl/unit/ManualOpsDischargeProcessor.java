@@ -44,6 +44,7 @@ import com.talbero.inventory.InventoryPropertyKeys;
 import com.talbero.inventory.portal.IInventoryBizFacade;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +75,7 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
         if (CraneAppHelper.isQuayCraneAutomated(inInputGroup.getQuayCraneName())) {
             ManualOpsGroupResult result = identifyUnit(inUnitI, inInputGroup, inUnitUpdates);
             ManualOpsGroupFetch group = result.getOutputGroup();
-            String fullUnitId = (String) group.getFullUnitIds().get(inUnitI);
+            String fullUnitId = group.getFullUnitIds().get(inUnitI);
 
             if (result.getResultType() == ManualOpsGroupResult.ResultType.SUCCESS) {
                 FrameworkPresentationUtils.setStatusBarMessage(CraneErrorPropertyKeys.MANUAL_OPS_UNIT_DISCHARGE_SUCCESS, new Object[] {fullUnitId});
@@ -101,8 +102,7 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
             if (!handleDischarge(inInputGroup, inGroupUpdates)) {
                 // The failure marks no individual unit; the messages have already been shown to
                 // the user by handleDischarge.
-                List<Integer> dupeUnitIndices = new ArrayList<Integer>();
-                return ManualOpsGroupResult.newFailure(inInputGroup, dupeUnitIndices);
+                return ManualOpsGroupResult.newFailure(inInputGroup, Collections.<Integer>emptyList());
             }
         } else {
             ManualOpsGroupResult result = updateUnitPositionIfNeeded(inInputGroup, inGroupUpdates);
@@ -148,11 +148,11 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
                 // The vessel visit comes from the request context, not from the group.
                 VesselVisitKey vesselVisitKey = (VesselVisitKey) PresentationContextUtils.getRequestContext().getAttribute(CraneAppLocalContext.SessionKey.VESSEL_VISIT_KEY.toString());
                 assert vesselVisitKey != null;
-                Long ufvGkey = (Long) ((ValueHolder) group.getUnitVhs().get(i)).getFieldValue(InventoryField.UFV_GKEY);
+                Long ufvGkey = (Long) group.getUnitVhs().get(i).getFieldValue(InventoryField.UFV_GKEY);
                 assert ufvGkey != null;
-                Long unitGkey = (Long) ((ValueHolder) group.getUnitVhs().get(i)).getFieldValue(InventoryField.UNIT_GKEY);
+                Long unitGkey = (Long) group.getUnitVhs().get(i).getFieldValue(InventoryField.UNIT_GKEY);
                 assert unitGkey != null;
-                String unitId = (String) ((ValueHolder) group.getUnitVhs().get(i)).getFieldValue(InventoryField.UNIT_ID);
+                String unitId = (String) group.getUnitVhs().get(i).getFieldValue(InventoryField.UNIT_ID);
                 assert unitId != null;
                 UserContext userContext = FrameworkPresentationUtils.getUserContext();
                 ICraneBizFacade craneBizFacade = (ICraneBizFacade) PortalApplicationContext.getBean("craneBizFacade");
@@ -282,8 +282,7 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
         // takes the second unit's fallback lane so both get the same value. For example, planned
         // slots A and B become B and B.
         if (isAllEmpty && inInputGroup.getUnitCount() == 2) {
-            String lane = laneList.get(1);
-            laneList.set(0, lane);
+            laneList.set(0, laneList.get(1));
         }
 
         MessageCollector groupMc;
@@ -644,8 +643,7 @@ public class ManualOpsDischargeProcessor extends ManualOpsIdentificationProcesso
 
         BizResponse bizResponse = CrudDelegate.doFinderQuery(inUserContext, query);
         QueryResult result = bizResponse.getQueryResult();
-        List loadList = result.getRetrievedResults();
-        return loadList;
+        return result.getRetrievedResults();
     }
 
 

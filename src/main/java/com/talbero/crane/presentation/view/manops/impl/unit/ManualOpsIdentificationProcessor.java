@@ -106,9 +106,8 @@ public abstract class ManualOpsIdentificationProcessor extends ManualOpsVariform
     }
 
     // Identification is always reported as a failure for this unit.
-    final ManualOpsGroupResult result = ManualOpsGroupResult.newFailure(
+    return ManualOpsGroupResult.newFailure(
             outputGroup, Collections.singletonList(inUnitI));
-    return result;
   }
 
   @Override

@@ -156,8 +156,7 @@ public class ManualOpsLoadProcessor extends ManualOpsIdentificationProcessor {
     if (!CraneAppHelper.isQuayCraneAutomated(inInputGroup.getQuayCraneName())) {
       boolean isLoaded = handleLoad(inInputGroup, inGroupUpdates);
       if (!isLoaded) {
-        List<Integer> dupeUnitIndices = new ArrayList<Integer>();
-        return ManualOpsGroupResult.newFailure(inInputGroup, dupeUnitIndices);
+        return ManualOpsGroupResult.newFailure(inInputGroup, Collections.<Integer>emptyList());
       }
     }
 

@@ -63,9 +63,7 @@ public class DefaultTopViewFetcher implements ITopViewFetcher {
         Map<Long, ValueHolder> hazardousContainerModel = VesselStowageHelper
                 .getHazardousContainerModel(_userContext, inVesselVisitKey.getVesselVisitGkey(), inBlockId);
 
-        TopViewStowageModel topViewStowageModel = toContainerStowageModel(hazardousContainerModel, inVesselVisitKey);
-
-        return topViewStowageModel;
+        return toContainerStowageModel(hazardousContainerModel, inVesselVisitKey);
     }
 
 

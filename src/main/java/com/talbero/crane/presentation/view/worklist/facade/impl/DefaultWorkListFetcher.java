@@ -72,8 +72,7 @@ public class DefaultWorkListFetcher implements WorkListFetcher
             rawWorkList.remove(vh);
         }
 
-        WorkListProxy workList = toWorkListProxyModel(inCraneShiftVisitKey, rawWorkList);
-        return workList;
+        return toWorkListProxyModel(inCraneShiftVisitKey, rawWorkList);
     }
 
     @Nullable
@@ -116,8 +115,7 @@ public class DefaultWorkListFetcher implements WorkListFetcher
     @NotNull
     static WorkListProxy toWorkListProxyModel(@NotNull CraneShiftVisitKey inCraneShiftVisitKey, @NotNull List<ValueHolder> inRawWorkList)
     {
-        WorkListProxy workListProxy = new WorkListProxy(inCraneShiftVisitKey, inRawWorkList);
-        return workListProxy;
+        return new WorkListProxy(inCraneShiftVisitKey, inRawWorkList);
     }
 
 

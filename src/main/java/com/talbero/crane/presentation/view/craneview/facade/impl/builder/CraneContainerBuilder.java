@@ -129,9 +129,7 @@ public abstract class CraneContainerBuilder {
         props.put(CraneViewContainerModel.Property.CONTAINER_ID, containerKey.toKeyString());
 
         // Build container.
-        CraneViewContainerModel container = new CraneViewContainerModel(props, slotIds, graphics);
-
-        return container;
+        return new CraneViewContainerModel(props, slotIds, graphics);
     }
 
     /**

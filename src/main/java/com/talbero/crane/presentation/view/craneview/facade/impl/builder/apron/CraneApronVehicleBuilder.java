@@ -113,9 +113,7 @@ public class CraneApronVehicleBuilder {
         }
         props.put(CraneViewVehicleModel.Property.VEHICLE_ID, vehicleGkey.toString());
 
-        CraneViewVehicleModel vehicle = new CraneViewVehicleModel(props, spotIds, slots, graphics);
-
-        return vehicle;
+        return new CraneViewVehicleModel(props, spotIds, slots, graphics);
     }
 
     /**
