@@ -70,7 +70,7 @@ public class CraneShipModelSaTestSuite extends BaseCraneSaTestSuite {
     //VesselVisitDetailsGkey
     startHibernateAtYard1111();
     // Only the gkey leaves the session. The entity is not used once endHibernate has run.
-    Long carrierVisitDetailsGkey = (Long) CarrierVisit.findVesselVisit(ContextHelper.getThreadFacility(), "C10").getCvCvd().getPrimaryKey();
+    Long carrierVisitDetailsGkey = (Long) CarrierVisit.findVesselVisit(ContextHelper.getThreadFacility(), CV_ID).getCvCvd().getPrimaryKey();
     endHibernate();
 
     UserContext testUser = getAdminUserContextAtYrd1111();
@@ -203,7 +203,7 @@ public class CraneShipModelSaTestSuite extends BaseCraneSaTestSuite {
       fields.add(MovesField.WI_SEQUENCE);
       // The result must not be null, but it may be empty. An empty result adds nothing to the
       // count.
-      Set<IPositionable> positionables = VesselStowageHelper.getSectionStowage(getTestUserContext(), "C10", sectionGkey, TimeFrame.CURRENT, fields, getVesselModel());
+      Set<IPositionable> positionables = VesselStowageHelper.getSectionStowage(getTestUserContext(), CV_ID, sectionGkey, TimeFrame.CURRENT, fields, getVesselModel());
       assertNotNull(positionables);
 
       assertNotNull(section.getVesselModelProperty(VesselField.CSN_HAS_CENTERLINE_STACK));
@@ -271,7 +271,7 @@ public class CraneShipModelSaTestSuite extends BaseCraneSaTestSuite {
     MessageCollector mc = MessageCollectorFactory.createMessageCollector();
     // The same collector is reused for both calls. Each call is checked right away, so an error
     // fails the test before the next query runs.
-    Set<IPositionable> positionables = craneFacade.getSectionStowage(getTestUserContext(), mc, "C10", getSectionGkey("A001"), TimeFrame.COMPOSITE, ids);
+    Set<IPositionable> positionables = craneFacade.getSectionStowage(getTestUserContext(), mc, CV_ID, getSectionGkey("A001"), TimeFrame.COMPOSITE, ids);
     if (mc.hasError()) {
       fail(mc.toString());
     }
@@ -279,7 +279,7 @@ public class CraneShipModelSaTestSuite extends BaseCraneSaTestSuite {
     // D10.
     assertEquals("incorrect count:", 12, positionables.size());
 
-    positionables = craneFacade.getSectionStowage(getTestUserContext(), mc, "D10", getSectionGkey("B017"), TimeFrame.COMPOSITE, ids);
+    positionables = craneFacade.getSectionStowage(getTestUserContext(), mc, CV_ID_SECOND, getSectionGkey("B017"), TimeFrame.COMPOSITE, ids);
     if (mc.hasError()) {
       fail(mc.toString());
     }
@@ -296,7 +296,7 @@ public class CraneShipModelSaTestSuite extends BaseCraneSaTestSuite {
   private Long getSectionGkey(String inSectionName) {
     try {
       startHibernateAtYard1111();
-      CarrierVisit cv = CarrierVisit.findVesselVisit(ContextHelper.getThreadFacility(), "C10");
+      CarrierVisit cv = CarrierVisit.findVesselVisit(ContextHelper.getThreadFacility(), CV_ID);
       ShipBinModel shipBinModel = (ShipBinModel) _hibernateApi.get(ShipBinModel.class, cv.getCarrierBinModel().getPrimaryKey());
       List<AbstractBin> sections = shipBinModel.findDescendantsOfBinType(BinType.findBinType("ABM_SECTION"));
       assertNotNull(sections);
@@ -333,7 +333,7 @@ public class CraneShipModelSaTestSuite extends BaseCraneSaTestSuite {
     // Column 0 of each result row holds the vesse l visit id.
     for (int i = 0; i < result.getTotalResultCount(); i++) {
       String vesselVisitId = (String) result.getValue(i, 0);
-      if (vesselVisitId.equals("C10")) {
+      if (vesselVisitId.equals(CV_ID)) {
         return vesselVisitId;
       }
     }

@@ -123,7 +123,7 @@ public class CraneTestDataSeeder extends BaseCraneSaTestSuite {
         endHibernate();
         startHibernateAtYard1111();
 
-        CarrierVisit cv2 = createVesselVisit("D10", "C10");
+        CarrierVisit cv2 = createVesselVisit(CV_ID_SECOND, "C10");
         LOGGER.error(" second visit: " + cv2.getNaturalKey());
 
         cv2.setCvVisitPhase(CarrierVisitPhaseEnum.WORKING);
@@ -415,7 +415,7 @@ public class CraneTestDataSeeder extends BaseCraneSaTestSuite {
                 // The unit id is "0F", the first two characters of the visit id, then the standard
                 // slot, which is what deleteAllTestContainers matches on; the visit id needs at
                 // least two characters.
-                ufv = InventoryTestUtils.makeUfv("0F"+inCv.getCvId().substring(0,2)+inVesselSlot,
+                ufv = InventoryTestUtils.makeUfv(CNTR_ID+inCv.getCvId().substring(0,2)+inVesselSlot,
                         "2200",
                         UfvTransitStateEnum.S20_INBOUND,
                         inCv,
@@ -424,7 +424,7 @@ public class CraneTestDataSeeder extends BaseCraneSaTestSuite {
                 positionOnTheVessel = LocPosition.createVesselPosition(inCv, inVesselSlot, DoorDirectionEnum.AFT.getKey(), true);
             }
             else {
-                ufv = InventoryTestUtils.makeUfv("0F"+inCv.getCvId().substring(0,2)+inVesselSlot,
+                ufv = InventoryTestUtils.makeUfv(CNTR_ID+inCv.getCvId().substring(0,2)+inVesselSlot,
                         "4200",
                         UfvTransitStateEnum.S20_INBOUND,
                         inCv,
@@ -460,8 +460,8 @@ public class CraneTestDataSeeder extends BaseCraneSaTestSuite {
     private static Che createQcChe() {
         ChePool chePool = ControlTestUtils.findOrCreateChePool("UNASSIGNED");
         assertNotNull(chePool);
-        PointOfWork qcPow = ControlTestUtils.findOrCreatePow("QC71", chePool);
-        Che qcChe = ControlTestUtils.findOrCreateChe("QC71", CheKindEnum.QC, chePool, null);
+        PointOfWork qcPow = ControlTestUtils.findOrCreatePow(CHE_NAME, chePool);
+        Che qcChe = ControlTestUtils.findOrCreateChe(CHE_NAME, CheKindEnum.QC, chePool, null);
         qcChe.setCheIsOcrDataBeingAccepted(true);
         qcChe.setCheStatusEnum(CheStatusEnum.WORKING);
         assertNotNull(qcChe);
@@ -474,7 +474,7 @@ public class CraneTestDataSeeder extends BaseCraneSaTestSuite {
     // NOTE: if inWa is null, this is considered a single cycle and the WA is created for the WI, 
     // otherwise WA is from the previous twin lift
     private WorkInstruction createWiForChe(@NotNull Serializable inUfv1Gkey, @NotNull String inCheName, @NotNull ChePool inChePool, WorkAssignment inWa) {
-        PointOfWork qcPow = ControlTestUtils.findOrCreatePow("QC71", inChePool);
+        PointOfWork qcPow = ControlTestUtils.findOrCreatePow(CHE_NAME, inChePool);
         // Every CHE is created with kind AGV, including ones named ITV.
         Che aChe = ControlTestUtils.findOrCreateChe(inCheName, CheKindEnum.AGV, inChePool, qcPow);
         // add the gkey so we can load it later on
@@ -507,7 +507,7 @@ public class CraneTestDataSeeder extends BaseCraneSaTestSuite {
             LOGGER.error("null gkey, cannot create twin");
             return;
         }
-        PointOfWork qcPow = ControlTestUtils.findOrCreatePow("QC71", inChePool);
+        PointOfWork qcPow = ControlTestUtils.findOrCreatePow(CHE_NAME, inChePool);
         Che aChe = ControlTestUtils.findOrCreateChe(inCheName, CheKindEnum.AGV, inChePool, qcPow);
         // One assignment is shared by both instructions so the pair is carried by the same CHE.
         WorkAssignment wa = WorkAssignment.create(aChe);
@@ -536,7 +536,7 @@ public class CraneTestDataSeeder extends BaseCraneSaTestSuite {
         startHibernateAtYard1111();
         boolean vesselExists = VesselClass.findVesselClassById("C10") != null;
         // Seeding runs only if vessel class C10 or crane QC71 is missing.
-        boolean craneExists = Che.findCheByNameAndKind("QC71", getYrd1111(), CheKindEnum.QC) != null;
+        boolean craneExists = Che.findCheByNameAndKind(CHE_NAME, getYrd1111(), CheKindEnum.QC) != null;
 
         endHibernate();
         if (!vesselExists || !craneExists) {

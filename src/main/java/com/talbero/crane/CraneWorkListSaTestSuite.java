@@ -101,7 +101,7 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
 	private void setupTestData() throws BizViolation {
 		// Purging first lets the suite rerun on the same database; the unit loop must use the same
 		// id pattern and bound as the creation loop below.
-		ControlTestUtils.purgeChe("QC71");
+		ControlTestUtils.purgeChe(CHE_NAME);
 		
         for (int i = 1; i <= EXPECTED_RECORD_COUNT; i++) {
             ControlTestUtils.purgeUnit("TESTCWL" + i);
@@ -109,7 +109,7 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
 
 		ControlTestUtils.purgeAllWorkInstructions();
 		// -- Get our ChePoolPow structure to use for our WIs
-		Che che = Che.findOrCreateChe("QC71", ContextHelper.getThreadYard(), true);
+		Che che = Che.findOrCreateChe(CHE_NAME, ContextHelper.getThreadYard(), true);
 		ChePool chePool = ControlTestUtils.findOrCreateChePool(che.getCheShortName());
 		PointOfWork pow = ControlTestUtils.findOrCreatePow(che.getCheShortName(), chePool);
 
@@ -125,7 +125,7 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
 			// them.
 			String unitId = "TESTCWL" + i;
 			UnitYardVisit uyv = ControlTestUtils.createUnitInYard(unitId, "2200", "Y54.1", UfvTransitStateEnum.S40_YARD);
-			ControlTestUtils.planUnitLoad(uyv, "C10", "020202", pow);
+			ControlTestUtils.planUnitLoad(uyv, CV_ID, "020202", pow);
 		}
 
 
@@ -149,7 +149,7 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
 
         LOGGER.warn("Joblist");
         // Null means the CHE was not found or the handler raised a BizViolation; see getJoblist.
-        List<ValueObject> workList = getJoblist("QC71", "C10");
+        List<ValueObject> workList = getJoblist(CHE_NAME, CV_ID);
         if (workList == null) {
             fail("Failed to get worklist");
         }
@@ -179,7 +179,7 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
 	  // Get the same QC and its PoW
 	  startHibernateAtYard1111();
 	  // QC71 already exists from setUp, so it is looked up without creating it.
-	  Che che = Che.findOrCreateChe("QC71", ContextHelper.getThreadYard(), false);
+	  Che che = Che.findOrCreateChe(CHE_NAME, ContextHelper.getThreadYard(), false);
 	  ChePool chePool = ControlTestUtils.findOrCreateChePool(che.getCheShortName());
 	  PointOfWork pow = ControlTestUtils.findOrCreatePow(che.getCheShortName(), chePool);
 
@@ -196,7 +196,7 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
 	  LOGGER.warn("Joblist");
 	  // Only visit C10 is requested, so the CWLVV work instruction planned above must not appear
 	  // and the count must stay at five.
-	  List<ValueObject> workList = getJoblist("QC71", "C10");
+	  List<ValueObject> workList = getJoblist(CHE_NAME, CV_ID);
 	  if (workList == null) {
 		fail("Failed to get worklist");
 	  }
@@ -224,7 +224,7 @@ public class CraneWorkListSaTestSuite extends BaseCraneSaTestSuite {
 	 *
 	 */
    public void testCraneExceptions() throws BizViolation {
-      final String cheName = "QC71";
+      final String cheName = CHE_NAME;
     final String containerNbr = "TESTCWL3";
     final String codeExtName = "Crane Warning Unit Test";
         startHibernateAtYard1111();

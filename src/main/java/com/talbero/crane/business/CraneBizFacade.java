@@ -62,6 +62,7 @@ import com.talbero.extension.handler.IExtensionContext;
 import com.talbero.extension.handler.IExtensionResponse;
 import com.talbero.extension.invocation.dynamiccode.IExtension;
 import com.talbero.extension.portal.IExtensionService;
+import com.talbero.external.crane.AbstractUnitWarningCodeExtension;
 import com.talbero.external.crane.CraneWarning;
 import com.talbero.external.framework.EExtensionCallback;
 import com.talbero.external.util.ArgoExtensionUtils;
@@ -523,7 +524,7 @@ public class CraneBizFacade implements ICraneBizFacade {
 				default:
 					throw new IllegalStateException("Unhandled case " + inScope);
 			}
-			boolean searchPrefix = CraneConfig.CONTAINER_SEARCH_PATTERN.isSetTo("SEQ_OF_CONCLUDING_CHAR",
+			boolean searchPrefix = CraneConfig.CONTAINER_SEARCH_PATTERN.isSetTo(CraneConfig.CONTAINER_SEARCH_PATTERN_SEQ_OF_CONCLUDING_CHAR,
 					ContextHelper.getThreadUserContext());
 			unitFacilityVisit = unitManager.findActiveUfvForUnitDigits(inEquipmentDigits, constraints, searchPrefix);
 		} catch (BizViolation inBizViolation) {
@@ -1007,9 +1008,9 @@ public class CraneBizFacade implements ICraneBizFacade {
 							.findEffectiveScopedCodeExtensionByNameAndType(inUserContext, inOutMessageCollector, UNIT_WARNING_CODE_EXTENSION, CraneExtensionTypes.UNIT_WARNING_CODE_EXTENSION, new BasicExtensionResponse());
 					if (craneWarningCodeExtension != null) {
 						Map<String, Object> parameters = new HashMap<String, Object>();
-						parameters.put("entityValueObjectList", currentJobList);
-						parameters.put("ufvInfoMap", currentJobUfv);
-						parameters.put("cheShortName", inCheShortName);
+						parameters.put(AbstractUnitWarningCodeExtension.ENTITY_VALUE_OBJECT_LIST, currentJobList);
+						parameters.put(AbstractUnitWarningCodeExtension.UFV_INFO_MAP, currentJobUfv);
+						parameters.put(AbstractUnitWarningCodeExtension.CHE_SHORT_NAME, inCheShortName);
 						GeneralN4CodeExtensionResponse resp = ArgoExtensionUtils.invokeGeneralN4CodeExtension(craneWarningCodeExtension, parameters);
 						MessageCollector codeExtensionMc = resp.getMessageCollector();
 						MessageCollectorUtils.appendMessages(inOutMessageCollector, codeExtensionMc);
@@ -1111,8 +1112,8 @@ public class CraneBizFacade implements ICraneBizFacade {
 			voList.add(vo);
 
 			Map<String, Object> parameters = new HashMap<>();
-			parameters.put("entityValueObjectList", voList);
-			parameters.put("cheShortName", inCraneShortName);
+			parameters.put(AbstractUnitWarningCodeExtension.ENTITY_VALUE_OBJECT_LIST, voList);
+			parameters.put(AbstractUnitWarningCodeExtension.CHE_SHORT_NAME, inCraneShortName);
 			parameters.put(InventoryField.UFV_GKEY.getFieldId(), inUfvGkey);
 
 			GeneralN4CodeExtensionResponse resp = ArgoExtensionUtils.invokeGeneralN4CodeExtension(craneWarningCodeExtension, parameters);

@@ -122,8 +122,8 @@ public class WiStageCompleteSaTestSuite extends BaseTaskHandlerTestCaseForSingle
             "QC101_TEST0000001_REF", "QC101");
 
         // The unit capture must run before the identify handler so that a CAS unit reference
-        // exists when checked below. The literal matches UNIT_CAPTURE_IDENTIFY.
-        triggerLoadUnitCapture("Identify");
+        // exists when checked below.
+        triggerLoadUnitCapture(UNIT_CAPTURE_IDENTIFY);
 
         assertHandlerRunsOk(new HandleQcKnownCntrIdentified(), // qc identify unit
             qcEventFieldMapForCntrIdentified(qcWaGkey, _data.getPutCheGkey(), "QC101_TEST0000001_REF",

@@ -36,8 +36,8 @@ public class StowageFacadeTest extends FacadeTestBase {
         assertEquals(1L, nextWis.get(54L).getFieldValue(MovesField.WI_SEQUENCE));
         assertEquals(2, nextWis.size());
 
-        Map<Long, Boolean> masterBays = _facade.getIsSlaveOrMasterBayUsingPositionable(_uc, _mc, new HashSet<>(Arrays.asList(13L, 14L)));
-        assertEquals(Boolean.TRUE, masterBays.get(13L));
+        Map<Long, Boolean> masterBays = _facade.getIsSlaveOrMasterBayUsingPositionable(_uc, _mc, new HashSet<>(Arrays.asList(BAY_12, 14L)));
+        assertEquals(Boolean.TRUE, masterBays.get(BAY_12));
         assertEquals(Boolean.FALSE, masterBays.get(14L));
     }
 

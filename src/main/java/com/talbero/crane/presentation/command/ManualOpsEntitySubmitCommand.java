@@ -207,7 +207,7 @@ public class ManualOpsEntitySubmitCommand extends SubmitFormCommand implements M
 		// We get the request (which encapsulates the method invocation) to be dispatched to the server
 		BizRequest request = new BizRequest(rc.getUserContext());
 		request.addCrudOperation(crud);
-		ManualOpsGroupFetch manualOpsGroupFetch = (ManualOpsGroupFetch)getAttribute("MANUAL_OPS_UNIT_GROUP_KEY");
+		ManualOpsGroupFetch manualOpsGroupFetch = (ManualOpsGroupFetch)getAttribute(UNIT_GROUP_KEY);
 		//This is for accumulating information about all changes for GROOVY_OVERRIDABLE_INSPECTION
 		Map<String, ManualOpsGroupFetch> manualOpsGroupFetchMap = new HashMap<>();
 

@@ -6,6 +6,7 @@ import com.talbero.crane.CraneLabelPropertyKeys;
 import com.talbero.crane.presentation.app.CraneAppLocalContext;
 import com.talbero.crane.presentation.app.model.CraneShiftKey;
 import com.talbero.crane.presentation.app.prototype.CraneAppErrorUtils;
+import com.talbero.crane.presentation.toolbar.OCRToolbarButton;
 import com.talbero.framework.portal.AttributeUtils;
 import com.talbero.framework.portal.BizResponse;
 import com.talbero.framework.portal.FieldChanges;
@@ -57,7 +58,7 @@ public class ToggleOCRCommand extends AbstractBaseCommand {
           // Show the new OCR mode on the toolbar button
           CarinaToolbarButton button = (CarinaToolbarButton) ToggleOCRCommand.this.getAttribute("ToolbarButton");
           button.setLabelPropertyKey(!useOCR ? CraneLabelPropertyKeys.OCR_MODE_ON : CraneLabelPropertyKeys.OCR_MODE_OFF);
-          button.setCssClass(!useOCR ? "craneOcrOn" : "craneOcrOff");
+          button.setCssClass(!useOCR ? OCRToolbarButton.CRANE_OCR_ON : OCRToolbarButton.CRANE_OCR_OFF);
         }
 
       }

@@ -83,7 +83,7 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 		// 0.1. immediately stop if we encounter duplicates (raw id dupe check)
 		ManualOpsGroupFetch group = inInputGroup;
 		ManualOpsRawIdDupeChecker manualOpsRawIdDupeChecker = (ManualOpsRawIdDupeChecker)rc
-			.getBean("manualOpsRawIdDupeChecker");
+			.getBean(ManualOpsRawIdDupeChecker.BEAN_ID);
 		// This runs before any fetch, so duplicates among the typed ids stop the request without a
 		// lookup. Its output group is not adopted.
 		ManualOpsGroupResult result = manualOpsRawIdDupeChecker.executeOperation(group);
@@ -94,14 +94,14 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 		
 		// 0.2. real fetch to check scope
 		ManualOpsGroupFetcher fetcher = (ManualOpsGroupFetcher)rc
-			.getBean("manualOpsGroupFetcher");
+			.getBean(ManualOpsGroupFetcher.BEAN_ID);
 		// From here on, group is the fetched group, not the fetchless input.
 		group = fetcher.fetchGroupQualifiedScope(group);
 		
 		
 		// 0.3. full id dupes check
 		ManualOpsFullIdDupeChecker manualOpsFullIdDupeChecker = (ManualOpsFullIdDupeChecker)rc
-				.getBean("manualOpsFullIdDupeChecker");
+				.getBean(ManualOpsFullIdDupeChecker.BEAN_ID);
 		result = manualOpsFullIdDupeChecker.executeOperation(group);
 		// The output is adopted before the result is tested, so later stages see this checker's
 		// changes.
@@ -113,7 +113,7 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 		
 		// 1.0. perform raw orphan check, required here as it modifies the group
 		ManualOpsOrphanChecker manualOpsOrphanChecker = (ManualOpsOrphanChecker)rc
-			.getBean("manualOpsOrphanChecker");
+			.getBean(ManualOpsOrphanChecker.BEAN_ID);
 		result = manualOpsOrphanChecker.executeOperation(group);
 		group = result.getOutputGroup();
 		if (result.getResultType() == ManualOpsGroupResult.ResultType.OVERRIDE) {
@@ -121,7 +121,7 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 			ManualOpsGroupFetch overrideGroup = ManualOpsGroupFetch
 					.newFilteredGroup(group, result.getBadUnitIndices());
 			ManualOpsOrphanProcessor manualOpsOrphanProcessor = (ManualOpsOrphanProcessor)rc
-					.getBean("manualOpsOrphanProcessor");
+					.getBean(ManualOpsOrphanProcessor.BEAN_ID);
 			ManualOpsGroupResult overrideResult = manualOpsOrphanProcessor.executeOperation(overrideGroup);
 			
 			if (overrideResult.getResultType() != ManualOpsGroupResult.ResultType.SUCCESS) {
@@ -140,7 +140,7 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 		
 		// 1.1. perform global error container identity check
 		ManualOpsUnitErrorChecker manualOpsUnitErrorChecker = (ManualOpsUnitErrorChecker)rc
-			.getBean("manualOpsUnitErrorChecker");
+			.getBean(ManualOpsUnitErrorChecker.BEAN_ID);
 		// Only the result is used here. group is not replaced by this checker's output.
 		result = manualOpsUnitErrorChecker.executeOperation(group);
 		if (result.getResultType() != ManualOpsGroupResult.ResultType.SUCCESS) {
@@ -150,7 +150,7 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 		
 		// 1.2. unit length check
 		ManualOpsUnitLengthChecker manualOpsUnitLengthChecker = (ManualOpsUnitLengthChecker)rc
-			.getBean("manualOpsUnitLengthChecker");
+			.getBean(ManualOpsUnitLengthChecker.BEAN_ID);
 		result = manualOpsUnitLengthChecker.executeOperation(group);
 		group = result.getOutputGroup();
 		if (result.getResultType() != ManualOpsGroupResult.ResultType.SUCCESS) {
@@ -160,7 +160,7 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 
 		// 1.3. perform unit mis-identity check		
 		ManualOpsMisIdentifiedChecker manualOpsMisIdentifiedChecker = (ManualOpsMisIdentifiedChecker)rc
-			.getBean("manualOpsMisIdentifiedChecker");
+			.getBean(ManualOpsMisIdentifiedChecker.BEAN_ID);
 		result = manualOpsMisIdentifiedChecker.executeOperation(group);
 		group = result.getOutputGroup();
 		if (result.getResultType() == ManualOpsGroupResult.ResultType.OVERRIDE) {
@@ -168,7 +168,7 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 			ManualOpsGroupFetch overrideGroup = ManualOpsGroupFetch
 					.newFilteredGroup(group, result.getBadUnitIndices());
 			ManualOpsMisIdentifiedProcessor manualOpsMisIdentifiedProcessor = (ManualOpsMisIdentifiedProcessor)rc
-					.getBean("manualOpsMisIdentifiedProcessor");
+					.getBean(ManualOpsMisIdentifiedProcessor.BEAN_ID);
 			ManualOpsGroupResult overrideResult = manualOpsMisIdentifiedProcessor.executeOperation(overrideGroup);
 			if (overrideResult.getResultType() != ManualOpsGroupResult.ResultType.SUCCESS) {
 				return overrideResult;
@@ -195,7 +195,7 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 				
 		// 1.4. perform mis-planned check
 		ManualOpsMisPlannedChecker manualOpsMisPlannedChecker = (ManualOpsMisPlannedChecker)rc
-			.getBean("manualOpsMisPlannedChecker");
+			.getBean(ManualOpsMisPlannedChecker.BEAN_ID);
 		result = manualOpsMisPlannedChecker.executeOperation(group);
 		// The checker's output is kept apart from group. It only feeds the override subset below,
 		// and the final stage still receives group as it stood after step 1.3, whether or not an
@@ -206,7 +206,7 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 			ManualOpsGroupFetch overrideGroup = ManualOpsGroupFetch
 					.newFilteredGroup(afterCheckGroup, result.getBadUnitIndices());
 			ManualOpsMisPlannedProcessor manualOpsMisPlannedProcessor = (ManualOpsMisPlannedProcessor)rc
-					.getBean("manualOpsMisPlannedProcessor");
+					.getBean(ManualOpsMisPlannedProcessor.BEAN_ID);
 			ManualOpsGroupResult overrideResult = manualOpsMisPlannedProcessor.executeOperation(overrideGroup);
 			if (overrideResult.getResultType() != ManualOpsGroupResult.ResultType.SUCCESS) {
 				return overrideResult;
@@ -223,7 +223,7 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 		switch (group.getOpMode()) {
 		case LOAD:
 			ManualOpsLoadProcessor manualOpsLoadProcessor = (ManualOpsLoadProcessor)rc
-				.getBean("manualOpsLoadProcessor");
+				.getBean(ManualOpsLoadProcessor.BEAN_ID);
 			result = manualOpsLoadProcessor.executeOperation(group);
 			if (group.isHandleErrorMsgInternally()) {
 				// group may be a different object from inInputGroup after the fetch, filter and
@@ -234,7 +234,7 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 			break;
 		case DISCHARGE:
 			ManualOpsDischargeProcessor manualOpsDischargeProcessor = (ManualOpsDischargeProcessor)rc
-				.getBean("manualOpsDischargeProcessor");
+				.getBean(ManualOpsDischargeProcessor.BEAN_ID);
 			result = manualOpsDischargeProcessor.executeOperation(group);
 			if (group.isHandleErrorMsgInternally()) {
 				inInputGroup.setHandleErrorMsgInternally(true);
@@ -242,7 +242,7 @@ public class ManualOperationsFormController extends CraneHelpLessFormController 
 			break;
 		case SHIFT_ONBOARD:
 			ManualOpsShiftProcessor manualOpsShiftProcessor = (ManualOpsShiftProcessor)rc
-				.getBean("manualOpsShiftProcessor");
+				.getBean(ManualOpsShiftProcessor.BEAN_ID);
 			result = manualOpsShiftProcessor.executeOperation(group);
 			break;
 		default:

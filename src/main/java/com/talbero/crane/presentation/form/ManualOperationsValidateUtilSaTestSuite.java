@@ -213,7 +213,7 @@ public class ManualOperationsValidateUtilSaTestSuite extends BaseCraneSaTestSuit
 		Complex complex = getComplex();
 		CarrierVisit ibCv = createCarrierVisit();
 		CarrierVisit obCv = CarrierVisit.getGenericVesselVisit(complex);
-		Equipment ctr = findOrCreateTestContainer(CONTAINER_ID, "2200");
+		Equipment ctr = findOrCreateTestContainer(CONTAINER_ID, CONTAINER_TYPE);
 		UnitFacilityVisit ufv = createUfvUnit(ctr, ibCv, obCv, UnitCategoryEnum.STORAGE);
 		// Moves the new visit to the requested transit state, keeps both carrier visits, assigns
 		// no slot and keeps history.

@@ -44,7 +44,7 @@ public abstract class HighlightStateHelper implements IAppStateHelper {
                 //noinspection TypeMayBeWeakened
                 switch (messageId) {
 
-                    case "HighlightContainersMessage.MESSAGE_ID":
+                    case HighlightContainersMessage.MESSAGE_ID:
                         // EXTERNAL origin keeps highlightContainers from republishing a change it
                         // just received from another component.
                         highlightContainers(AppEventOrigin.EXTERNAL, ((HighlightContainersMessage) inMessage).getValue());
@@ -119,7 +119,7 @@ public abstract class HighlightStateHelper implements IAppStateHelper {
     public void initializeState() {
         CraneAppLocalLifecycle appLocal = CraneAppLocalLifecycle.getAppLocal();
 
-        String messageId = "HighlightContainersMessage.MESSAGE_ID";
+        String messageId = HighlightContainersMessage.MESSAGE_ID;
         @SuppressWarnings("unchecked")
         Set<ContainerKey> containerKeys = appLocal.getAppTracker().hasMessage(messageId) ? (Set<ContainerKey>) appLocal.getAppTracker().getMessageValue(messageId) : DEFAULT_CONTAINER_KEYS;
 
@@ -218,7 +218,7 @@ public abstract class HighlightStateHelper implements IAppStateHelper {
         // These ids form the subscription filter and must match the cases in the listener's
         // switch.
         Set<String> ids = new HashSet<String>();
-        ids.add("HighlightContainersMessage.MESSAGE_ID");
+        ids.add(HighlightContainersMessage.MESSAGE_ID);
         MESSAGE_IDS = Collections.unmodifiableSet(ids);
     }
 

@@ -1,5 +1,6 @@
 package com.talbero.crane.zk.view;
 
+import com.talbero.crane.zk.navigation.ZXMLCraneMenuTreeProvider;
 import com.talbero.framework.ulc.server.application.menu.IMenuTreeProvider;
 import com.talbero.framework.ulc.server.application.navigation.INavigationTreeProvider;
 import com.talbero.framework.zk.server.context.ZkRequestContextFactory;
@@ -14,7 +15,7 @@ public class ZCraneMenuBar extends ZMenubar {
     return (INavigationTreeProvider)ZkRequestContextFactory.currentZkRequestContext().getSessionLocalBean("navigationTreeProvider");
   }
   protected IMenuTreeProvider getMenuTreeProvider() {
-    return (IMenuTreeProvider)ZkRequestContextFactory.currentZkRequestContext().getSessionLocalBean("zkCraneMenuTreeProvider");
+    return (IMenuTreeProvider)ZkRequestContextFactory.currentZkRequestContext().getSessionLocalBean(ZXMLCraneMenuTreeProvider.BEAN_ID);
   }
   
 }

@@ -1,6 +1,8 @@
 package com.talbero.crane.presentation.app.model;
 
 import com.talbero.crane.presentation.app.prototype.CraneAppLocalLifecycle;
+import com.talbero.crane.presentation.events.SetCraneMessage;
+import com.talbero.crane.presentation.events.SetVesselMessage;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -73,11 +75,11 @@ public class CraneShiftVisitKey {
   @Nullable
   public static CraneShiftVisitKey newFromAppLocal() {
     CraneAppLocalLifecycle appLocal = CraneAppLocalLifecycle.getAppLocal();
-    CraneShiftKey craneShiftKey = (CraneShiftKey) appLocal.getAppTracker().getMessageValue("SetCraneMessage.MESSAGE_ID");
+    CraneShiftKey craneShiftKey = (CraneShiftKey) appLocal.getAppTracker().getMessageValue(SetCraneMessage.MESSAGE_ID);
     if (craneShiftKey == null) {
       return null;
     }
-    VesselVisitKey vesselVisitKey = (VesselVisitKey) appLocal.getAppTracker().getMessageValue("SetVesselMessage.MESSAGE_ID");
+    VesselVisitKey vesselVisitKey = (VesselVisitKey) appLocal.getAppTracker().getMessageValue(SetVesselMessage.MESSAGE_ID);
     if (vesselVisitKey == null) {
       return null;
     }

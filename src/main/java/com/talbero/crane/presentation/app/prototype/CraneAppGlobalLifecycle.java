@@ -22,7 +22,7 @@ public class CraneAppGlobalLifecycle
      * Declares {@code CraneAppLocalLifecycle} as the subordinate lifecycle collaborator.
      */
     public CraneAppGlobalLifecycle() {
-        super("CraneAppLocalLifecycle.BEAN_ID");
+        super(CraneAppLocalLifecycle.BEAN_ID);
     }
 
     /**

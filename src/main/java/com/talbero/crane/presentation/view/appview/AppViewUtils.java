@@ -5,6 +5,7 @@ import com.talbero.crane.CraneLabelPropertyKeys;
 import com.talbero.crane.presentation.app.CraneAppLocalContext;
 import com.talbero.crane.presentation.app.model.CraneShiftKey;
 import com.talbero.crane.presentation.app.model.VesselVisitKey;
+import com.talbero.crane.presentation.toolbar.OCRToolbarButton;
 import com.talbero.crane.presentation.util.CraneAppHelper;
 import com.talbero.crane.security.CranePrivs;
 import com.talbero.framework.portal.AttributeUtils;
@@ -155,7 +156,7 @@ public class AppViewUtils {
             ocrButton.setLabel(translator.getMessage(useOcr ? CraneLabelPropertyKeys.OCR_MODE_ON :
                                                              CraneLabelPropertyKeys.OCR_MODE_OFF));
             // The CSS class follows the same flag as the label, so they always agree.
-            ocrButton.setCssClass(useOcr ? "craneOcrOn" : "craneOcrOff");
+            ocrButton.setCssClass(useOcr ? OCRToolbarButton.CRANE_OCR_ON : OCRToolbarButton.CRANE_OCR_OFF);
         }
     }
 

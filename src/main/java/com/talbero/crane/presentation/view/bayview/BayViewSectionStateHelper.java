@@ -61,26 +61,26 @@ public abstract class BayViewSectionStateHelper implements IAppStateHelper {
 
                 String messageId = inMessage.getMessageId();
                 switch (messageId) {
-                    case "SetTimeFrameMessage.MESSAGE_ID":
+                    case SetTimeFrameMessage.MESSAGE_ID:
                         //noinspection ConstantConditions
                         setTimeFrame(AppEventOrigin.EXTERNAL, ((SetTimeFrameMessage)inMessage).getValue());
                         break;
-                    case "SetIconFormatMessage.MESSAGE_ID":
+                    case SetIconFormatMessage.MESSAGE_ID:
                         //noinspection ConstantConditions
                         setIconFormat(AppEventOrigin.EXTERNAL, ((SetIconFormatMessage)inMessage).getValue());
                         break;
-                    case "SetColorByMessage.MESSAGE_ID":
+                    case SetColorByMessage.MESSAGE_ID:
                         //noinspection ConstantConditions
                         setColorBy(AppEventOrigin.EXTERNAL, ((SetColorByMessage)inMessage).getValue());
                         break;
-                    case "SetSectionZoomMessage.MESSAGE_ID":
+                    case SetSectionZoomMessage.MESSAGE_ID:
                         //noinspection ConstantConditions
                         setSectionZoom(AppEventOrigin.EXTERNAL, ((SetSectionZoomMessage)inMessage).getValue());
                         break;
-                    case "SelectContainersMessage.MESSAGE_ID":
+                    case SelectContainersMessage.MESSAGE_ID:
                         selectContainers(AppEventOrigin.EXTERNAL, ((SelectContainersMessage)inMessage).getValue());
                         break;
-                    case "RefreshSectionsMessage.MESSAGE_ID":
+                    case RefreshSectionsMessage.MESSAGE_ID:
                         refreshSections(AppEventOrigin.EXTERNAL, ((RefreshSectionsMessage)inMessage).getValue());
                         break;
                     default:
@@ -284,7 +284,7 @@ public abstract class BayViewSectionStateHelper implements IAppStateHelper {
         final CraneAppLocalLifecycle local = CraneAppLocalLifecycle.getAppLocal();
         String messageId;
 
-        messageId = "SetTimeFrameMessage.MESSAGE_ID";
+        messageId = SetTimeFrameMessage.MESSAGE_ID;
         final TimeFrame timeFrame;
         // A value already recorded by the app tracker takes precedence over the static default, so
         // a newly created helper joins the current shared state.
@@ -298,7 +298,7 @@ public abstract class BayViewSectionStateHelper implements IAppStateHelper {
         }
         setTimeFrameState(timeFrame);
 
-        messageId = "SetIconFormatMessage.MESSAGE_ID";
+        messageId = SetIconFormatMessage.MESSAGE_ID;
         final IconFormatEnum iconFormat;
         if (local.getAppTracker().hasMessage(messageId)) {
             //noinspection ConstantConditions
@@ -310,7 +310,7 @@ public abstract class BayViewSectionStateHelper implements IAppStateHelper {
         }
         setIconFormatState(iconFormat);
 
-        messageId = "SetColorByMessage.MESSAGE_ID";
+        messageId = SetColorByMessage.MESSAGE_ID;
         final ContainerColorByEnum colorBy;
         if (local.getAppTracker().hasMessage(messageId)) {
             //noinspection ConstantConditions
@@ -322,7 +322,7 @@ public abstract class BayViewSectionStateHelper implements IAppStateHelper {
         }
         setColorByState(colorBy);
 
-        messageId = "SelectContainersMessage.MESSAGE_ID";
+        messageId = SelectContainersMessage.MESSAGE_ID;
         // Unlike the other values there is no non-null assert, because null is both the default
         // and an accepted stored value.
         final List<ContainerKey> containerKeys;
@@ -335,7 +335,7 @@ public abstract class BayViewSectionStateHelper implements IAppStateHelper {
         }
         selectContainersState(containerKeys);
 
-        messageId = "SetSectionZoomMessage.MESSAGE_ID";
+        messageId = SetSectionZoomMessage.MESSAGE_ID;
         final ZoomFactor sectionZoom;
         if (local.getAppTracker().hasMessage(messageId)) {
             //noinspection ConstantConditions
@@ -450,12 +450,12 @@ public abstract class BayViewSectionStateHelper implements IAppStateHelper {
     public static final Set<String> MESSAGE_IDS;
     static {
         Set<String> ids = new HashSet<>();
-        ids.add("SetTimeFrameMessage.MESSAGE_ID");
-        ids.add("SetIconFormatMessage.MESSAGE_ID");
-        ids.add("SetColorByMessage.MESSAGE_ID");
-        ids.add("SelectContainersMessage.MESSAGE_ID");
-        ids.add("RefreshSectionsMessage.MESSAGE_ID");
-        ids.add("SetSectionZoomMessage.MESSAGE_ID");
+        ids.add(SetTimeFrameMessage.MESSAGE_ID);
+        ids.add(SetIconFormatMessage.MESSAGE_ID);
+        ids.add(SetColorByMessage.MESSAGE_ID);
+        ids.add(SelectContainersMessage.MESSAGE_ID);
+        ids.add(RefreshSectionsMessage.MESSAGE_ID);
+        ids.add(SetSectionZoomMessage.MESSAGE_ID);
         MESSAGE_IDS = Collections.unmodifiableSet(ids);
     }
 

@@ -71,11 +71,11 @@ public abstract class BayViewVesselStateHelper implements IAppStateHelper
 
 	static {
 		final Set<String> ids = new HashSet<String>();
-		ids.add("SetVesselMessage.MESSAGE_ID");
-		ids.add("SetSectionMessage.MESSAGE_ID");
-		ids.add("SetSharedSectionMessage.MESSAGE_ID");
-		ids.add("NextSectionMessage.MESSAGE_ID");
-		ids.add("SetCraneSectionMessage.MESSAGE_ID");
+		ids.add(SetVesselMessage.MESSAGE_ID);
+		ids.add(SetSectionMessage.MESSAGE_ID);
+		ids.add(SetSharedSectionMessage.MESSAGE_ID);
+		ids.add(NextSectionMessage.MESSAGE_ID);
+		ids.add(SetCraneSectionMessage.MESSAGE_ID);
 		MESSAGE_IDS = Collections.unmodifiableSet(ids);
 	}
 
@@ -99,15 +99,15 @@ public abstract class BayViewVesselStateHelper implements IAppStateHelper
 				final String messageId = inMessage.getMessageId();
 				switch (messageId)
 				{
-					case "SetVesselMessage.MESSAGE_ID": {
+					case SetVesselMessage.MESSAGE_ID: {
 						setVessel(AppEventOrigin.EXTERNAL, ((SetVesselMessage) inMessage).getValue());
 						break;
 					}
-					case "SetSectionMessage.MESSAGE_ID": {
+					case SetSectionMessage.MESSAGE_ID: {
 						setSection(AppEventOrigin.EXTERNAL, ((SetSectionMessage) inMessage).getValue());
 						break;
 					}
-					case "SetSharedSectionMessage.MESSAGE_ID": {
+					case SetSharedSectionMessage.MESSAGE_ID: {
 						// The gkey is stored before setSharedSection runs, so a non-null value
 						// always takes its equal-gkey branch. For example, receiving 7 stores 7,
 						// then setSharedSection sees 7 equals 7, recomputes from the current
@@ -117,11 +117,11 @@ public abstract class BayViewVesselStateHelper implements IAppStateHelper
 						setSharedSection(AppEventOrigin.EXTERNAL, sharedSectionGkey);
 						break;
 					}
-					case "NextSectionMessage.MESSAGE_ID": {
+					case NextSectionMessage.MESSAGE_ID: {
 						nextSection(AppEventOrigin.EXTERNAL, ((NextSectionMessage) inMessage).getValue());
 						break;
 					}
-					case "SetCraneSectionMessage.MESSAGE_ID": {
+					case SetCraneSectionMessage.MESSAGE_ID: {
 						setCraneSection(AppEventOrigin.EXTERNAL, ((SetCraneSectionMessage) inMessage).getValue());
 						break;
 					}
@@ -462,7 +462,7 @@ public abstract class BayViewVesselStateHelper implements IAppStateHelper
 			// and findDefaultSection use, and it clears any section fields set earlier.
 			CraneAppLocalLifecycle appLocal = CraneAppLocalLifecycle.getAppLocal();
 			VesselVisitKey vesselVisitKey;
-			String messageId = "SetVesselMessage.MESSAGE_ID";
+			String messageId = SetVesselMessage.MESSAGE_ID;
 			// A value already in the app tracker takes precedence over the backend working value.
 			if (appLocal.getAppTracker().hasMessage(messageId))
 			{
@@ -485,7 +485,7 @@ public abstract class BayViewVesselStateHelper implements IAppStateHelper
 			}
 			setVesselState(vesselVisitKey);
 			Long sectionGkey;
-			messageId = "SetSectionMessage.MESSAGE_ID";
+			messageId = SetSectionMessage.MESSAGE_ID;
 			if (appLocal.getAppTracker().hasMessage(messageId))
 			{
 				sectionGkey = (Long) appLocal.getAppTracker().getMessageValue(messageId);
@@ -509,7 +509,7 @@ public abstract class BayViewVesselStateHelper implements IAppStateHelper
 			}
 			setSectionState(sectionGkey);
 			Long sharedSectionGkey;
-			messageId = "SetSharedSectionMessage.MESSAGE_ID";
+			messageId = SetSharedSectionMessage.MESSAGE_ID;
 			if (appLocal.getAppTracker().hasMessage(messageId))
 			{
 				sharedSectionGkey = (Long) appLocal.getAppTracker().getMessageValue(messageId);
@@ -522,7 +522,7 @@ public abstract class BayViewVesselStateHelper implements IAppStateHelper
 
 			//handle cranesection
 			Long craneSectionGkey;
-			messageId = "SetCraneSectionMessage.MESSAGE_ID";
+			messageId = SetCraneSectionMessage.MESSAGE_ID;
 			AppEventOrigin craneSectionGkeyOrg;
 			if (appLocal.getAppTracker().hasMessage(messageId))
 			{

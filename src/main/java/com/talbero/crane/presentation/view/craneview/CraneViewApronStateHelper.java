@@ -45,11 +45,11 @@ public abstract class CraneViewApronStateHelper implements IAppStateHelper {
 
     static {
         Set<String> ids = new HashSet<>();
-        ids.add("SetCraneMessage.MESSAGE_ID");
-        ids.add("SetApronZoomMessage.MESSAGE_ID");
-        ids.add("SelectContainersMessage.MESSAGE_ID");
-        ids.add("SelectVehiclesMessage.MESSAGE_ID");
-        ids.add("RefreshCranesMessage.MESSAGE_ID");
+        ids.add(SetCraneMessage.MESSAGE_ID);
+        ids.add(SetApronZoomMessage.MESSAGE_ID);
+        ids.add(SelectContainersMessage.MESSAGE_ID);
+        ids.add(SelectVehiclesMessage.MESSAGE_ID);
+        ids.add(RefreshCranesMessage.MESSAGE_ID);
         MESSAGE_IDS = Collections.unmodifiableSet(ids);
     }
 
@@ -93,27 +93,27 @@ public abstract class CraneViewApronStateHelper implements IAppStateHelper {
 
                 String messageId = inMessage.getMessageId();
                 switch (messageId) {
-                    case "SetCraneMessage.MESSAGE_ID":
+                    case SetCraneMessage.MESSAGE_ID:
                         setCrane(AppEventOrigin.EXTERNAL,
                                 ((SetCraneMessage)inMessage).getValue());
                         break;
 
-                    case "SetApronZoomMessage.MESSAGE_ID":
+                    case SetApronZoomMessage.MESSAGE_ID:
                         setApronZoom(AppEventOrigin.EXTERNAL,
                                 ((SetApronZoomMessage)inMessage).getValue());
                         break;
 
-                    case "SelectContainersMessage.MESSAGE_ID":
+                    case SelectContainersMessage.MESSAGE_ID:
                         selectContainers(AppEventOrigin.EXTERNAL,
                                 ((SelectContainersMessage)inMessage).getValue());
                         break;
 
-                    case "SelectVehiclesMessage.MESSAGE_ID":
+                    case SelectVehiclesMessage.MESSAGE_ID:
                         selectVehicles(AppEventOrigin.EXTERNAL,
                                 ((SelectVehiclesMessage)inMessage).getValue());
                         break;
 
-                    case "RefreshCranesMessage.MESSAGE_ID":
+                    case RefreshCranesMessage.MESSAGE_ID:
                         refreshCranes(AppEventOrigin.EXTERNAL,
                                 ((RefreshCranesMessage)inMessage).getValue());
                         break;
@@ -336,7 +336,7 @@ public abstract class CraneViewApronStateHelper implements IAppStateHelper {
 
         CraneAppLocalLifecycle appLocal = CraneAppLocalLifecycle.getAppLocal();
 
-        String messageId = "SetCraneMessage.MESSAGE_ID";
+        String messageId = SetCraneMessage.MESSAGE_ID;
 
         // the last selected crane-shift
         CraneShiftKey craneShiftKey;
@@ -361,7 +361,7 @@ public abstract class CraneViewApronStateHelper implements IAppStateHelper {
 
 
         // zoom size
-        messageId = "SetApronZoomMessage.MESSAGE_ID";
+        messageId = SetApronZoomMessage.MESSAGE_ID;
         ZoomFactor apronZoom;
         if (appLocal.getAppTracker().hasMessage(messageId)) {
             // The tracked zoom must not be null, since getApronZoom is declared non-null.
@@ -373,7 +373,7 @@ public abstract class CraneViewApronStateHelper implements IAppStateHelper {
         setApronZoomState(apronZoom);
 
         // the last tracked selected containers.
-        messageId = "SelectContainersMessage.MESSAGE_ID";
+        messageId = SelectContainersMessage.MESSAGE_ID;
 
         List<ContainerKey> containerKeys;
         if (appLocal.getAppTracker().hasMessage(messageId)) {
@@ -385,7 +385,7 @@ public abstract class CraneViewApronStateHelper implements IAppStateHelper {
 
         // the last tracked selected vehicles
 
-        messageId = "SelectVehiclesMessage.MESSAGE_ID";
+        messageId = SelectVehiclesMessage.MESSAGE_ID;
         List<Long> vehicleGkeys;
         if (appLocal.getAppTracker().hasMessage(messageId)) {
             vehicleGkeys = (List<Long>)appLocal.getAppTracker().getMessageValue(messageId);

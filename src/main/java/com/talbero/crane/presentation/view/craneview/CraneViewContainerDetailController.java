@@ -62,7 +62,7 @@ public class CraneViewContainerDetailController extends ContainerDetailFormContr
 						} else {
 							primarySelection = null;
 						}
-					} else if ("FORM_CRANE_VIEW_CONTAINER_DETAIL_UNIT_2".equals(_formId)) {
+					} else if (KEY_VARIFORM_ID_2.equals(_formId)) {
 						// UNIT_2 needs at least two keys. A single-key selection clears this form
 						// rather than repeating key 0.
 						if (inContainerKeys != null && !inContainerKeys.isEmpty() && inContainerKeys.size() >= 2) {

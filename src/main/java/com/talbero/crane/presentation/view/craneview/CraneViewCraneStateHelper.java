@@ -69,7 +69,7 @@ public abstract class CraneViewCraneStateHelper implements IAppStateHelper
                     /**
                      * @see CraneViewCraneStateHelper#setCrane(AppEventOrigin, CraneShiftKey)
                      */
-                    case "SetCraneMessage.MESSAGE_ID":
+                    case SetCraneMessage.MESSAGE_ID:
                         // EXTERNAL origin stops setCrane from publishing again, so a received
                         // message is not re-broadcast.
                         setCrane( AppEventOrigin.EXTERNAL, ( (SetCraneMessage) inMessage ).getValue() );
@@ -78,21 +78,21 @@ public abstract class CraneViewCraneStateHelper implements IAppStateHelper
                     /**
                      * @see CraneViewCraneStateHelper#setCraneZoom(AppEventOrigin, ZoomFactor)
                      */
-                    case "SetCraneZoomMessage.MESSAGE_ID":
+                    case SetCraneZoomMessage.MESSAGE_ID:
                         setCraneZoom( AppEventOrigin.EXTERNAL, ( (SetCraneZoomMessage) inMessage ).getValue() );
                         break;
 
                     /**
                      * @see CraneViewCraneStateHelper#selectContainers(AppEventOrigin, List)
                      */
-                    case "SelectContainersMessage.MESSAGE_ID":
+                    case SelectContainersMessage.MESSAGE_ID:
                         selectContainers( AppEventOrigin.EXTERNAL, ( (SelectContainersMessage) inMessage ).getValue() );
                         break;
 
                     /**
                      * @see CraneViewCraneStateHelper#refreshCranes
                      */
-                    case "RefreshCranesMessage.MESSAGE_ID":
+                    case RefreshCranesMessage.MESSAGE_ID:
                         refreshCranes( AppEventOrigin.EXTERNAL, ( (RefreshCranesMessage) inMessage ).getValue() );
                         break;
 
@@ -316,7 +316,7 @@ public abstract class CraneViewCraneStateHelper implements IAppStateHelper
 
         CraneShiftKey shiftkey;
         // The same id strings are used as the listener's case labels and in MESSAGE_IDS.
-        String messageId = "SetCraneMessage.MESSAGE_ID";
+        String messageId = SetCraneMessage.MESSAGE_ID;
 
         //-- FILTER App-local message:
         if ( lifecycle.getAppTracker().hasMessage( messageId ) == true )
@@ -347,7 +347,7 @@ public abstract class CraneViewCraneStateHelper implements IAppStateHelper
 
         // set crane zoom
         ZoomFactor zoom;
-        messageId = "SetCraneZoomMessage.MESSAGE_ID";
+        messageId = SetCraneZoomMessage.MESSAGE_ID;
 
         //-- FILTER App-local message:
         if ( lifecycle.getAppTracker().hasMessage( messageId ) == true )
@@ -367,7 +367,7 @@ public abstract class CraneViewCraneStateHelper implements IAppStateHelper
 
         // set container-keys
         List< ContainerKey > containers;
-        messageId = "SelectContainersMessage.MESSAGE_ID";
+        messageId = SelectContainersMessage.MESSAGE_ID;
 
         //-- FILTER App-local message:
         if ( lifecycle.getAppTracker().hasMessage( messageId ) == true )
@@ -563,10 +563,10 @@ public abstract class CraneViewCraneStateHelper implements IAppStateHelper
     {{
             // Each id here must have a matching case in the listener's switch and must match the
             // ids used in initializeState().
-            add( "SetCraneMessage.MESSAGE_ID" );
-            add( "SetCraneZoomMessage.MESSAGE_ID" );
-            add( "SelectContainersMessage.MESSAGE_ID" );
-            add( "RefreshCranesMessage.MESSAGE_ID" );
+            add( SetCraneMessage.MESSAGE_ID );
+            add( SetCraneZoomMessage.MESSAGE_ID );
+            add( SelectContainersMessage.MESSAGE_ID );
+            add( RefreshCranesMessage.MESSAGE_ID );
         }} );
 
 

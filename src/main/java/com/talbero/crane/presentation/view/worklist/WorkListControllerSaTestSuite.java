@@ -512,9 +512,9 @@ public class WorkListControllerSaTestSuite extends TestCase {
 		wqRowMap.put(wqRow,wqDeckMap);
 
 		// Check that the arrays we are building make sense
-		assert(rawWorkList.size() == 6);
-		assert(rawWorkItemMap.size() == 6 );
-		assert(unitWorkItemsMap.size() == 3);
+		assert(rawWorkList.size() == workItemCount);
+		assert(rawWorkItemMap.size() == workItemCount );
+		assert(unitWorkItemsMap.size() == WORK_LIST_UNIT_COUNT);
 
 		return new WorkListTestData(rawWorkList, rawWorkItemMap, unitWorkItemsMap, wqItemGkeyMap, wqRowMap, wqDeckMap);
 	}

@@ -74,7 +74,7 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
                 // messages from being echoed back onto the messenger. Any id not handled here
                 // throws.
                 switch (messageId) {
-                    case "SetCraneMessage.MESSAGE_ID":
+                    case SetCraneMessage.MESSAGE_ID:
                         final CraneShiftKey craneShiftKey = ((SetCraneMessage) inMessage).getValue();
                         // Only the crane part changes; the current vessel visit is kept. This
                         // needs _craneShiftVisitKey to be non-null, which initializeState always
@@ -82,30 +82,30 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
                         final VesselVisitKey vesselVisitKey = _craneShiftVisitKey.getVesselVisitKey();
                         setCrane(AppEventOrigin.EXTERNAL, new CraneShiftVisitKey(craneShiftKey, vesselVisitKey));
                         break;
-                    case "SetVesselMessage.MESSAGE_ID":
+                    case SetVesselMessage.MESSAGE_ID:
                         final CraneShiftKey currentCraneShiftKey = _craneShiftVisitKey.getCraneShiftKey();
                         final VesselVisitKey newVesselVisitKey = ((SetVesselMessage) inMessage).getValue();
                         setCrane(AppEventOrigin.EXTERNAL, new CraneShiftVisitKey(currentCraneShiftKey, newVesselVisitKey));
                         break;
-                    case "SelectContainersMessage.MESSAGE_ID":
+                    case SelectContainersMessage.MESSAGE_ID:
                         selectContainers(AppEventOrigin.EXTERNAL, ((SelectContainersMessage) inMessage).getValue());
                         break;
-                    case "SetWqItemMessage.MESSAGE_ID":
+                    case SetWqItemMessage.MESSAGE_ID:
                         // Raw cast: the message value is taken to be a list of Long gkeys without
                         // checking.
                         final List<Long> wqGkey = (List) ((SetWqItemMessage) inMessage).getValue();
                         setWqItems(AppEventOrigin.EXTERNAL, wqGkey);
                         break;
-                    case "RefreshWorkListMessage.MESSAGE_ID":
+                    case RefreshWorkListsMessage.MESSAGE_ID:
                         refreshWorkLists(AppEventOrigin.EXTERNAL, ((RefreshWorkListsMessage) inMessage).getValue());
                         break;
-                    case "SetWorkingBayColorMessage.MESSAGE_ID":
+                    case SetWorkingBayColorMessage.MESSAGE_ID:
                         setWorkingBayColor(AppEventOrigin.EXTERNAL, (List) inMessage.getValue());
                         break;
-                    case "SetNextBayColorMessage.MESSAGE_ID":
+                    case SetNextBayColorMessage.MESSAGE_ID:
                         setNextBayColor(AppEventOrigin.EXTERNAL, (List) inMessage.getValue());
                         break;
-                    case "SetRemainingBayColorMessage.MESSAGE_ID":
+                    case SetRemainingBayColorMessage.MESSAGE_ID:
                         setRemainingBayColor(AppEventOrigin.EXTERNAL, (List) inMessage.getValue());
                         break;
                     default:
@@ -420,7 +420,7 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
 
         final CraneAppLocalLifecycle craneAppLocal = CraneAppLocalLifecycle.getAppLocal();
 
-        String messageId = "SetCraneMessage.MESSAGE_ID";
+        String messageId = SetCraneMessage.MESSAGE_ID;
         if (craneAppLocal.getAppTracker().hasMessage(messageId)) {
             _craneShiftKey = ((CraneShiftKey) craneAppLocal.getAppTracker().getMessageValue(messageId));
         }
@@ -437,7 +437,7 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
         }
 
 
-        messageId = "SetVesselMessage.MESSAGE_ID";
+        messageId = SetVesselMessage.MESSAGE_ID;
         if (craneAppLocal.getAppTracker().hasMessage(messageId)) {
             _vesselVisitKey = ((VesselVisitKey) craneAppLocal.getAppTracker().getMessageValue(messageId));
         }
@@ -461,7 +461,7 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
         // list by _craneShiftVisitKey, and getSectionId uses _vesselVisitKey.
         setCraneState(craneShiftVisitKey);
 
-        messageId = "SelectContainersMessage.MESSAGE_ID";
+        messageId = SelectContainersMessage.MESSAGE_ID;
         List<ContainerKey> containerKeys;
         if (craneAppLocal.getAppTracker().hasMessage(messageId)) {
             containerKeys = ((List<ContainerKey>) craneAppLocal.getAppTracker().getMessageValue(messageId));
@@ -471,7 +471,7 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
         }
         selectContainersState(containerKeys);
 
-        messageId = "SetWqItemMessage.MESSAGE_ID";
+        messageId = SetWqItemMessage.MESSAGE_ID;
         List<Long> wqGkey = null;
         if (craneAppLocal.getAppTracker().hasMessage(messageId)) {
             // The gkeys are read from the tracked message.
@@ -484,7 +484,7 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
         final MessageCollector mc = MessageCollectorFactory.createMessageCollector();
         final IColorProvider colorProvider = (IColorProvider) PortalApplicationContext.getBean("colorProvider");
 
-        messageId = "SetWorkingBayColorMessage.MESSAGE_ID";
+        messageId = SetWorkingBayColorMessage.MESSAGE_ID;
         if (craneAppLocal.getAppTracker().hasMessage(messageId)) {
             _workingBayList = ((List<String>) craneAppLocal.getAppTracker().getMessageValue(messageId));
         }
@@ -496,7 +496,7 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
         setWorkingBayColorState(_workingBayList);
 
         // Next Section Color
-        messageId = "SetNextBayColorMessage.MESSAGE_ID";
+        messageId = SetNextBayColorMessage.MESSAGE_ID;
         if (craneAppLocal.getAppTracker().hasMessage(messageId)) {
             _nextBayList = ((List<String>) craneAppLocal.getAppTracker().getMessageValue(messageId));
         }
@@ -508,7 +508,7 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
         setNextBayColorState(_nextBayList);
 
         // Remaining Section Color
-        messageId = "SetRemainingBayColorMessage.MESSAGE_ID";
+        messageId = SetRemainingBayColorMessage.MESSAGE_ID;
         if (craneAppLocal.getAppTracker().hasMessage(messageId)) {
             _remainingBayList = ((List<String>) craneAppLocal.getAppTracker().getMessageValue(messageId));
         }
@@ -935,14 +935,14 @@ public abstract class WorkListStateHelper implements IAppStateHelper {
 
     static {
         Set<String> ids = new HashSet<String>();
-        ids.add("SetCraneMessage.MESSAGE_ID");
-        ids.add("SetVesselMessage.MESSAGE_ID");
-        ids.add("SelectContainersMessage.MESSAGE_ID");
-        ids.add("RefreshWorkListMessage.MESSAGE_ID");
-        ids.add("SetWqItemMessage.MESSAGE_ID");
-        ids.add("SetWorkingBayColorMessage.MESSAGE_ID");
-        ids.add("SetNextBayColorMessage.MESSAGE_ID");
-        ids.add("SetRemainingBayColorMessage.MESSAGE_ID");
+        ids.add(SetCraneMessage.MESSAGE_ID);
+        ids.add(SetVesselMessage.MESSAGE_ID);
+        ids.add(SelectContainersMessage.MESSAGE_ID);
+        ids.add(RefreshWorkListsMessage.MESSAGE_ID);
+        ids.add(SetWqItemMessage.MESSAGE_ID);
+        ids.add(SetWorkingBayColorMessage.MESSAGE_ID);
+        ids.add(SetNextBayColorMessage.MESSAGE_ID);
+        ids.add(SetRemainingBayColorMessage.MESSAGE_ID);
         MESSAGE_IDS = Collections.unmodifiableSet(ids);
     }
     private WorkListProxy _workList = null;

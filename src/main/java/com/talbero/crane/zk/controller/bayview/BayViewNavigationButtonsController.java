@@ -11,6 +11,7 @@ import com.talbero.crane.presentation.app.prototype.impl.AppMessageFilterImpl;
 import com.talbero.crane.presentation.view.bayview.BayViewVesselStateHelper;
 import com.talbero.crane.presentation.view.bayview.facade.BayViewVesselProxy;
 import com.talbero.crane.presentation.view.bayview.model.BayViewSectionModel;
+import com.talbero.crane.zk.controller.CraneHomeViewController;
 import com.talbero.framework.presentation.FrameworkPresentationUtils;
 import com.talbero.framework.presentation.IDisposable;
 import com.talbero.framework.presentation.ui.CarinaButton;
@@ -300,7 +301,7 @@ public class BayViewNavigationButtonsController extends DefaultCarinaPanelContro
 	static {
 		// Unmodifiable so the shared static set cannot change after class initialisation.
 		Set<String> ids = new HashSet<String>(1);
-		ids.add("KeyboardMessage.MESSAGE_ID");
+		ids.add(CraneHomeViewController.MESSAGE_ID);
 		MESSAGE_IDS = Collections.unmodifiableSet(ids);
 	}
 

@@ -13,6 +13,11 @@ import com.talbero.crane.presentation.app.prototype.AppRefresher;
 import com.talbero.crane.presentation.app.prototype.CraneAppErrorUtils;
 import com.talbero.crane.presentation.app.prototype.CraneAppLocalLifecycle;
 import com.talbero.crane.presentation.events.RefreshSectionsMessage;
+import com.talbero.crane.presentation.events.SetColorByMessage;
+import com.talbero.crane.presentation.events.SetIconFormatMessage;
+import com.talbero.crane.presentation.events.SetSectionMessage;
+import com.talbero.crane.presentation.events.SetTimeFrameMessage;
+import com.talbero.crane.presentation.events.SetVesselMessage;
 import com.talbero.crane.presentation.view.HighlightStateHelper;
 import com.talbero.crane.presentation.view.bayview.BayViewSectionStateHelper;
 import com.talbero.crane.presentation.view.bayview.BayViewVesselStateHelper;
@@ -368,11 +373,11 @@ public class BayViewSectionController extends ZkScriptWrapperController {
 
             Set<SectionStowageKey> refreshStowageKeys = new HashSet<SectionStowageKey>();
 
-            VesselVisitKey vesselVisitKey = (VesselVisitKey) appLocal.getAppTracker().getMessageValue("SetVesselMessage.MESSAGE_ID");
-            Long sectionGkey = (Long) appLocal.getAppTracker().getMessageValue("SetSectionMessage.MESSAGE_ID");
-            TimeFrame timeFrame = (TimeFrame) appLocal.getAppTracker().getMessageValue("SetTimeFrameMessage.MESSAGE_ID");
-            IconFormatEnum iconFormat = (IconFormatEnum) appLocal.getAppTracker().getMessageValue("SetIconFormatMessage.MESSAGE_ID");
-            ContainerColorByEnum colorBy = (ContainerColorByEnum) appLocal.getAppTracker().getMessageValue("SetColorByMessage.MESSAGE_ID");
+            VesselVisitKey vesselVisitKey = (VesselVisitKey) appLocal.getAppTracker().getMessageValue(SetVesselMessage.MESSAGE_ID);
+            Long sectionGkey = (Long) appLocal.getAppTracker().getMessageValue(SetSectionMessage.MESSAGE_ID);
+            TimeFrame timeFrame = (TimeFrame) appLocal.getAppTracker().getMessageValue(SetTimeFrameMessage.MESSAGE_ID);
+            IconFormatEnum iconFormat = (IconFormatEnum) appLocal.getAppTracker().getMessageValue(SetIconFormatMessage.MESSAGE_ID);
+            ContainerColorByEnum colorBy = (ContainerColorByEnum) appLocal.getAppTracker().getMessageValue(SetColorByMessage.MESSAGE_ID);
 
             // The current view key is added only when all five tracked values are present. A
             // partly set view contributes nothing.

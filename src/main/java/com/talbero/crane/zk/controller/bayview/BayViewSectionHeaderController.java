@@ -195,7 +195,7 @@ public class BayViewSectionHeaderController extends DefaultCarinaPanelController
         _zoomButton.setSclass("crane-bay-zoombutton");
         // The visible icon comes from the sclass set in setSectionZoomImpl, which replaces the
         // initial crane-bay-zoombutton class.
-        _zoomButton.setImage("images/null_32x32.png");
+        _zoomButton.setImage(BayViewNavigationButtonsController.NAV_ICON_NULL_URL);
         _zoomButton.addEventListener(Events.ON_CLICK, new EventListener<Event>() {
             @Override
             public void onEvent(Event inEvent) throws Exception {

@@ -9,6 +9,7 @@ import com.talbero.crane.presentation.app.prototype.AppRefresher;
 import com.talbero.crane.presentation.app.prototype.CraneAppErrorUtils;
 import com.talbero.crane.presentation.app.prototype.CraneAppLocalLifecycle;
 import com.talbero.crane.presentation.events.RefreshCranesMessage;
+import com.talbero.crane.presentation.events.SetCraneMessage;
 import com.talbero.crane.presentation.view.craneview.CraneViewApronStateHelper;
 import com.talbero.crane.presentation.view.craneview.model.CraneViewApronModel;
 import com.talbero.crane.presentation.view.craneview.model.CraneViewApronTransitModel;
@@ -156,7 +157,7 @@ public class CraneViewApronController extends ZkScriptWrapperController {
                         // cleared, an empty refresh is still published.
                         Set<CraneShiftKey> refreshKeys = new HashSet<CraneShiftKey>();
 
-                        CraneShiftKey craneShiftKey = (CraneShiftKey)appLocal.getAppTracker().getMessageValue("SetCraneMessage.MESSAGE_ID");
+                        CraneShiftKey craneShiftKey = (CraneShiftKey)appLocal.getAppTracker().getMessageValue(SetCraneMessage.MESSAGE_ID);
                         if (craneShiftKey != null) {
                             refreshKeys.add(craneShiftKey);
                         }

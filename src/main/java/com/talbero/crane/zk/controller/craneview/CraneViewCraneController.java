@@ -9,6 +9,7 @@ import com.talbero.crane.presentation.app.prototype.AppRefresher;
 import com.talbero.crane.presentation.app.prototype.CraneAppErrorUtils;
 import com.talbero.crane.presentation.app.prototype.CraneAppLocalLifecycle;
 import com.talbero.crane.presentation.events.RefreshCranesMessage;
+import com.talbero.crane.presentation.events.SetCraneMessage;
 import com.talbero.crane.presentation.view.craneview.CraneViewCraneStateHelper;
 import com.talbero.crane.presentation.view.craneview.model.CraneViewCraneModel;
 import com.talbero.crane.presentation.view.craneview.model.CraneViewCraneStowageModel;
@@ -148,7 +149,7 @@ public class CraneViewCraneController extends ZkScriptWrapperController {
                         // a key.
                         Set<CraneShiftKey> refreshKeys = new HashSet<CraneShiftKey>();
 
-                        CraneShiftKey craneShiftKey = (CraneShiftKey)appLocal.getAppTracker().getMessageValue("SetCraneMessage.MESSAGE_ID");
+                        CraneShiftKey craneShiftKey = (CraneShiftKey)appLocal.getAppTracker().getMessageValue(SetCraneMessage.MESSAGE_ID);
                         if (craneShiftKey != null) {
                             refreshKeys.add(craneShiftKey);
                         }

@@ -8,6 +8,7 @@ import com.talbero.crane.presentation.app.prototype.CraneAppLocalLifecycle;
 import com.talbero.crane.presentation.app.prototype.CraneAppZkUtils;
 import com.talbero.crane.presentation.app.prototype.ZkSyncPusher;
 import com.talbero.crane.presentation.events.RefreshCranesMessage;
+import com.talbero.crane.presentation.events.SetCraneMessage;
 import com.talbero.framework.presentation.FrameworkPresentationUtils;
 import com.talbero.framework.presentation.IDisposable;
 import com.talbero.framework.presentation.command.VariformUiCommand;
@@ -226,7 +227,7 @@ public class CraneViewWestController extends DefaultCarinaPanelController implem
 						Set<CraneShiftKey> refreshKeys = new HashSet<CraneShiftKey>();
 
 						//Find out if a crane tab has been touched in the current publish cycle.
-						CraneShiftKey craneShiftKey = (CraneShiftKey) appLocal.getAppTracker().getMessageValue("SetCraneMessage.MESSAGE_ID");
+						CraneShiftKey craneShiftKey = (CraneShiftKey) appLocal.getAppTracker().getMessageValue(SetCraneMessage.MESSAGE_ID);
 						if (craneShiftKey != null) {
 							refreshKeys.add(craneShiftKey);
 						}

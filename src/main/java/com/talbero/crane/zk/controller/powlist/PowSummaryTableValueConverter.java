@@ -23,7 +23,7 @@ public class PowSummaryTableValueConverter extends DefaultValueConverter {
             // items show one pair.
             int twinValue = (Integer) inValue;
             twinValue = twinValue / TWIN_VALUE;
-            return ("(" + TWIN_VALUE + " * " + twinValue + TWIN + ")");
+            return ("(" + TWIN_VALUE + PIN_TEXT + twinValue + TWIN + ")");
         }
         else {
             assert (CraneGuiMetafield.FORTY_FOOT_TANDEMS != null);
@@ -32,14 +32,14 @@ public class PowSummaryTableValueConverter extends DefaultValueConverter {
                 // items.
                 int tandemValue = (Integer) inValue;
                 tandemValue = tandemValue / TWIN_VALUE;
-                return ("(" + TWIN_VALUE + " * " + tandemValue + TANDEM + ")");
+                return ("(" + TWIN_VALUE + PIN_TEXT + tandemValue + TANDEM + ")");
             }
             else {
                 assert (CraneGuiMetafield.TWENTY_FOOT_QUADS != null);
                 if (CraneGuiMetafield.TWENTY_FOOT_QUADS.equals(inColumn) && inValue != null) {
                     int quadValue = (Integer) inValue;
                     quadValue = quadValue / TANDEM_VALUE;
-                    return ("(" + TANDEM_VALUE + " * " + quadValue + QUAD + ")");
+                    return ("(" + TANDEM_VALUE + PIN_TEXT + quadValue + QUAD + ")");
                 }
                 else {
                     assert (CraneGuiMetafield.WORK_QUEUE_MODE != null);

@@ -13,6 +13,12 @@ import com.talbero.crane.presentation.app.prototype.AppRefresher;
 import com.talbero.crane.presentation.app.prototype.CraneAppErrorUtils;
 import com.talbero.crane.presentation.app.prototype.CraneAppLocalLifecycle;
 import com.talbero.crane.presentation.events.RefreshSectionsMessage;
+import com.talbero.crane.presentation.events.SetColorByMessage;
+import com.talbero.crane.presentation.events.SetIconFormatMessage;
+import com.talbero.crane.presentation.events.SetSectionMessage;
+import com.talbero.crane.presentation.events.SetSharedSectionMessage;
+import com.talbero.crane.presentation.events.SetTimeFrameMessage;
+import com.talbero.crane.presentation.events.SetVesselMessage;
 import com.talbero.crane.presentation.view.HighlightStateHelper;
 import com.talbero.crane.presentation.view.bayview.BayViewSectionStateHelper;
 import com.talbero.crane.presentation.view.bayview.BayViewVesselStateHelper;
@@ -304,13 +310,13 @@ public class SharedBayViewSectionController extends ZkScriptWrapperController {
 						Set<SectionStowageKey> refreshKeys = new HashSet<>();
 
 						//noinspection RedundantCast
-						VesselVisitKey vesselVisitKey = (VesselVisitKey) appLocal.getAppTracker().getMessageValue("SetVesselMessage.MESSAGE_ID");
+						VesselVisitKey vesselVisitKey = (VesselVisitKey) appLocal.getAppTracker().getMessageValue(SetVesselMessage.MESSAGE_ID);
 						//noinspection RedundantCast
-						Long sectionGkey = (Long) appLocal.getAppTracker().getMessageValue("SetSectionMessage.MESSAGE_ID");
-						Long sharedSectionGkey = (Long) appLocal.getAppTracker().getMessageValue("SetSharedSectionMessage.MESSAGE_ID");
-						TimeFrame timeFrame = (TimeFrame) appLocal.getAppTracker().getMessageValue("SetTimeFrameMessage.MESSAGE_ID");
-						IconFormatEnum iconFormat = (IconFormatEnum) appLocal.getAppTracker().getMessageValue("SetIconFormatMessage.MESSAGE_ID");
-						ContainerColorByEnum colorBy = (ContainerColorByEnum) appLocal.getAppTracker().getMessageValue("SetColorByMessage.MESSAGE_ID");
+						Long sectionGkey = (Long) appLocal.getAppTracker().getMessageValue(SetSectionMessage.MESSAGE_ID);
+						Long sharedSectionGkey = (Long) appLocal.getAppTracker().getMessageValue(SetSharedSectionMessage.MESSAGE_ID);
+						TimeFrame timeFrame = (TimeFrame) appLocal.getAppTracker().getMessageValue(SetTimeFrameMessage.MESSAGE_ID);
+						IconFormatEnum iconFormat = (IconFormatEnum) appLocal.getAppTracker().getMessageValue(SetIconFormatMessage.MESSAGE_ID);
+						ContainerColorByEnum colorBy = (ContainerColorByEnum) appLocal.getAppTracker().getMessageValue(SetColorByMessage.MESSAGE_ID);
 						if (vesselVisitKey != null && timeFrame != null && iconFormat != null && colorBy != null) {
 							if (sectionGkey != null) {
 								refreshKeys.add(new SectionStowageKey(vesselVisitKey, sectionGkey, timeFrame, iconFormat, colorBy));

@@ -11,6 +11,7 @@ import com.talbero.crane.presentation.view.bayview.model.BayViewSectionModel;
 import com.talbero.crane.presentation.view.bayview.model.BayViewVesselModel;
 import com.talbero.crane.presentation.view.worklist.WorkListStateHelper;
 import com.talbero.crane.presentation.view.worklist.facade.WorkListProxy;
+import com.talbero.crane.zk.controller.bayview.BayViewNavigationButtonsController;
 import com.talbero.framework.presentation.FrameworkPresentationUtils;
 import com.talbero.framework.presentation.IDisposable;
 import com.talbero.framework.presentation.context.PresentationContextUtils;
@@ -234,7 +235,7 @@ public class SharedBayViewSectionHeaderController extends DefaultCarinaPanelCont
 		_zoomButton.setParent(centerBox);
 		_zoomButton.setDisabled(false);
 		_zoomButton.setSclass("crane-bay-zoombutton");
-		_zoomButton.setImage("images/null_32x32.png");
+		_zoomButton.setImage(BayViewNavigationButtonsController.NAV_ICON_NULL_URL);
 
 		_zoomButton.addEventListener("onClick", new EventListener<Event>() {
 			@Override

@@ -6,7 +6,7 @@ package com.talbero.argo.business.api;
 public class ArgoUtils {
     /** The scope of a scope level; only the yard level (4) has one here. */
     public static com.talbero.argo.business.atoms.ScopeEnum getScopeEnum(int inScopeLevel) {
-        return inScopeLevel == 4 ? com.talbero.argo.business.atoms.ScopeEnum.YARD : null;
+        return inScopeLevel == com.talbero.argo.business.reference.ArgoScope.YARD.intValue() ? com.talbero.argo.business.atoms.ScopeEnum.YARD : null;
     }
     public static java.lang.Object timeNow() {
         return new java.util.Date();

@@ -5,6 +5,7 @@ import com.talbero.crane.CraneBizMetafield;
 import com.talbero.crane.presentation.view.manops.ManualOpsGroupFetch;
 import com.talbero.crane.presentation.view.manops.ManualOpsGroupResult;
 import com.talbero.crane.presentation.view.manops.ManualOpsUtils;
+import com.talbero.crane.presentation.view.manops.ManualOpsVariformAttributes;
 import com.talbero.framework.portal.FieldChange;
 import com.talbero.framework.portal.FieldChanges;
 import com.talbero.framework.presentation.command.VariformUiCommand;
@@ -41,13 +42,13 @@ public class ManualOpsVariformProcessor extends ManualOpsSequenceProcessor {
 		@SuppressWarnings("ConstantConditions")
 		Serializable unitGkey = (Serializable)unitVh.getFieldValue(InventoryField.UNIT_GKEY);
 		command.setSource(Collections.singletonList(unitGkey));
-		command.setAttribute("MANUAL_OPS_UNIT_INDEX_KEY", inUnitI);
-		command.setAttribute("MANUAL_OPS_UNIT_GROUP_KEY", inInputGroup);
+		command.setAttribute(ManualOpsVariformAttributes.UNIT_INDEX_KEY, inUnitI);
+		command.setAttribute(ManualOpsVariformAttributes.UNIT_GROUP_KEY, inInputGroup);
 		// This is the same FieldChanges the sequence processor keeps in its list, so edits made
 		// through it reach processNextUnit and processOutputGroup.
-		command.setAttribute("MANUAL_OPS_UNIT_UPDATE_KEY", inOutUpdates);
+		command.setAttribute(ManualOpsVariformAttributes.UNIT_UPDATE_KEY, inOutUpdates);
 		// the result is passed back through a TransientObjectHolder
-		command.setAttribute("MANUAL_OPS_UNIT_RESULT_KEY", new ManualOpsUtils.TransientObjectHolder<ManualOpsGroupResult>());
+		command.setAttribute(ManualOpsVariformAttributes.UNIT_RESULT_KEY, new ManualOpsUtils.TransientObjectHolder<ManualOpsGroupResult>());
 		return command;
 	}
 
@@ -66,7 +67,7 @@ public class ManualOpsVariformProcessor extends ManualOpsSequenceProcessor {
 	protected final ManualOpsGroupResult showNextUnit(int inUnitI, @NotNull final ManualOpsGroupFetch inInputGroup, @NotNull FieldChanges inOutUpdates) {
 		VariformUiCommand command = buildVariformCommand(inUnitI, inInputGroup, inOutUpdates);
 		@SuppressWarnings("unchecked")
-		ManualOpsUtils.TransientObjectHolder<ManualOpsGroupResult> resultHolder = (ManualOpsUtils.TransientObjectHolder<ManualOpsGroupResult>) command.getAttribute("MANUAL_OPS_UNIT_RESULT_KEY");
+		ManualOpsUtils.TransientObjectHolder<ManualOpsGroupResult> resultHolder = (ManualOpsUtils.TransientObjectHolder<ManualOpsGroupResult>) command.getAttribute(ManualOpsVariformAttributes.UNIT_RESULT_KEY);
 
 		//if it is an IMPCD mode, We are setting the lane value only to the second leg while editing the first leg in the UI.
 		if (CraneOperationModeEnum.TWIN.equals(inInputGroup.getLiftMode().getOpMode()) && ManualOpsGroupFetch.OpMode.DISCHARGE == inInputGroup.getOpMode() && inOutUpdates.hasFieldChange(CraneBizMetafield.CRANE_LANE)) {
