@@ -307,12 +307,7 @@ public class GoToPortalFormController extends ValueHolderFormController {
         assert vesselVisitKey != null;
 
         String unitId = (String) inUnitValues.getFieldValue(InventoryField.UNIT_ID);
-        List unitList = HatchclerkMobileUtil.getOnBoardListByIbCarrierVisit(rc, vesselVisitKey.getVesselVisitDetailsId(), unitId);
-        // As in validateDischargeOrShiftOperation, a unit not on board is looked up on the apron.
-        if (unitList == null || unitList.isEmpty()) {
-            IInventoryBizFacade invBizFacade = (IInventoryBizFacade) PortalApplicationContext.getBean("inventoryBizFacade");
-            unitList = invBizFacade.getUnitsOnApronByIbCarrierVisit(rc.getUserContext(), unitId, vesselVisitKey.getVesselVisitDetailsId());
-        }
+        List unitList = findOnBoardOrOnApron(rc, vesselVisitKey, unitId);
         int nFound = unitList == null ? 0 : unitList.size();
         if (nFound == 1) {
             ValueHolder vh = (ValueHolder) unitList.get(0);
@@ -348,21 +343,9 @@ public class GoToPortalFormController extends ValueHolderFormController {
         }
 
         String unitId = (String) inUnitValues.getFieldValue(InventoryField.UNIT_ID);
-        IInventoryBizFacade invBizFacade = (IInventoryBizFacade) PortalApplicationContext.getBean("inventoryBizFacade");
-
-        List unitList = HatchclerkMobileUtil.getOnBoardListByIbCarrierVisit(rc, vesselVisitKey.getVesselVisitDetailsId(), unitId);
+        List unitList = findOnBoardOrOnApron(rc, vesselVisitKey, unitId);
         // A null list is counted as zero matches.
         int nFound = unitList == null ? 0 : unitList.size();
-
-        // A unit not on board may already be on the apron for the same inbound visit. Only then is
-        // the apron searched.
-        if (nFound == 0) {
-            unitList = invBizFacade.getUnitsOnApronByIbCarrierVisit(
-                    rc.getUserContext(),
-                    unitId,
-                    vesselVisitKey.getVesselVisitDetailsId());
-            nFound = unitList == null ? 0 : unitList.size();
-        }
 
         if (nFound == 1) {
             return (ValueHolder) unitList.get(0);
@@ -379,6 +362,20 @@ public class GoToPortalFormController extends ValueHolderFormController {
             return null;
         }
 
+    }
+
+    /**
+     * The units of the id on board for the inbound visit. A unit not on board may already be on the
+     * apron for the same inbound visit; only then is the apron searched. Either list may be null.
+     */
+    @Nullable
+    private static List findOnBoardOrOnApron(RequestContext inRc, VesselVisitKey inVesselVisitKey, String inUnitId) {
+        List unitList = HatchclerkMobileUtil.getOnBoardListByIbCarrierVisit(inRc, inVesselVisitKey.getVesselVisitDetailsId(), inUnitId);
+        if (unitList == null || unitList.isEmpty()) {
+            IInventoryBizFacade invBizFacade = (IInventoryBizFacade) PortalApplicationContext.getBean("inventoryBizFacade");
+            unitList = invBizFacade.getUnitsOnApronByIbCarrierVisit(inRc.getUserContext(), inUnitId, inVesselVisitKey.getVesselVisitDetailsId());
+        }
+        return unitList;
     }
 
     /**

@@ -585,10 +585,8 @@ public class BayViewContainerIconRenderer implements ICraneAppModelRenderProvide
         String projectedPodId = (String) _metafields.getFieldValue(UnitField.UNIT_PROJ_POD_ID);
 
         //Get the colors
-        String podHexColor = null;
-        if (Objects.equals(_colorBy, ContainerColorByEnum.POD)) {
-            podHexColor = null; //No background since it will use Pod colors for the background
-        }
+        // No background when coloured by POD, since the Pod colors are used for the background.
+        String podHexColor;
         // When only a projected POD exists, both the text and its color use the projected POD.
         if ((podId == null) && (projectedPodId != null)) {
             podHexColor = Objects.equals(_colorBy, ContainerColorByEnum.POD) ? null : _colorProvider.getPodColor(_uc, _mc, projectedPodId);
