@@ -18,6 +18,8 @@ import com.talbero.inventory.portal.IInventoryBizFacade;
 
 import org.apache.log4j.Logger;
 import org.jetbrains.annotations.Nullable;
+import org.zkoss.zk.ui.Session;
+import org.zkoss.zk.ui.Sessions;
 
 /**
  * Common various utility methods used by Crane Presentation Controllers
@@ -79,7 +81,9 @@ public class CranePresentationUtils {
                 }
             } else {
                 //Crane is automated, so Crane View must be visible. If not present already, must be inserted into navigation provider.
-                if (_originalCraneViewNavigation != null) {
+                INavigation originalCraneViewNavigation = (INavigation) Sessions.getCurrent().getAttribute(ORIGINAL_CRANE_VIEW_NAVIGATION);
+                if (originalCraneViewNavigation != null) {
+                    int originalCraneViewNavigationIndex = (Integer) Sessions.getCurrent().getAttribute(ORIGINAL_CRANE_VIEW_NAVIGATION_INDEX);
                     //Could be possible that the combined bay view node hasn't loaded at this point. So if there's no crane view on the menu, then just insert it into shared bay view parent.
                     INavigation combinedBayView = navigationTreeProvider.getRoot().find(CraneNavigationNodes.CRANE_SHARED_BAY_VIEW);
                     INavigation checkCraneView = navigationTreeProvider.getRoot().find(CraneNavigationNodes.CRANE_CRANE_VIEW);
@@ -89,9 +93,9 @@ public class CranePresentationUtils {
                             // The cached index must not exceed the parent's current child count,
                             // or List.add throws IndexOutOfBoundsException.
                             if (parentNavigaton != null && !parentNavigaton.getChildren().isEmpty()
-                                    && _originalCraneViewNavigationIndex >= 0
-                                    && _originalCraneViewNavigationIndex <= parentNavigaton.getChildren().size()) {
-                                combinedBayView.getParent().getChildren().add(_originalCraneViewNavigationIndex, _originalCraneViewNavigation);
+                                    && originalCraneViewNavigationIndex >= 0
+                                    && originalCraneViewNavigationIndex <= parentNavigaton.getChildren().size()) {
+                                combinedBayView.getParent().getChildren().add(originalCraneViewNavigationIndex, originalCraneViewNavigation);
                             }
                         }
                     }
@@ -103,10 +107,11 @@ public class CranePresentationUtils {
         ZFrameworkUtils.getSessionMenuBar().rebuildMenuTree();
     }
     /**
-     * Static, so one cached node and index are shared by every caller in the JVM.
+     * Names of the user session's attributes that hold the cached node and its index, so that each
+     * session re-inserts the node of its own navigation tree.
      */
-    public static INavigation _originalCraneViewNavigation = null;
-    public static int _originalCraneViewNavigationIndex = 0;
+    private static final String ORIGINAL_CRANE_VIEW_NAVIGATION = "originalCraneViewNavigation";
+    private static final String ORIGINAL_CRANE_VIEW_NAVIGATION_INDEX = "originalCraneViewNavigationIndex";
 
     /**
      * This method caches details about the crane view node in the navigation tree.
@@ -116,13 +121,14 @@ public class CranePresentationUtils {
      * @param inCraneView Node to cache details about.
      */
     public static void storeCraneViewNavigationDetails(INavigation inCraneView) {
-        // Only the first node passed in is cached; later calls are ignored. The node must have a
-        // non-null parent.
-        if (inCraneView != null && _originalCraneViewNavigation == null) {
-            _originalCraneViewNavigation = inCraneView;
+        // Only the first node passed in during the session is cached; later calls are ignored. The
+        // node must have a non-null parent.
+        Session session = Sessions.getCurrent();
+        if (inCraneView != null && session.getAttribute(ORIGINAL_CRANE_VIEW_NAVIGATION) == null) {
+            session.setAttribute(ORIGINAL_CRANE_VIEW_NAVIGATION, inCraneView);
             // Position within the parent's children at caching time; indexOf gives -1 if the node
             // is not among them.
-            _originalCraneViewNavigationIndex = inCraneView.getParent().getChildren().indexOf(inCraneView);
+            session.setAttribute(ORIGINAL_CRANE_VIEW_NAVIGATION_INDEX, inCraneView.getParent().getChildren().indexOf(inCraneView));
         }
     }
 

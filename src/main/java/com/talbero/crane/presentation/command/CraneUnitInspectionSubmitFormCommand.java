@@ -174,12 +174,12 @@ public class CraneUnitInspectionSubmitFormCommand extends SubmitFormCommand {
 					messageCollector, (Long) inEntityGkey, positionType,
 					currentPosition, chassisYardPosition, vesselVisitKey.getVesselVisitDetailsId());
 
-			// The position update's messages reach the caller only when no CRUD response exists.
-			// Otherwise the CRUD response is returned without them.
+			// The position update's messages are added to the CRUD response, or to a new one when
+			// only position fields changed.
 			if (bizResponse == null) {
 				bizResponse = new BizResponse();
-				MessageCollectorUtils.appendMessages(bizResponse, messageCollector);
 			}
+			MessageCollectorUtils.appendMessages(bizResponse, messageCollector);
 		}
 
 		// return the BizResponse

@@ -57,6 +57,38 @@ public abstract class AppJobber implements IDisposable {
             inRepeatMsec = 0;
         }
 
+        // Capture existing session state, including Carina session, that should be set on the worker thread
+        if (AppContextUtils.isCarinaSessionThread()) {
+            // Captured so the worker can run as the same user as the creating thread.
+            _carinaSession = AppContextUtils.getThreadCarinaSession();
+            _carinaSecurity = SecurityContextHolder.getContext();
+        }
+
+        // Capture existing session states, including ZK UI session, that may be void on the worker thread
+        if (AppContextUtils.isZkSessionThread()) {
+            _zkSession = AppContextUtils.getThreadZkSession();
+        }
+
+        // Capture existing execution states, including ZK UI desktop, between which server-push is implemented
+        if (AppContextUtils.isZkExecutionThread()) {
+            // Checked only when assertions are enabled.
+            Desktop desktop = CraneAppZkUtils.getDesktopFromThread();
+            assert(desktop != null);
+
+            // Instantiate the ZK desktop pusher for this caller thread
+            _zkPusher = new ZkSyncPusher<Boolean>(desktop) {
+                @Override
+                public Boolean doWork() {
+                    // The pusher calls this, and its Boolean result decides whether the job is
+                    // done.
+                    return AppJobber.this.doWork();
+                }
+
+                @Override
+                public Boolean stopWork() { return Boolean.TRUE; }
+            };
+        }
+
         // create the scheduler
         ThreadFactory threadFactory = new NamedThreadFactory(
                 Executors.defaultThreadFactory(),
@@ -165,39 +197,6 @@ public abstract class AppJobber implements IDisposable {
                     inTimeoutMsec,
                     TimeUnit.MILLISECONDS
             );
-        }
-
-
-        // Capture existing session state, including Carina session, that should be set on the worker thread
-        if (AppContextUtils.isCarinaSessionThread()) {
-            // Captured so the worker can run as the same user as the creating thread.
-            _carinaSession = AppContextUtils.getThreadCarinaSession();
-            _carinaSecurity = SecurityContextHolder.getContext();
-        }
-
-        // Capture existing session states, including ZK UI session, that may be void on the worker thread
-        if (AppContextUtils.isZkSessionThread()) {
-            _zkSession = AppContextUtils.getThreadZkSession();
-        }
-
-        // Capture existing execution states, including ZK UI desktop, between which server-push is implemented
-        if (AppContextUtils.isZkExecutionThread()) {
-            // Checked only when assertions are enabled.
-            Desktop desktop = CraneAppZkUtils.getDesktopFromThread();
-            assert(desktop != null);
-
-            // Instantiate the ZK desktop pusher for this caller thread
-            _zkPusher = new ZkSyncPusher<Boolean>(desktop) {
-                @Override
-                public Boolean doWork() {
-                    // The pusher calls this, and its Boolean result decides whether the job is
-                    // done.
-                    return AppJobber.this.doWork();
-                }
-
-                @Override
-                public Boolean stopWork() { return Boolean.TRUE; }
-            };
         }
     }
 
